@@ -1,0 +1,45 @@
+package journeymap;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the stand-in game as the README's start command does, in its own JVM, feeding it console
+ * lines and returning what it printed.
+ */
+public final class GameRun
+{
+    public final String output;
+    public final int exitCode;
+
+    private GameRun(String output, int exitCode)
+    {
+        this.output = output;
+        this.exitCode = exitCode;
+    }
+
+    public static GameRun start(Path gameDir, List<String> options, String... lines) throws IOException, InterruptedException
+    {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--gameDir", gameDir.toString()));
+        command.addAll(options);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().close();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!process.waitFor(120, TimeUnit.SECONDS))
+        {
+            process.destroyForcibly();
+        }
+        return new GameRun(output, process.exitValue());
+    }
+
+    public static GameRun start(Path gameDir, String... lines) throws IOException, InterruptedException
+    {
+        return start(gameDir, List.of(), lines);
+    }
+}

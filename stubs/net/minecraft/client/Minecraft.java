@@ -1,0 +1,216 @@
+// Stand-in for Minecraft's Minecraft class: the client. It holds the world, the player, the HUD and
+// the font, runs client ticks and frames, and joins and leaves the integrated server the way the game
+// does, posting Forge's client events on the way.
+package net.minecraft.client;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Queue;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.matrix.MatrixStack;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.IngameGui;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.server.integrated.IntegratedServer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.world.WorldEvent;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class Minecraft {
+    private static final Logger LOGGER = LogManager.getLogger();
+    private static Minecraft instance;
+
+    /** gameDir */
+    public final File field_71412_D;
+    /** world */
+    public ClientWorld field_71441_e;
+    /** player */
+    public ClientPlayerEntity field_71439_g;
+    /** ingameGUI */
+    public final IngameGui field_71456_v;
+    /** fontRenderer */
+    public final FontRenderer field_71466_p = new FontRenderer();
+    private final MainWindow window = new MainWindow();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread = Thread.currentThread();
+    private IntegratedServer server;
+    private NetworkManager connection;
+    private int ticks;
+
+    public Minecraft(File gameDir) {
+        instance = this;
+        this.field_71412_D = gameDir;
+        this.field_71456_v = new IngameGui(this);
+    }
+
+    /** getInstance */
+    public static Minecraft func_71410_x() {
+        return instance;
+    }
+
+    /** isSingleplayer: the integrated server runs here with the mod (a server without it is remote). */
+    public boolean func_71356_B() {
+        return server != null && server.isModded();
+    }
+
+    /** getIntegratedServer */
+    public IntegratedServer func_71401_C() {
+        return func_71356_B() ? server : null;
+    }
+
+    /** getConnection */
+    public ClientPlayNetHandler func_147114_u() {
+        return field_71439_g == null ? null : field_71439_g.field_71174_a;
+    }
+
+    /** getMainWindow */
+    public MainWindow func_228018_at_() {
+        return window;
+    }
+
+    /** Runs a task on the client thread, at the next tick or after the current console command. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** isOnExecutionThread */
+    public boolean func_213162_bc() {
+        return Thread.currentThread() == thread;
+    }
+
+    /** loadWorld: the old world (if any) is unloaded first. */
+    public void func_71403_a(ClientWorld world) {
+        if (field_71441_e != null && field_71441_e != world) {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(field_71441_e));
+        }
+        field_71441_e = world;
+    }
+
+    public int getTicks() {
+        return ticks;
+    }
+
+    /** The server the world runs in, with or without the mod. */
+    public IntegratedServer getServer() {
+        return server;
+    }
+
+    public void startServer(File worldDir, String worldName, String owner, boolean modded) throws IOException {
+        server = new IntegratedServer(worldDir, worldName, owner, modded);
+        server.start();
+    }
+
+    /** Offline players' ids, as the game makes them. */
+    public static UUID offlineId(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The client joins the server as the named player. */
+    public void connect(String username) throws IOException {
+        GameProfile profile = new GameProfile(offlineId(username), username);
+        NetworkManager clientEnd = new NetworkManager(server.isModded() ? NetworkManager.localAddress()
+                : java.net.InetSocketAddress.createUnresolved("localhost", 25565));
+        NetworkManager serverEnd = new NetworkManager(NetworkManager.localAddress());
+        NetworkManager.connect(clientEnd, serverEnd);
+        connection = clientEnd;
+        new ClientPlayNetHandler(this, clientEnd, profile);
+        LOGGER.info("Connecting as {}", username);
+        ServerPlayerEntity player = server.func_184103_al().createPlayer(profile);
+        server.func_184103_al().func_72355_a(serverEnd, player);
+        pump();
+    }
+
+    /** The client leaves the world: Forge's LoggedOutEvent, the world unloads, the server lets the player go. */
+    public void disconnect() {
+        if (connection == null) {
+            return;
+        }
+        pump();
+        ClientPlayerEntity player = field_71439_g;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedOutEvent(player, connection));
+        if (field_71441_e != null) {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(field_71441_e));
+        }
+        field_71441_e = null;
+        field_71439_g = null;
+        field_71456_v.func_146158_b().func_146231_a(true);
+        connection.func_150718_a();
+        connection = null;
+        if (player != null) {
+            ServerPlayerEntity onServer = server.func_184103_al().func_177451_a(player.func_110124_au());
+            if (onServer != null) {
+                server.func_184103_al().func_72367_e(onServer);
+            }
+        }
+        runTasks();
+    }
+
+    /** Leaves the world and stops the server, saving it. */
+    public void shutdown() throws IOException {
+        disconnect();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    private void runTasks() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+        }
+    }
+
+    /** Handles whatever the client and server sent each other, and the queued tasks, until all is quiet. */
+    public void pump() {
+        for (int i = 0; i < 1000; i++) {
+            boolean busy = !tasks.isEmpty() || (connection != null && connection.hasPending())
+                    || (server != null && server.func_184103_al().hasPendingPackets());
+            if (!busy) {
+                return;
+            }
+            if (server != null) {
+                server.func_184103_al().processPackets();
+            }
+            if (connection != null) {
+                connection.func_74428_b();
+            }
+            runTasks();
+        }
+    }
+
+    /** One client tick. */
+    public void runTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (connection != null) {
+            connection.func_74428_b();
+        }
+        if (field_71441_e != null) {
+            field_71441_e.tick();
+        }
+        runTasks();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        ticks++;
+    }
+
+    /** One rendered frame: what is drawn is recorded by the font. */
+    public void runFrame() {
+        field_71466_p.beginFrame();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
+        if (field_71441_e != null) {
+            field_71456_v.func_238445_a_(new MatrixStack(), 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
+    }
+}

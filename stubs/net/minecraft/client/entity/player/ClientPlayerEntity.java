@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's ClientPlayerEntity: the local player, with its connection to the server.
+package net.minecraft.client.entity.player;
+
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.network.play.client.CChatMessagePacket;
+import net.minecraft.util.text.ITextComponent;
+
+public class ClientPlayerEntity extends PlayerEntity {
+    /** connection */
+    public final ClientPlayNetHandler field_71174_a;
+
+    public ClientPlayerEntity(ClientWorld world, GameProfile profile, ClientPlayNetHandler connection) {
+        super(world, profile);
+        this.field_71174_a = connection;
+    }
+
+    /** sendChatMessage */
+    public void func_71165_d(String message) {
+        field_71174_a.func_147297_a(new CChatMessagePacket(message));
+    }
+
+    @Override
+    public void func_145747_a(ITextComponent message, UUID sender) {
+        Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's Entity: an id, a world and a position.
+package net.minecraft.entity;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.World;
+
+public abstract class Entity {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** world */
+    public World field_70170_p;
+    /** rotationYaw */
+    public float field_70177_z;
+    private final int entityId = NEXT_ID.getAndIncrement();
+    private double x;
+    private double y;
+    private double z;
+
+    protected Entity(World world) {
+        this.field_70170_p = world;
+    }
+
+    /** getEntityId */
+    public int func_145782_y() {
+        return entityId;
+    }
+
+    /** getEntityWorld */
+    public World func_130014_f_() {
+        return field_70170_p;
+    }
+
+    /** getPosX */
+    public double func_226277_ct_() {
+        return x;
+    }
+
+    /** getPosY */
+    public double func_226278_cu_() {
+        return y;
+    }
+
+    /** getPosZ */
+    public double func_226281_cx_() {
+        return z;
+    }
+
+    /** setPosition */
+    public void func_70107_b(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getPosition */
+    public BlockPos func_233580_cy_() {
+        return new BlockPos(x, y, z);
+    }
+
+    /** getUniqueID */
+    public abstract UUID func_110124_au();
+
+    /** getName */
+    public abstract ITextComponent func_200200_C_();
+
+    /** handleStatusUpdate: an entity event sent by the server (3 = death). */
+    public void func_70103_a(byte id) {
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection.
+package net.minecraft.entity.player;
+
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.network.play.ServerPlayNetHandler;
+import net.minecraft.network.play.server.SChatPacket;
+import net.minecraft.network.play.server.SPlayerPositionLookPacket;
+import net.minecraft.network.play.server.SRespawnPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayerEntity extends PlayerEntity {
+    /** server */
+    public final MinecraftServer field_71133_b;
+    /** connection */
+    public ServerPlayNetHandler field_71135_a;
+
+    public ServerPlayerEntity(MinecraftServer server, ServerWorld world, GameProfile profile) {
+        super(world, profile);
+        this.field_71133_b = server;
+    }
+
+    /** getServerWorld */
+    public ServerWorld func_71121_q() {
+        return (ServerWorld) field_70170_p;
+    }
+
+    @Override
+    public void func_145747_a(ITextComponent message, UUID sender) {
+        field_71135_a.func_147359_a(new SChatPacket(message, ChatType.SYSTEM, sender));
+    }
+
+    /** teleport: to a position, in another world if it differs (the client then respawns there). */
+    public void func_200619_a(ServerWorld world, double x, double y, double z, float yaw, float pitch) {
+        ServerWorld from = func_71121_q();
+        if (world != from) {
+            from.func_217369_A().remove(this);
+            field_70170_p = world;
+            world.func_217369_A().add(this);
+            field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), field_71133_b.getHashedSeed()));
+        }
+        func_70107_b(x, y, z);
+        field_70177_z = yaw;
+        field_71135_a.func_147359_a(new SPlayerPositionLookPacket(x, y, z));
+        if (world != from) {
+            field_71133_b.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.func_234923_W_(), world.func_234923_W_()));
+        }
+    }
+}

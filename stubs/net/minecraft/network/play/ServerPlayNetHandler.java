@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's ServerPlayNetHandler: the server's end of a player's connection.
+package net.minecraft.network.play;
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.INetHandler;
+import net.minecraft.network.IPacket;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.client.CChatMessagePacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.event.ServerChatEvent;
+
+public class ServerPlayNetHandler implements INetHandler {
+    /** netManager */
+    public final NetworkManager field_147371_a;
+    /** player */
+    public ServerPlayerEntity field_147369_b;
+    private final MinecraftServer server;
+
+    public ServerPlayNetHandler(MinecraftServer server, NetworkManager netManager, ServerPlayerEntity player) {
+        this.server = server;
+        this.field_147371_a = netManager;
+        this.field_147369_b = player;
+        player.field_71135_a = this;
+        netManager.func_150719_a(this);
+    }
+
+    /** sendPacket */
+    public void func_147359_a(IPacket<?> packet) {
+        field_147371_a.func_179290_a(packet);
+    }
+
+    /** processChatMessage: a command runs, anything else is broadcast as the player's chat. */
+    public void func_147354_a(CChatMessagePacket packet) {
+        String message = packet.func_149439_c();
+        if (message.startsWith("/")) {
+            server.handleCommand(field_147369_b, message.substring(1));
+            return;
+        }
+        ITextComponent text = new TranslationTextComponent("chat.type.text", field_147369_b.func_200200_C_(), message);
+        ServerChatEvent event = new ServerChatEvent(field_147369_b, message, text);
+        if (server.post(event)) {
+            return;
+        }
+        server.func_184103_al().func_232641_a_(event.getComponent(), ChatType.CHAT, field_147369_b.func_110124_au());
+    }
+}

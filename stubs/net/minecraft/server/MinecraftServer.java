@@ -1,0 +1,190 @@
+// Stand-in for Minecraft's MinecraftServer: the worlds, the players, ticking and saving. With the mod
+// absent from the server (a vanilla server) no game event reaches the mod's side.
+package net.minecraft.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.google.common.hash.Hashing;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.util.RegistryKey;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.event.server.FMLServerAboutToStartEvent;
+import net.minecraftforge.fml.event.server.FMLServerStartedEvent;
+import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
+import net.minecraftforge.fml.event.server.FMLServerStoppedEvent;
+import net.minecraftforge.fml.event.server.FMLServerStoppingEvent;
+import net.minecraftforge.fml.server.ServerLifecycleHooks;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public abstract class MinecraftServer {
+    protected static final Logger LOGGER = LogManager.getLogger();
+    private final Map<RegistryKey<World>, ServerWorld> worlds = new LinkedHashMap<>();
+    private final PlayerList playerList;
+    private final File worldDir;
+    private final String worldName;
+    private final boolean modded;
+    private long seed;
+    private long gameTime;
+    private int tickCounter;
+
+    protected MinecraftServer(File worldDir, String worldName, boolean modded) {
+        this.worldDir = worldDir;
+        this.worldName = worldName;
+        this.modded = modded;
+        this.playerList = new PlayerList(this);
+    }
+
+    /** Posts an event to the mod's side; a server without the mod posts nothing. Returns true if canceled. */
+    public boolean post(Event event) {
+        return modded && MinecraftForge.EVENT_BUS.post(event);
+    }
+
+    /** Whether the mod runs on this server. */
+    public boolean isModded() {
+        return modded;
+    }
+
+    /** Loads or creates the world and starts the server. */
+    public void start() throws IOException {
+        worldDir.mkdirs();
+        File levelDat = new File(worldDir, "level.dat");
+        if (levelDat.exists()) {
+            CompoundNBT data = CompressedStreamTools.func_244263_a(levelDat).func_74775_l("Data");
+            seed = data.func_74763_f("RandomSeed");
+            gameTime = data.func_74763_f("Time");
+            LOGGER.info("Loading world {}", worldName);
+        } else {
+            seed = worldName.hashCode();
+            LOGGER.info("Creating world {}", worldName);
+        }
+        if (modded) {
+            ServerLifecycleHooks.setCurrentServer(this);
+        }
+        post(new FMLServerAboutToStartEvent(this));
+        for (RegistryKey<World> key : java.util.List.of(World.field_234918_g_, World.field_234919_h_, World.field_234920_i_)) {
+            worlds.put(key, new ServerWorld(this, key));
+        }
+        post(new FMLServerStartingEvent(this));
+        for (ServerWorld world : worlds.values()) {
+            post(new WorldEvent.Load(world));
+        }
+        post(new FMLServerStartedEvent(this));
+        LOGGER.info("Server started for world {}{}", worldName, modded ? "" : " (without the mod)");
+    }
+
+    /** One server tick: the players' packets, then the tick events. */
+    public void tick() {
+        playerList.processPackets();
+        post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        for (ServerWorld world : worlds.values()) {
+            post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, world));
+            post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, world));
+        }
+        post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        gameTime++;
+        tickCounter++;
+    }
+
+    /** Saves the players, the worlds and level.dat. */
+    public void save() throws IOException {
+        LOGGER.info("Saving worlds");
+        playerList.func_72389_g();
+        for (ServerWorld world : worlds.values()) {
+            post(new WorldEvent.Save(world));
+        }
+        CompoundNBT data = new CompoundNBT();
+        data.func_74778_a("LevelName", worldName);
+        data.func_74772_a("RandomSeed", seed);
+        data.func_74772_a("Time", gameTime);
+        CompoundNBT root = new CompoundNBT();
+        root.func_218657_a("Data", data);
+        CompressedStreamTools.func_244264_a(root, new File(worldDir, "level.dat"));
+    }
+
+    /** Stops the server: the players leave, the world is saved and unloaded. */
+    public void stop() throws IOException {
+        LOGGER.info("Stopping server");
+        post(new FMLServerStoppingEvent(this));
+        playerList.removeAllPlayers();
+        save();
+        for (ServerWorld world : worlds.values()) {
+            post(new WorldEvent.Unload(world));
+        }
+        post(new FMLServerStoppedEvent(this));
+        ServerLifecycleHooks.setCurrentServer(null);
+    }
+
+    /** Runs a command a player typed; the server knows none yet. */
+    public void handleCommand(ServerPlayerEntity player, String command) {
+        player.func_145747_a(new StringTextComponent("Unknown or incomplete command: /" + command), player.func_110124_au());
+    }
+
+    /** getWorld */
+    public ServerWorld func_71218_a(RegistryKey<World> key) {
+        return worlds.get(key);
+    }
+
+    /** getOverworld */
+    public ServerWorld func_241755_D_() {
+        return worlds.get(World.field_234918_g_);
+    }
+
+    /** getWorlds */
+    public Iterable<ServerWorld> func_212370_w() {
+        return worlds.values();
+    }
+
+    /** getPlayerList */
+    public PlayerList func_184103_al() {
+        return playerList;
+    }
+
+    /** getTickCounter */
+    public int func_71259_af() {
+        return tickCounter;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    /** The world seed, hashed as the server sends it to clients. */
+    public long getHashedSeed() {
+        return Hashing.sha256().hashLong(seed).asLong();
+    }
+
+    /** The folder the world is saved in. */
+    public File getWorldDir() {
+        return worldDir;
+    }
+
+    /** isSinglePlayer: whether a local player hosts this server. */
+    public abstract boolean func_71264_H();
+
+    /** getServerOwner */
+    public abstract String func_71214_G();
+
+    /** isDedicatedServer */
+    public boolean func_71262_S() {
+        return false;
+    }
+
+    public Collection<ServerWorld> getAllWorlds() {
+        return worlds.values();
+    }
+}

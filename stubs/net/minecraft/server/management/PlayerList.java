@@ -1,0 +1,151 @@
+// Stand-in for Minecraft's PlayerList: the players on the server, their login, logout and saved data.
+package net.minecraft.server.management;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.DoubleNBT;
+import net.minecraft.nbt.ListNBT;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.ServerPlayNetHandler;
+import net.minecraft.network.play.server.SChatPacket;
+import net.minecraft.network.play.server.SJoinGamePacket;
+import net.minecraft.network.play.server.SPlayerPositionLookPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RegistryKey;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.registry.Registry;
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayerEntity> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    private File playerFile(UUID id) {
+        return new File(new File(server.getWorldDir(), "playerdata"), id + ".dat");
+    }
+
+    /** Creates a player where their saved data puts them, or at the overworld spawn. */
+    public ServerPlayerEntity createPlayer(GameProfile profile) throws IOException {
+        File file = playerFile(profile.getId());
+        ServerWorld world = server.func_241755_D_();
+        double[] pos = {8.5, 64, 8.5};
+        if (file.exists()) {
+            CompoundNBT data = CompressedStreamTools.func_244263_a(file);
+            ServerWorld saved = server.func_71218_a(RegistryKey.func_240903_a_(Registry.field_239699_ae_, new ResourceLocation(data.func_74779_i("Dimension"))));
+            world = saved != null ? saved : world;
+            ListNBT list = data.func_150295_c("Pos", 6);
+            pos = new double[]{list.func_150309_d(0), list.func_150309_d(1), list.func_150309_d(2)};
+        }
+        ServerPlayerEntity player = new ServerPlayerEntity(server, world, profile);
+        player.func_70107_b(pos[0], pos[1], pos[2]);
+        return player;
+    }
+
+    /** initializeConnectionToPlayer: the player joins; their client is told, then the mod's side. */
+    public void func_72355_a(NetworkManager netManager, ServerPlayerEntity player) {
+        ServerPlayNetHandler handler = new ServerPlayNetHandler(server, netManager, player);
+        ServerWorld world = player.func_71121_q();
+        handler.func_147359_a(new SJoinGamePacket(player.func_145782_y(), server.getHashedSeed(), world.func_234923_W_()));
+        handler.func_147359_a(new SPlayerPositionLookPacket(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_()));
+        players.add(player);
+        world.func_217369_A().add(player);
+        func_232641_a_(new TranslationTextComponent("multiplayer.player.joined", player.func_200200_C_()).func_240699_a_(TextFormatting.YELLOW), ChatType.SYSTEM, new UUID(0, 0));
+        server.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** playerLoggedOut */
+    public void func_72367_e(ServerPlayerEntity player) {
+        server.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        writePlayerData(player);
+        player.func_71121_q().func_217369_A().remove(player);
+        players.remove(player);
+        player.field_71135_a.field_147371_a.func_150718_a();
+        func_232641_a_(new TranslationTextComponent("multiplayer.player.left", player.func_200200_C_()).func_240699_a_(TextFormatting.YELLOW), ChatType.SYSTEM, new UUID(0, 0));
+    }
+
+    public void removeAllPlayers() {
+        for (ServerPlayerEntity player : new ArrayList<>(players)) {
+            func_72367_e(player);
+        }
+    }
+
+    private void writePlayerData(ServerPlayerEntity player) {
+        CompoundNBT data = new CompoundNBT();
+        ListNBT pos = new ListNBT();
+        pos.add(DoubleNBT.func_229684_a_(player.func_226277_ct_()));
+        pos.add(DoubleNBT.func_229684_a_(player.func_226278_cu_()));
+        pos.add(DoubleNBT.func_229684_a_(player.func_226281_cx_()));
+        data.func_218657_a("Pos", pos);
+        data.func_74778_a("Dimension", player.func_130014_f_().func_234923_W_().func_240901_a_().toString());
+        File file = playerFile(player.func_110124_au());
+        file.getParentFile().mkdirs();
+        try {
+            CompressedStreamTools.func_244264_a(data, file);
+        } catch (IOException e) {
+            throw new RuntimeException("Could not save player data of " + player.func_146103_bH().getName(), e);
+        }
+    }
+
+    /** saveAllPlayerData */
+    public void func_72389_g() {
+        for (ServerPlayerEntity player : players) {
+            writePlayerData(player);
+        }
+    }
+
+    /** Handles the packets every player's client sent. */
+    public void processPackets() {
+        for (ServerPlayerEntity player : new ArrayList<>(players)) {
+            player.field_71135_a.field_147371_a.func_74428_b();
+        }
+    }
+
+    public boolean hasPendingPackets() {
+        for (ServerPlayerEntity player : players) {
+            if (player.field_71135_a.field_147371_a.hasPending()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** broadcastMessage */
+    public void func_232641_a_(ITextComponent message, ChatType type, UUID sender) {
+        for (ServerPlayerEntity player : players) {
+            player.field_71135_a.func_147359_a(new SChatPacket(message, type, sender));
+        }
+    }
+
+    /** getPlayers */
+    public List<ServerPlayerEntity> func_181057_v() {
+        return players;
+    }
+
+    /** getPlayerByUUID */
+    public ServerPlayerEntity func_177451_a(UUID id) {
+        return players.stream().filter(p -> p.func_110124_au().equals(id)).findFirst().orElse(null);
+    }
+
+    /** getPlayerByUsername */
+    public ServerPlayerEntity func_152612_a(String name) {
+        return players.stream().filter(p -> p.func_146103_bH().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's ITextComponent: a chat text with a style and siblings; getString()
+// gives the whole text with the siblings appended.
+package net.minecraft.util.text;
+
+import java.util.List;
+
+import com.mojang.brigadier.Message;
+
+public interface ITextComponent extends Message, ITextProperties {
+    /** getStyle */
+    Style func_150256_b();
+
+    /** getUnformattedComponentText: this component's own text, without its siblings. */
+    String func_150261_e();
+
+    /** getSiblings */
+    List<ITextComponent> func_150253_a();
+
+    /** copyRaw: this component without its siblings. */
+    IFormattableTextComponent func_230531_f_();
+
+    /** deepCopy */
+    default IFormattableTextComponent func_230532_e_() {
+        IFormattableTextComponent copy = func_230531_f_();
+        copy.func_230530_a_(func_150256_b());
+        for (ITextComponent sibling : func_150253_a()) {
+            copy.func_230529_a_(sibling.func_230532_e_());
+        }
+        return copy;
+    }
+
+    @Override
+    default String getString() {
+        StringBuilder sb = new StringBuilder(func_150261_e());
+        for (ITextComponent sibling : func_150253_a()) {
+            sb.append(sibling.getString());
+        }
+        return sb.toString();
+    }
+}

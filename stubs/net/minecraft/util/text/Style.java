@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Style: the formatting of a text component.
+package net.minecraft.util.text;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public class Style {
+    /** EMPTY */
+    public static final Style field_240709_b_ = new Style(EnumSet.noneOf(TextFormatting.class));
+    private final Set<TextFormatting> formatting;
+
+    private Style(Set<TextFormatting> formatting) {
+        this.formatting = formatting;
+    }
+
+    /** applyFormatting */
+    public Style func_240721_b_(TextFormatting f) {
+        Set<TextFormatting> copy = formatting.isEmpty() ? EnumSet.noneOf(TextFormatting.class) : EnumSet.copyOf(formatting);
+        copy.add(f);
+        return new Style(copy);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge's FMLServerAboutToStartEvent, posted on the game event bus through the server's life.
+package net.minecraftforge.fml.event.server;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLServerAboutToStartEvent extends Event {
+    private final MinecraftServer server;
+
+    public FMLServerAboutToStartEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+}
