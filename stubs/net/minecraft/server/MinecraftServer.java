@@ -107,6 +107,9 @@ public abstract class MinecraftServer {
         for (ServerWorld world : worlds.values()) {
             post(new WorldEvent.Save(world));
         }
+        for (ServerWorld world : worlds.values()) {
+            world.func_217481_x().func_212775_b();
+        }
         CompoundNBT data = new CompoundNBT();
         data.func_74778_a("LevelName", worldName);
         data.func_74772_a("RandomSeed", seed);

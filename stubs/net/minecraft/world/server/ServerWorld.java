@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players.
 package net.minecraft.world.server;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,10 +9,12 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
+import net.minecraft.world.storage.DimensionSavedDataManager;
 
 public class ServerWorld extends World {
     private final MinecraftServer server;
     private final List<ServerPlayerEntity> players = new ArrayList<>();
+    private DimensionSavedDataManager savedData;
 
     public ServerWorld(MinecraftServer server, RegistryKey<World> dimension) {
         super(dimension, false);
@@ -26,6 +29,22 @@ public class ServerWorld extends World {
     /** getPlayers */
     public List<ServerPlayerEntity> func_217369_A() {
         return players;
+    }
+
+    /** getSavedData: the dimension's data folder (the world's, DIM-1's or DIM1's), made on first use. */
+    public DimensionSavedDataManager func_217481_x() {
+        if (savedData == null) {
+            File dir = server.getWorldDir();
+            if (func_234923_W_() == field_234919_h_) {
+                dir = new File(dir, "DIM-1");
+            } else if (func_234923_W_() == field_234920_i_) {
+                dir = new File(dir, "DIM1");
+            }
+            File dataDir = new File(dir, "data");
+            dataDir.mkdirs();
+            savedData = new DimensionSavedDataManager(dataDir);
+        }
+        return savedData;
     }
 
     @Override
