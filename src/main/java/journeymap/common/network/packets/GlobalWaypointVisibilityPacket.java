@@ -69,7 +69,7 @@ public class GlobalWaypointVisibilityPacket {
    public static void handle(PacketContext<GlobalWaypointVisibilityPacket> ctx) {
       // Only acted on when received by the server; a copy arriving on the client is ignored.
       if (Side.SERVER.equals(ctx.side())) {
-         Journeymap.getInstance().getPacketHandler().onGlobalWaypointVisibility(ctx.sender(), ctx.message());
+         Journeymap.getInstance().getServerWaypointHandler().onGlobalWaypointVisibility(ctx.sender(), ctx.message());
       }
    }
 }
