@@ -5,6 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
@@ -58,6 +59,11 @@ public abstract class Entity {
     /** getPosition */
     public BlockPos func_233580_cy_() {
         return new BlockPos(x, y, z);
+    }
+
+    /** getPositionVec: the exact position. */
+    public Vector3d func_213303_ch() {
+        return new Vector3d(x, y, z);
     }
 
     /** getUniqueID */
