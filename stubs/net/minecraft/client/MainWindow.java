@@ -6,6 +6,11 @@ public class MainWindow {
     private final int height = 480;
     private final int guiScale = 2;
 
+    /** getHandle: the window's native handle (no window opens here). */
+    public long func_198092_i() {
+        return 1L;
+    }
+
     /** getFramebufferWidth */
     public int func_198109_k() {
         return width;

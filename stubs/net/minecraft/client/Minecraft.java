@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's Minecraft class: the client. It holds the world, the player, the HUD and
-// the font, runs client ticks and frames, and joins and leaves the integrated server the way the game
-// does, posting Forge's client events on the way.
+// Stand-in for Minecraft's Minecraft class: the client. It holds the world, the player, the HUD, the
+// open screen, the settings and the font, runs client ticks and frames, and joins and leaves the
+// integrated server the way the game does, posting Forge's client events on the way.
 package net.minecraft.client;
 
 import java.io.File;
@@ -15,11 +15,15 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.IngameGui;
+import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.renderer.model.ModelManager;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.integrated.IntegratedServer;
+import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -41,7 +45,12 @@ public class Minecraft {
     public final IngameGui field_71456_v;
     /** fontRenderer */
     public final FontRenderer field_71466_p = new FontRenderer();
+    /** gameSettings */
+    public final GameSettings field_71474_y = new GameSettings();
+    /** currentScreen */
+    public Screen field_71462_r;
     private final MainWindow window = new MainWindow();
+    private final ModelManager modelManager = new ModelManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread thread = Thread.currentThread();
     private IntegratedServer server;
@@ -77,6 +86,24 @@ public class Minecraft {
     /** getMainWindow */
     public MainWindow func_228018_at_() {
         return window;
+    }
+
+    /** getModelManager */
+    public ModelManager func_209506_al() {
+        return modelManager;
+    }
+
+    /** displayGuiScreen: the old screen is told it closed; the new one is set up at the window's scaled size (null: back to the game). */
+    public void func_147108_a(Screen screen) {
+        Screen old = field_71462_r;
+        if (old != null && screen != old) {
+            old.func_231164_f_();
+        }
+        field_71462_r = screen;
+        if (screen != null) {
+            KeyBinding.func_74506_a();
+            screen.func_231158_b_(this, window.func_198107_o(), window.func_198087_p());
+        }
     }
 
     /** Runs a task on the client thread, at the next tick or after the current console command. */
@@ -196,6 +223,9 @@ public class Minecraft {
         if (connection != null) {
             connection.func_74428_b();
         }
+        if (field_71462_r != null) {
+            field_71462_r.func_231023_e_();
+        }
         if (field_71441_e != null) {
             field_71441_e.tick();
         }
@@ -204,12 +234,15 @@ public class Minecraft {
         ticks++;
     }
 
-    /** One rendered frame: what is drawn is recorded by the font. */
+    /** One rendered frame, the HUD and then the open screen: what is drawn is recorded by the font. */
     public void runFrame() {
         field_71466_p.beginFrame();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (field_71441_e != null) {
             field_71456_v.func_238445_a_(new MatrixStack(), 0);
+        }
+        if (field_71462_r != null) {
+            ForgeHooksClient.drawScreen(field_71462_r, new MatrixStack(), 0, 0, 0);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }

@@ -14,7 +14,7 @@ public abstract class Entity {
     public World field_70170_p;
     /** rotationYaw */
     public float field_70177_z;
-    private final int entityId = NEXT_ID.getAndIncrement();
+    private int entityId = NEXT_ID.getAndIncrement();
     private double x;
     private double y;
     private double z;
@@ -26,6 +26,11 @@ public abstract class Entity {
     /** getEntityId */
     public int func_145782_y() {
         return entityId;
+    }
+
+    /** setEntityId: the client takes the server's id for an entity. */
+    public void func_145769_d(int id) {
+        this.entityId = id;
     }
 
     /** getEntityWorld */

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's World: a dimension on the server or the client.
 package net.minecraft.world;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
@@ -42,4 +43,7 @@ public abstract class World implements IWorld {
 
     /** getGameTime */
     public abstract long func_82737_E();
+
+    /** getEntityByID: null when no entity in this world has that id. */
+    public abstract Entity func_73045_a(int id);
 }

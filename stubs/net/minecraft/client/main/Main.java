@@ -21,16 +21,22 @@ import java.util.stream.Stream;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.client.util.InputMappings;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerList;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientChatEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.settings.KeyModifier;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
@@ -230,6 +236,33 @@ public class Main {
                 }
                 players.func_72367_e(player);
             }
+            case "die" -> {
+                ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
+                if (player == null) {
+                    throw new IllegalStateException("The player is not in a world");
+                }
+                player.func_70645_a(DamageSource.field_76377_j);
+                mc.pump();
+                players.func_232644_a_(player, false);
+                mc.pump();
+                System.out.printf("respawned in %s at %.1f %.1f %.1f%n", mc.field_71441_e.func_234923_W_().func_240901_a_(),
+                        mc.field_71439_g.func_226277_ct_(), mc.field_71439_g.func_226278_cu_(), mc.field_71439_g.func_226281_cx_());
+            }
+            case "op" -> {
+                if (arg.isEmpty()) {
+                    throw new IllegalArgumentException("op needs a player name");
+                }
+                ServerPlayerEntity online = players.func_152612_a(arg);
+                GameProfile profile = online != null ? online.func_146103_bH() : new GameProfile(Minecraft.offlineId(arg), arg);
+                if (players.isOp(profile)) {
+                    System.out.println("Nothing changed. " + profile.getName() + " already is an operator");
+                } else {
+                    players.func_152605_a(profile);
+                    System.out.println("Made " + profile.getName() + " a server operator");
+                }
+                System.out.println("operators: " + String.join(", ", players.getOpNames()));
+            }
+            case "key" -> pressKey(arg);
             case "login" -> {
                 mc.disconnect();
                 ServerPlayerEntity other = players.func_152612_a(arg);
@@ -242,7 +275,79 @@ public class Main {
         }
     }
 
-    /** Prints the HUD: where the player is, then each string drawn in a fresh frame. */
+    /** The registered key binding with that description, else one on the key with that name ("key.keyboard.j" or "J"). */
+    private static KeyBinding findKeyBinding(String name) {
+        KeyBinding onKey = null;
+        String keyName = name.startsWith("key.") ? name : "key.keyboard." + name.toLowerCase().replace('_', '.');
+        for (KeyBinding binding : mc.field_71474_y.field_74324_K) {
+            if (binding.func_151464_g().equals(name)) {
+                return binding;
+            }
+            if (binding.getKey().func_197935_d().equals(keyName) && (onKey == null || onKey.getKeyModifier() != KeyModifier.NONE && binding.getKeyModifier() == KeyModifier.NONE)) {
+                onKey = binding;
+            }
+        }
+        return onKey;
+    }
+
+    /** GLFW's key code and modifier bit of a modifier's left key. */
+    private static int[] modifierKey(KeyModifier modifier) {
+        return switch (modifier) {
+            case SHIFT -> new int[]{340, 1};
+            case CONTROL -> new int[]{341, 2};
+            case ALT -> new int[]{342, 4};
+            case NONE -> null;
+        };
+    }
+
+    /**
+     * Presses a key binding's key (with its modifier held) as the game's keyboard handler does: the open
+     * screen gets it first; if the screen does not use it, the binding's press is counted (when no screen
+     * is open) and Forge's KeyInputEvent is posted. One client tick runs, then the key is released.
+     */
+    private static void pressKey(String name) {
+        KeyBinding binding = findKeyBinding(name);
+        if (binding == null) {
+            System.out.println("no key binding " + name);
+            return;
+        }
+        InputMappings.Input key = binding.getKey();
+        int[] modifier = modifierKey(binding.getKeyModifier());
+        int modifiers = modifier == null ? 0 : modifier[1];
+        boolean keyboard = key.func_197938_b() != InputMappings.Type.MOUSE;
+        int keyCode = key.func_197938_b() == InputMappings.Type.SCANCODE ? -1 : key.func_197937_c();
+        int scanCode = key.func_197938_b() == InputMappings.Type.SCANCODE ? key.func_197937_c() : 0;
+        System.out.println("pressed " + binding.func_151464_g() + " (" + (modifier == null ? "" : binding.getKeyModifier() + "+") + key.func_197935_d() + ")");
+        if (modifier != null) {
+            InputMappings.setKeyDown(modifier[0], true);
+        }
+        if (keyboard) {
+            InputMappings.setKeyDown(keyCode, true);
+        }
+        Screen screen = mc.field_71462_r;
+        if (screen == null || !keyboard || !screen.func_231046_a_(keyCode, scanCode, modifiers)) {
+            if (mc.field_71462_r == null) {
+                KeyBinding.func_197981_a(key, true);
+                KeyBinding.func_197980_a(key);
+            }
+            if (keyboard) {
+                MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(keyCode, scanCode, 1, modifiers));
+            }
+        }
+        mc.runTick();
+        if (keyboard) {
+            InputMappings.setKeyDown(keyCode, false);
+        }
+        KeyBinding.func_197981_a(key, false);
+        if (keyboard) {
+            MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(keyCode, scanCode, 0, modifiers));
+        }
+        if (modifier != null) {
+            InputMappings.setKeyDown(modifier[0], false);
+        }
+    }
+
+    /** Prints the HUD (or the open screen): where the player is, then each string drawn in a fresh frame. */
     private static void show() {
         mc.runFrame();
         if (mc.field_71439_g == null) {
@@ -252,7 +357,8 @@ public class Main {
                     mc.field_71441_e.func_234923_W_().func_240901_a_(), mc.field_71439_g.func_226277_ct_(),
                     mc.field_71439_g.func_226278_cu_(), mc.field_71439_g.func_226281_cx_());
         }
-        System.out.println("screen: HUD");
+        Screen screen = mc.field_71462_r;
+        System.out.println(screen == null ? "screen: HUD" : "screen: " + screen.getClass().getSimpleName() + " \"" + screen.func_231171_q_().getString() + "\"");
         for (FontRenderer.Drawn d : mc.field_71466_p.getDrawn()) {
             System.out.printf("  text \"%s\" at %d,%d%n", d.text(), d.x(), d.y());
         }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection.
+// Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection, its death
+// and its permission level.
 package net.minecraft.entity.player;
 
 import java.util.UUID;
@@ -9,6 +10,7 @@ import net.minecraft.network.play.server.SChatPacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
 import net.minecraft.network.play.server.SRespawnPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.server.ServerWorld;
@@ -50,5 +52,16 @@ public class ServerPlayerEntity extends PlayerEntity {
         if (world != from) {
             field_71133_b.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.func_234923_W_(), world.func_234923_W_()));
         }
+    }
+
+    /** onDeath: the death message goes to every player, then the clients are told this player died (event 3). */
+    public void func_70645_a(DamageSource cause) {
+        field_71133_b.func_184103_al().func_232641_a_(cause.func_151519_b(this), ChatType.SYSTEM, new UUID(0, 0));
+        func_71121_q().func_72960_a(this, (byte) 3);
+    }
+
+    /** hasPermissionLevel: operators have their level (4), the host of the integrated server 4, others 0. */
+    public boolean func_211513_k(int level) {
+        return field_71133_b.func_184103_al().getPermissionLevel(func_146103_bH()) >= level;
     }
 }

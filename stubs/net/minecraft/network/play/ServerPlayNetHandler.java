@@ -1,18 +1,24 @@
 // Stand-in for Minecraft's ServerPlayNetHandler: the server's end of a player's connection.
 package net.minecraft.network.play;
 
+import commonnetwork.networking.PacketRegistry;
+import commonnetwork.networking.data.Side;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.INetHandler;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.client.CChatMessagePacket;
+import net.minecraft.network.play.client.CCustomPayloadPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraftforge.event.ServerChatEvent;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public class ServerPlayNetHandler implements INetHandler {
+    private static final Logger LOGGER = LogManager.getLogger();
     /** netManager */
     public final NetworkManager field_147371_a;
     /** player */
@@ -45,5 +51,19 @@ public class ServerPlayNetHandler implements INetHandler {
             return;
         }
         server.func_184103_al().func_232641_a_(event.getComponent(), ChatType.CHAT, field_147369_b.func_110124_au());
+    }
+
+    /** processCustomPayload: a mod's packet; only a server that runs the mod has the mod's channels. */
+    public void func_147349_a(CCustomPayloadPacket packet) {
+        if (!server.isModded()) {
+            LOGGER.debug("Dropped a packet on channel {}: the server does not run the mod", packet.getName());
+            return;
+        }
+        if (packet.getSize() > CCustomPayloadPacket.MAX_PAYLOAD_SIZE) {
+            LOGGER.error("Dropped a packet on channel {}: payload may not be larger than {} bytes (was {})",
+                    packet.getName(), CCustomPayloadPacket.MAX_PAYLOAD_SIZE, packet.getSize());
+            return;
+        }
+        PacketRegistry.receive(packet.getName(), packet.getInternalData(), Side.SERVER, field_147369_b);
     }
 }

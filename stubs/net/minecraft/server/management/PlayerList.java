@@ -1,12 +1,24 @@
-// Stand-in for Minecraft's PlayerList: the players on the server, their login, logout and saved data.
+// Stand-in for Minecraft's PlayerList: the players on the server, their login, logout, respawn and
+// saved data, and the operators (kept in <worldDir>/ops.json).
 package net.minecraft.server.management;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
@@ -18,6 +30,7 @@ import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.network.play.server.SChatPacket;
 import net.minecraft.network.play.server.SJoinGamePacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
+import net.minecraft.network.play.server.SRespawnPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
@@ -31,11 +44,20 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
+    /** Where new and respawning players appear in the overworld. */
+    private static final double[] SPAWN = {8.5, 64, 8.5};
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private final MinecraftServer server;
     private final List<ServerPlayerEntity> players = new ArrayList<>();
+    private final List<OpEntry> ops = new ArrayList<>();
+
+    /** An operator: the player's id and name, and their permission level. */
+    private record OpEntry(UUID uuid, String name, int level) {
+    }
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
+        loadOps();
     }
 
     private File playerFile(UUID id) {
@@ -46,7 +68,7 @@ public class PlayerList {
     public ServerPlayerEntity createPlayer(GameProfile profile) throws IOException {
         File file = playerFile(profile.getId());
         ServerWorld world = server.func_241755_D_();
-        double[] pos = {8.5, 64, 8.5};
+        double[] pos = SPAWN;
         if (file.exists()) {
             CompoundNBT data = CompressedStreamTools.func_244263_a(file);
             ServerWorld saved = server.func_71218_a(RegistryKey.func_240903_a_(Registry.field_239699_ae_, new ResourceLocation(data.func_74779_i("Dimension"))));
@@ -79,6 +101,24 @@ public class PlayerList {
         players.remove(player);
         player.field_71135_a.field_147371_a.func_150718_a();
         func_232641_a_(new TranslationTextComponent("multiplayer.player.left", player.func_200200_C_()).func_240699_a_(TextFormatting.YELLOW), ChatType.SYSTEM, new UUID(0, 0));
+    }
+
+    /** func_232644_a_ (respawn): a new entity for the player's connection, at the overworld spawn; its client respawns. */
+    public ServerPlayerEntity func_232644_a_(ServerPlayerEntity old, boolean conqueredEnd) {
+        players.remove(old);
+        old.func_71121_q().func_217369_A().remove(old);
+        ServerWorld world = server.func_241755_D_();
+        ServerPlayerEntity player = new ServerPlayerEntity(server, world, old.func_146103_bH());
+        player.field_71135_a = old.field_71135_a;
+        player.field_71135_a.field_147369_b = player;
+        player.func_145769_d(old.func_145782_y());
+        player.func_70107_b(SPAWN[0], SPAWN[1], SPAWN[2]);
+        player.field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), server.getHashedSeed()));
+        player.field_71135_a.func_147359_a(new SPlayerPositionLookPacket(SPAWN[0], SPAWN[1], SPAWN[2]));
+        world.func_217369_A().add(player);
+        players.add(player);
+        server.post(new PlayerEvent.PlayerRespawnEvent(player));
+        return player;
     }
 
     public void removeAllPlayers() {
@@ -147,5 +187,79 @@ public class PlayerList {
     /** getPlayerByUsername */
     public ServerPlayerEntity func_152612_a(String name) {
         return players.stream().filter(p -> p.func_146103_bH().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    private File opsFile() {
+        return new File(server.getWorldDir(), "ops.json");
+    }
+
+    private void loadOps() {
+        File file = opsFile();
+        if (!file.isFile()) {
+            return;
+        }
+        try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                ops.add(new OpEntry(UUID.fromString(o.get("uuid").getAsString()), o.get("name").getAsString(), o.get("level").getAsInt()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not read " + file, e);
+        }
+    }
+
+    private void saveOps() {
+        JsonArray array = new JsonArray();
+        for (OpEntry op : ops) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", op.uuid().toString());
+            o.addProperty("name", op.name());
+            o.addProperty("level", op.level());
+            array.add(o);
+        }
+        File file = opsFile();
+        file.getParentFile().mkdirs();
+        try (Writer out = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+            GSON.toJson(array, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not write " + file, e);
+        }
+    }
+
+    private OpEntry opEntry(GameProfile profile) {
+        return ops.stream().filter(op -> op.uuid().equals(profile.getId())).findFirst().orElse(null);
+    }
+
+    /** addOp: the player becomes an operator of level 4; saved at once. */
+    public void func_152605_a(GameProfile profile) {
+        if (opEntry(profile) == null) {
+            ops.add(new OpEntry(profile.getId(), profile.getName(), 4));
+            saveOps();
+        }
+    }
+
+    /** Whether the player is in the operator list. */
+    public boolean isOp(GameProfile profile) {
+        return opEntry(profile) != null;
+    }
+
+    /** The operators' names, in the order they were made operators. */
+    public List<String> getOpNames() {
+        return ops.stream().map(OpEntry::name).toList();
+    }
+
+    private boolean isHost(GameProfile profile) {
+        return server.func_71264_H() && profile.getName().equals(server.func_71214_G());
+    }
+
+    /** canSendCommands: operators, and the host of the integrated server. */
+    public boolean func_152596_g(GameProfile profile) {
+        return isOp(profile) || isHost(profile);
+    }
+
+    /** The permission level: an operator's level, 4 for the host of the integrated server, else 0. */
+    public int getPermissionLevel(GameProfile profile) {
+        OpEntry op = opEntry(profile);
+        return op != null ? op.level() : isHost(profile) ? 4 : 0;
     }
 }

@@ -1,11 +1,13 @@
-// Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players.
+// Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players (its only entities).
 package net.minecraft.world.server;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.play.server.SEntityStatusPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
@@ -29,6 +31,19 @@ public class ServerWorld extends World {
     /** getPlayers */
     public List<ServerPlayerEntity> func_217369_A() {
         return players;
+    }
+
+    /** setEntityState: an entity event sent to the clients of the players in this world. */
+    public void func_72960_a(Entity entity, byte state) {
+        SEntityStatusPacket packet = new SEntityStatusPacket(entity, state);
+        for (ServerPlayerEntity player : players) {
+            player.field_71135_a.func_147359_a(packet);
+        }
+    }
+
+    @Override
+    public Entity func_73045_a(int id) {
+        return players.stream().filter(p -> p.func_145782_y() == id).findFirst().orElse(null);
     }
 
     /** getSavedData: the dimension's data folder (the world's, DIM-1's or DIM1's), made on first use. */

@@ -29,4 +29,10 @@ public class ClientPlayerEntity extends PlayerEntity {
     public void func_145747_a(ITextComponent message, UUID sender) {
         Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);
     }
+
+    /** handleStatusUpdate: an entity event from the server (3 = this player died). */
+    @Override
+    public void func_70103_a(byte id) {
+        super.func_70103_a(id);
+    }
 }

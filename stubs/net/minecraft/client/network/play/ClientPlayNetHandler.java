@@ -3,20 +3,28 @@
 package net.minecraft.client.network.play;
 
 import com.mojang.authlib.GameProfile;
+import commonnetwork.networking.PacketRegistry;
+import commonnetwork.networking.data.Side;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.entity.Entity;
 import net.minecraft.network.INetHandler;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SChatPacket;
+import net.minecraft.network.play.server.SCustomPayloadPlayPacket;
+import net.minecraft.network.play.server.SEntityStatusPacket;
 import net.minecraft.network.play.server.SJoinGamePacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
 import net.minecraft.network.play.server.SRespawnPacket;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public class ClientPlayNetHandler implements INetHandler {
+    private static final Logger LOGGER = LogManager.getLogger();
     private final Minecraft mc;
     private final NetworkManager netManager;
     private final GameProfile profile;
@@ -43,15 +51,17 @@ public class ClientPlayNetHandler implements INetHandler {
         netManager.func_179290_a(packet);
     }
 
-    /** handleJoinGame: the world and the player are made, then Forge's LoggedInEvent is posted. */
+    /** handleJoinGame: the world and the player (with the server's entity id) are made, then Forge's LoggedInEvent is posted. */
     public void func_147282_a(SJoinGamePacket packet) {
         ClientWorld world = new ClientWorld(this, packet.func_240819_i_());
         mc.func_71403_a(world);
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
+        mc.field_71439_g.func_145769_d(packet.func_149197_c());
+        world.func_217408_a(packet.func_149197_c(), mc.field_71439_g);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedInEvent(mc.field_71439_g, netManager));
     }
 
-    /** handleRespawn: a new player entity, in a new world when the dimension changed. */
+    /** handleRespawn: a new player entity with the old one's id, in a new world when the dimension changed. */
     public void func_147280_a(SRespawnPacket packet) {
         ClientPlayerEntity old = mc.field_71439_g;
         ClientWorld world = mc.field_71441_e;
@@ -60,7 +70,9 @@ public class ClientPlayNetHandler implements INetHandler {
             mc.func_71403_a(world);
         }
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
+        mc.field_71439_g.func_145769_d(old.func_145782_y());
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.RespawnEvent(old, mc.field_71439_g, netManager));
+        world.func_217408_a(old.func_145782_y(), mc.field_71439_g);
     }
 
     /** handlePlayerPosLook */
@@ -71,5 +83,23 @@ public class ClientPlayNetHandler implements INetHandler {
     /** handleChat */
     public void func_147251_a(SChatPacket packet) {
         mc.field_71456_v.func_238450_a_(packet.func_192590_c(), packet.func_148915_c(), packet.func_240810_e_());
+    }
+
+    /** handleEntityStatus: an entity event (3 = death) for the client entity with that id. */
+    public void func_147236_a(SEntityStatusPacket packet) {
+        Entity entity = mc.field_71441_e == null ? null : packet.func_149161_a(mc.field_71441_e);
+        if (entity != null) {
+            entity.func_70103_a(packet.func_149160_c());
+        }
+    }
+
+    /** handleCustomPayload: a mod's packet, handed to the mod's channel on the client side. */
+    public void func_147240_a(SCustomPayloadPlayPacket packet) {
+        if (packet.getSize() > SCustomPayloadPlayPacket.MAX_PAYLOAD_SIZE) {
+            LOGGER.error("Dropped a packet on channel {}: payload may not be larger than {} bytes (was {})",
+                    packet.getName(), SCustomPayloadPlayPacket.MAX_PAYLOAD_SIZE, packet.getSize());
+            return;
+        }
+        PacketRegistry.receive(packet.getName(), packet.getInternalData(), Side.CLIENT, null);
     }
 }

@@ -1,0 +1,27 @@
+// Stand-in for Sponge Mixin's CallbackInfoReturnable: a CallbackInfo for a method with a result; a
+// handler that sets the return value cancels the method, which then returns that value.
+package org.spongepowered.asm.mixin.injection.callback;
+
+public class CallbackInfoReturnable<R> extends CallbackInfo {
+    private R returnValue;
+
+    public CallbackInfoReturnable(String name, boolean cancellable) {
+        super(name, cancellable);
+    }
+
+    /** For injections at a return: the value the method is about to return. */
+    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
+        super(name, cancellable);
+        this.returnValue = returnValue;
+    }
+
+    /** Sets the method's result and cancels it; only for a cancellable injection. */
+    public void setReturnValue(R returnValue) {
+        cancel();
+        this.returnValue = returnValue;
+    }
+
+    public R getReturnValue() {
+        return returnValue;
+    }
+}
