@@ -74,6 +74,11 @@ public abstract class Entity {
     /** getUniqueID */
     public abstract UUID func_110124_au();
 
+    /** getCachedUniqueIdString: getUniqueID() as a string. */
+    public String func_189512_bd() {
+        return func_110124_au().toString();
+    }
+
     /** getName */
     public abstract ITextComponent func_200200_C_();
 

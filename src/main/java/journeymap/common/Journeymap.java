@@ -1,6 +1,8 @@
 package journeymap.common;
 
 import journeymap.client.JourneymapClient;
+import journeymap.common.network.dispatch.NetworkDispatcher;
+import journeymap.common.network.handler.ServerWaypointHandler;
 
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -17,10 +19,24 @@ import org.apache.logging.log4j.Logger;
 public class Journeymap
 {
     private static final Logger LOGGER = LogManager.getLogger(JM.MOD_ID);
+    private static Journeymap instance;
+
+    /**
+     * One handler for the server's lifetime: it holds each player's active scope.
+     */
+    private final ServerWaypointHandler serverWaypointHandler = new ServerWaypointHandler();
+    private final NetworkDispatcher dispatcher = new NetworkDispatcher();
 
     public Journeymap()
     {
+        instance = this;
         FMLJavaModLoadingContext.get().getModEventBus().addListener(FMLClientSetupEvent.class, this::clientSetup);
+        // SKELETON: packet registration, server plugin loading, server tick hook
+    }
+
+    public static Journeymap getInstance()
+    {
+        return instance;
     }
 
     public static Logger getLogger()
@@ -28,8 +44,18 @@ public class Journeymap
         return LOGGER;
     }
 
+    public ServerWaypointHandler getServerWaypointHandler()
+    {
+        return serverWaypointHandler;
+    }
+
+    public NetworkDispatcher getDispatcher()
+    {
+        return dispatcher;
+    }
+
     private void clientSetup(FMLClientSetupEvent event)
     {
-        new JourneymapClient().init();
+        JourneymapClient.getInstance().init();
     }
 }

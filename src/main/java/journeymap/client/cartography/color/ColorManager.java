@@ -1,0 +1,15 @@
+package journeymap.client.cartography.color;
+
+/**
+ * The block and biome colour palettes.
+ */
+public enum ColorManager {
+    INSTANCE;
+
+    /**
+     * Saves and closes the open palettes.
+     */
+    public void closePalettes() {
+        // SKELETON
+    }
+}

@@ -1,0 +1,37 @@
+package journeymap.common.network.dispatch;
+
+import journeymap.common.network.packets.crud.WaypointCrudAction;
+
+/**
+ * The client's packet sender: each method builds one client-to-server packet and sends it to the
+ * server the client is connected to.
+ */
+public class ClientNetworkDispatcher
+{
+    /**
+     * Sends {@code WaypointScopeRequestPacket}: asks for the content of a scope.
+     *
+     * @param scopeType   the scope type's name, e.g. {@code "SELF"}
+     * @param scopeUserId the scope's user id, or {@code ""} when it has none
+     */
+    public void sendWaypointScopeRequest(String scopeType, String scopeUserId)
+    {
+        // SKELETON
+    }
+
+    /**
+     * Sends {@code WaypointCrudRequestPacket}: a change to a waypoint or group of a scope.
+     */
+    public void sendWaypointCrudRequest(WaypointCrudAction action, String scopeType, String scopeUserId)
+    {
+        // SKELETON
+    }
+
+    /**
+     * Asks the server for the players a waypoint can be shared with.
+     */
+    public void sendWaypointShareTargetsRequest()
+    {
+        // SKELETON
+    }
+}

@@ -1,0 +1,28 @@
+package journeymap.common.properties.config;
+
+import journeymap.common.properties.catagory.Category;
+
+/**
+ * A boolean config field: its category, its key (also its translation key) and its value, which
+ * starts at the default.
+ */
+public class BooleanField
+{
+    private final Category category;
+    private final String key;
+    private final boolean defaultValue;
+    private boolean value;
+
+    public BooleanField(Category category, String key, boolean defaultValue)
+    {
+        this.category = category;
+        this.key = key;
+        this.defaultValue = defaultValue;
+        this.value = defaultValue;
+    }
+
+    public Boolean get()
+    {
+        return value;
+    }
+}
