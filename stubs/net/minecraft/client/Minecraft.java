@@ -22,6 +22,7 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -113,7 +114,18 @@ public class Minecraft {
 
     /** isOnExecutionThread */
     public boolean func_213162_bc() {
-        return Thread.currentThread() == thread;
+        return Thread.currentThread() == thread && !MinecraftServer.isServerThread();
+    }
+
+    /** Runs the integrated server's part of what the client does, as on the server thread. */
+    private static void asServer(MinecraftServer.ServerWork work) {
+        try {
+            MinecraftServer.runAsServer(work);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** loadWorld: the old world (if any) is unloaded first. */
@@ -135,7 +147,7 @@ public class Minecraft {
 
     public void startServer(File worldDir, String worldName, String owner, boolean modded) throws IOException {
         server = new IntegratedServer(worldDir, worldName, owner, modded);
-        server.start();
+        asServer(server::start);
     }
 
     /** Offline players' ids, as the game makes them. */
@@ -153,8 +165,7 @@ public class Minecraft {
         connection = clientEnd;
         new ClientPlayNetHandler(this, clientEnd, profile);
         LOGGER.info("Connecting as {}", username);
-        ServerPlayerEntity player = server.func_184103_al().createPlayer(profile);
-        server.func_184103_al().func_72355_a(serverEnd, player);
+        asServer(() -> server.func_184103_al().func_72355_a(serverEnd, server.func_184103_al().createPlayer(profile)));
         pump();
     }
 
@@ -177,7 +188,7 @@ public class Minecraft {
         if (player != null) {
             ServerPlayerEntity onServer = server.func_184103_al().func_177451_a(player.func_110124_au());
             if (onServer != null) {
-                server.func_184103_al().func_72367_e(onServer);
+                asServer(() -> server.func_184103_al().func_72367_e(onServer));
             }
         }
         runTasks();
@@ -187,7 +198,7 @@ public class Minecraft {
     public void shutdown() throws IOException {
         disconnect();
         if (server != null) {
-            server.stop();
+            asServer(server::stop);
             server = null;
         }
     }
@@ -208,7 +219,7 @@ public class Minecraft {
                 return;
             }
             if (server != null) {
-                server.func_184103_al().processPackets();
+                asServer(server.func_184103_al()::processPackets);
             }
             if (connection != null) {
                 connection.func_74428_b();

@@ -42,6 +42,36 @@ public abstract class MinecraftServer {
     private long gameTime;
     private int tickCounter;
 
+    private static int serverThreadDepth;
+
+    /** Server work, which may throw. */
+    public interface ServerWork {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs work as the server thread would: while it runs, the client's thread checks
+     * ({@code Minecraft.func_213162_bc()}) see another thread, as they do in the game.
+     */
+    public static void runAsServer(ServerWork work) throws Exception {
+        serverThreadDepth++;
+        try {
+            work.run();
+        } finally {
+            serverThreadDepth--;
+        }
+    }
+
+    /** Whether server work is running. */
+    public static boolean isServerThread() {
+        return serverThreadDepth > 0;
+    }
+
+    /** isOnExecutionThread */
+    public boolean func_213162_bc() {
+        return isServerThread();
+    }
+
     protected MinecraftServer(File worldDir, String worldName, boolean modded) {
         this.worldDir = worldDir;
         this.worldName = worldName;

@@ -198,7 +198,7 @@ public class Main {
             case "tick" -> {
                 int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
                 for (int i = 0; i < n; i++) {
-                    server.tick();
+                    MinecraftServer.runAsServer(server::tick);
                     mc.runTick();
                     mc.runFrame();
                 }
@@ -218,7 +218,7 @@ public class Main {
                 if (world == null) {
                     throw new IllegalArgumentException("Unknown dimension " + parts[4]);
                 }
-                player.func_200619_a(world, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]), player.field_70177_z, 0);
+                MinecraftServer.runAsServer(() -> player.func_200619_a(world, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]), player.field_70177_z, 0));
                 mc.pump();
                 System.out.println("teleported to " + parts[1] + " " + parts[2] + " " + parts[3] + " in " + world.func_234923_W_().func_240901_a_());
             }
@@ -227,23 +227,23 @@ public class Main {
                     throw new IllegalArgumentException(arg + " is already on the server");
                 }
                 GameProfile profile = new GameProfile(Minecraft.offlineId(arg), arg);
-                players.func_72355_a(new NetworkManager(NetworkManager.localAddress()), players.createPlayer(profile));
+                MinecraftServer.runAsServer(() -> players.func_72355_a(new NetworkManager(NetworkManager.localAddress()), players.createPlayer(profile)));
             }
             case "leave" -> {
                 ServerPlayerEntity player = players.func_152612_a(arg);
                 if (player == null || (mc.field_71439_g != null && player.func_110124_au().equals(mc.field_71439_g.func_110124_au()))) {
                     throw new IllegalArgumentException(arg + " is not another player on the server");
                 }
-                players.func_72367_e(player);
+                MinecraftServer.runAsServer(() -> players.func_72367_e(player));
             }
             case "die" -> {
                 ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
                 if (player == null) {
                     throw new IllegalStateException("The player is not in a world");
                 }
-                player.func_70645_a(DamageSource.field_76377_j);
+                MinecraftServer.runAsServer(() -> player.func_70645_a(DamageSource.field_76377_j));
                 mc.pump();
-                players.func_232644_a_(player, false);
+                MinecraftServer.runAsServer(() -> players.func_232644_a_(player, false));
                 mc.pump();
                 System.out.printf("respawned in %s at %.1f %.1f %.1f%n", mc.field_71441_e.func_234923_W_().func_240901_a_(),
                         mc.field_71439_g.func_226277_ct_(), mc.field_71439_g.func_226278_cu_(), mc.field_71439_g.func_226281_cx_());
@@ -257,7 +257,7 @@ public class Main {
                 if (players.isOp(profile)) {
                     System.out.println("Nothing changed. " + profile.getName() + " already is an operator");
                 } else {
-                    players.func_152605_a(profile);
+                    MinecraftServer.runAsServer(() -> players.func_152605_a(profile));
                     System.out.println("Made " + profile.getName() + " a server operator");
                 }
                 System.out.println("operators: " + String.join(", ", players.getOpNames()));
@@ -267,7 +267,7 @@ public class Main {
                 mc.disconnect();
                 ServerPlayerEntity other = players.func_152612_a(arg);
                 if (other != null) {
-                    players.func_72367_e(other);
+                    MinecraftServer.runAsServer(() -> players.func_72367_e(other));
                 }
                 mc.connect(arg);
             }
