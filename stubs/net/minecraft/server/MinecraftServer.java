@@ -4,6 +4,7 @@ package net.minecraft.server;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,6 +18,7 @@ import net.minecraft.util.RegistryKey;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.storage.FolderName;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.WorldEvent;
@@ -199,6 +201,11 @@ public abstract class MinecraftServer {
     /** The world seed, hashed as the server sends it to clients. */
     public long getHashedSeed() {
         return Hashing.sha256().hashLong(seed).asLong();
+    }
+
+    /** getWorldPath: a file or folder inside the world's folder. */
+    public Path func_240776_a_(FolderName folder) {
+        return worldDir.toPath().resolve(folder.func_237255_a_()).normalize();
     }
 
     /** The folder the world is saved in. */

@@ -1,9 +1,12 @@
 package journeymap.common;
 
 import journeymap.client.JourneymapClient;
+import journeymap.common.event.ServerEventHandler;
+import journeymap.common.network.PacketRegistration;
 import journeymap.common.network.dispatch.NetworkDispatcher;
 import journeymap.common.network.handler.ServerWaypointHandler;
 
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -31,7 +34,8 @@ public class Journeymap
     {
         instance = this;
         FMLJavaModLoadingContext.get().getModEventBus().addListener(FMLClientSetupEvent.class, this::clientSetup);
-        // SKELETON: packet registration, server plugin loading, server tick hook
+        PacketRegistration.registerAll();
+        MinecraftForge.EVENT_BUS.register(new ServerEventHandler());
     }
 
     public static Journeymap getInstance()

@@ -1,11 +1,26 @@
 package journeymap.common.network.dispatch;
 
+import com.google.common.collect.Lists;
+
+import commonnetwork.api.Dispatcher;
+
 import java.util.List;
+import java.util.UUID;
 
 import journeymap.api.v2.server.overlay.ServerPolygon;
+import journeymap.common.network.packets.OverlayClearPacket;
+import journeymap.common.network.packets.OverlayRemovePacket;
+import journeymap.common.network.packets.OverlayShowPacket;
+import journeymap.common.network.packets.RemovePlayerPacket;
+import journeymap.common.network.packets.WaypointAvailableScopesPacket;
+import journeymap.common.network.packets.WaypointCrudResponsePacket;
+import journeymap.common.network.packets.WaypointNotificationPacket;
+import journeymap.common.network.packets.WaypointPushPacket;
+import journeymap.common.network.packets.WaypointScopeResponsePacket;
 import journeymap.common.network.packets.WaypointSettingsResponsePacket;
 import journeymap.common.network.packets.WaypointShareTargetsResponsePacket;
 import journeymap.common.network.packets.crud.WaypointCrudActionType;
+import journeymap.common.network.packets.crud.WaypointCrudResult;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
@@ -24,7 +39,7 @@ public class NetworkDispatcher
      */
     public void sendOverlayShow(ServerPlayerEntity player, String modId, List<ServerPolygon> polygons)
     {
-        // SKELETON
+        send(new OverlayShowPacket(modId, polygons), player);
     }
 
     /**
@@ -32,7 +47,7 @@ public class NetworkDispatcher
      */
     public void sendOverlayRemove(ServerPlayerEntity player, String modId, String overlayId)
     {
-        // SKELETON
+        send(new OverlayRemovePacket(modId, overlayId), player);
     }
 
     /**
@@ -40,7 +55,7 @@ public class NetworkDispatcher
      */
     public void sendOverlayClear(ServerPlayerEntity player, String modId)
     {
-        // SKELETON
+        send(new OverlayClearPacket(modId), player);
     }
 
     /**
@@ -49,23 +64,31 @@ public class NetworkDispatcher
     public void sendWaypointScopeResponse(ServerPlayerEntity player, String scopeType, String scopeUserId,
                                           List<CompoundNBT> groups, List<CompoundNBT> waypoints)
     {
-        // SKELETON
+        send(new WaypointScopeResponsePacket(scopeType, scopeUserId, groups, waypoints), player);
     }
 
     /**
-     * Sends {@code WaypointPushPacket} (UPSERT): waypoints of a scope that were created or changed.
+     * Sends {@code WaypointPushPacket} (UPSERT): waypoints of a scope that were created or changed,
+     * in as many packets as the packet's cap on waypoints needs.
      */
     public void sendWaypointPush(ServerPlayerEntity player, String scopeType, String scopeUserId, List<CompoundNBT> waypoints)
     {
-        // SKELETON
+        for (List<CompoundNBT> part : Lists.partition(waypoints, WaypointPushPacket.MAX_WAYPOINTS))
+        {
+            send(new WaypointPushPacket(WaypointPushPacket.Action.UPSERT, scopeType, scopeUserId, part, null), player);
+        }
     }
 
     /**
-     * Sends {@code WaypointPushPacket} (DELETE): guids of waypoints of a scope that were deleted.
+     * Sends {@code WaypointPushPacket} (DELETE): guids of waypoints of a scope that were deleted,
+     * in as many packets as the packet's cap on guids needs.
      */
     public void sendWaypointDelete(ServerPlayerEntity player, String scopeType, String scopeUserId, List<String> guids)
     {
-        // SKELETON
+        for (List<String> part : Lists.partition(guids, WaypointPushPacket.MAX_GUIDS))
+        {
+            send(new WaypointPushPacket(WaypointPushPacket.Action.DELETE, scopeType, scopeUserId, null, part), player);
+        }
     }
 
     /**
@@ -73,7 +96,7 @@ public class NetworkDispatcher
      */
     public void sendCrudSaveSuccess(ServerPlayerEntity player, WaypointCrudActionType actionType, String scopeType, CompoundNBT nbt)
     {
-        // SKELETON
+        send(new WaypointCrudResponsePacket(new WaypointCrudResult.SaveSuccess(actionType, nbt), scopeType), player);
     }
 
     /**
@@ -81,16 +104,17 @@ public class NetworkDispatcher
      */
     public void sendCrudIdSuccess(ServerPlayerEntity player, WaypointCrudActionType actionType, String scopeType, String id)
     {
-        // SKELETON
+        send(new WaypointCrudResponsePacket(new WaypointCrudResult.IdSuccess(actionType, id), scopeType), player);
     }
 
     /**
      * Sends {@code WaypointCrudResponsePacket} with a {@code Failure} result. The message may be
-     * null (an exception's message), which cannot be written as a string.
+     * null (an exception's message), which cannot be written as a string: it is sent as "".
      */
     public void sendCrudFailure(ServerPlayerEntity player, WaypointCrudActionType actionType, String scopeType, @Nullable String message)
     {
-        // SKELETON
+        WaypointCrudResult failure = new WaypointCrudResult.Failure(actionType, message == null ? "" : message);
+        send(new WaypointCrudResponsePacket(failure, scopeType), player);
     }
 
     /**
@@ -98,7 +122,7 @@ public class NetworkDispatcher
      */
     public void sendWaypointShareTargets(ServerPlayerEntity player, List<WaypointShareTargetsResponsePacket.PlayerEntry> entries)
     {
-        // SKELETON
+        send(new WaypointShareTargetsResponsePacket(entries), player);
     }
 
     /**
@@ -107,7 +131,7 @@ public class NetworkDispatcher
      */
     public void sendWaypointNotification(ServerPlayerEntity player, String senderName, @Nullable CompoundNBT waypointNbt)
     {
-        // SKELETON
+        send(new WaypointNotificationPacket(senderName, waypointNbt), player);
     }
 
     /**
@@ -115,6 +139,31 @@ public class NetworkDispatcher
      */
     public void sendWaypointSettingsResponse(ServerPlayerEntity player, WaypointSettingsResponsePacket response)
     {
-        // SKELETON
+        send(response, player);
+    }
+
+    /**
+     * Sends {@code WaypointAvailableScopesPacket}: the waypoint scopes the player may use. It also
+     * tells the client that the server runs the mod and keeps the waypoints.
+     */
+    public void sendAvailableScopes(ServerPlayerEntity player, List<WaypointAvailableScopesPacket.ScopeEntry> scopes)
+    {
+        send(new WaypointAvailableScopesPacket(scopes), player);
+    }
+
+    /**
+     * Sends {@code RemovePlayerPacket}: another player left, to drop from the client's radar.
+     */
+    public void sendRemovePlayer(ServerPlayerEntity player, UUID leftPlayer)
+    {
+        send(new RemovePlayerPacket(leftPlayer), player);
+    }
+
+    /**
+     * Every packet leaves through here, to the player's client.
+     */
+    protected void send(Object packet, ServerPlayerEntity player)
+    {
+        Dispatcher.sendToClient(packet, player);
     }
 }
