@@ -1379,11 +1379,11 @@ public class ServerWaypointHandler
             if (!recipientDto.isAcceptShares()) continue;
             if (recipientDto.getBlockedSenders().contains(senderUuid)) continue;
 
-            // A fresh pending entry is made for each recipient, but they all share the same
-            // decoded waypoint object. Sharing the same guid again with a recipient replaces that
-            // recipient's earlier pending entry.
+            // Each recipient gets a pending entry with its own decoded copy of the waypoint, so one
+            // recipient accepting (which sets the group) can't change another's. Sharing the same
+            // guid again with a recipient replaces that recipient's earlier pending entry.
             PendingWaypointDTO pendingDto = new PendingWaypointDTO(
-                waypoint, senderUuid, senderName, PendingWaypointDTO.Visibility.VISIBLE);
+                decodeWaypoint(waypointNbt), senderUuid, senderName, PendingWaypointDTO.Visibility.VISIBLE);
             ServerWaypointPlayerRecord record = waypointData.getRecord(targetUuid.toString());
             record.putPendingWaypoint(waypoint.getGuid(), pendingDto);
             // Each recipient's record is saved as soon as it is changed, so recipients handled

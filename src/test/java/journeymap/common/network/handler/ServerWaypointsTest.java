@@ -310,6 +310,8 @@ class ServerWaypointsTest
 
             send(alice, new WaypointShareOperationPacket(new WaypointShareOperation.AcceptPending(List.of("cave"))));
             assertEquals("journeymap_default", record(alice).getWaypoints().get("cave").getGroupId());
+            // Carol's pending copy is her own: Alice's accept did not change its group
+            assertEquals("trips", record(carol).getPendingWaypoints().get("cave").waypoint().getGroupId());
             send(carol, new WaypointShareOperationPacket(new WaypointShareOperation.DeclinePending(List.of("cave"))));
             assertTrue(record(carol).getWaypoints().isEmpty());
             assertTrue(record(alice).getPendingWaypoints().isEmpty() && record(carol).getPendingWaypoints().isEmpty());
