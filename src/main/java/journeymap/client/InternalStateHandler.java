@@ -3,15 +3,23 @@ package journeymap.client;
 /**
  * The client's view of the server it is connected to: whether the server runs the mod, whether
  * the server keeps the player's waypoints, and what the server allows.
+ *
+ * <p>A connection starts as one to a server without the mod (everything local, waypoints
+ * allowed); the server's list of waypoint scopes turns it into a managed-waypoint connection.
  */
 public class InternalStateHandler
 {
+    private boolean journeyMapServerConnection;
+    private boolean serverManagedWaypoints;
+    private boolean globalWaypointsOnly;
+    private boolean waypointsAllowed = true;
+
     /**
      * Whether the server runs the mod's server side.
      */
     public boolean isJourneyMapServerConnection()
     {
-        return false; // SKELETON
+        return journeyMapServerConnection;
     }
 
     /**
@@ -19,7 +27,7 @@ public class InternalStateHandler
      */
     public boolean isServerManagedWaypoints()
     {
-        return false; // SKELETON
+        return serverManagedWaypoints;
     }
 
     /**
@@ -28,6 +36,46 @@ public class InternalStateHandler
      */
     public boolean isServerManagedWaypointConnection()
     {
-        return false; // SKELETON
+        return journeyMapServerConnection && serverManagedWaypoints;
+    }
+
+    /**
+     * Whether the player may have waypoints on this connection.
+     */
+    public boolean isWaypointsAllowed()
+    {
+        return waypointsAllowed;
+    }
+
+    /**
+     * Whether the player sees the server's global waypoints only, with none of their own.
+     */
+    public boolean isGlobalWaypointsOnly()
+    {
+        return globalWaypointsOnly;
+    }
+
+    /**
+     * The server runs the mod and keeps the player's waypoints.
+     *
+     * @param globalOnly the server offered the player no waypoints of their own
+     */
+    public void setManagedWaypointConnection(boolean globalOnly)
+    {
+        this.journeyMapServerConnection = true;
+        this.serverManagedWaypoints = true;
+        this.globalWaypointsOnly = globalOnly;
+        this.waypointsAllowed = true;
+    }
+
+    /**
+     * Back to a connection to a server without the mod.
+     */
+    public void reset()
+    {
+        this.journeyMapServerConnection = false;
+        this.serverManagedWaypoints = false;
+        this.globalWaypointsOnly = false;
+        this.waypointsAllowed = true;
     }
 }

@@ -1,10 +1,18 @@
 package journeymap.client;
 
+import journeymap.api.client.impl.ClientAPI;
+import journeymap.api.services.Services;
+import journeymap.api.v2.client.IClientPlugin;
+import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.properties.CoreProperties;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
 import journeymap.common.network.handler.ClientPacketHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.RegistryKey;
+import net.minecraft.world.World;
 
 /**
  * The client core: owns the client side of the mod.
@@ -17,6 +25,14 @@ public class JourneymapClient
     private final ClientNetworkDispatcher dispatcher = new ClientNetworkDispatcher();
     private final ClientPacketHandler packetHandler = new ClientPacketHandler();
     private final CoreProperties coreProperties = new CoreProperties();
+
+    private boolean initialized;
+    private boolean mapping;
+    /**
+     * The dimension mapping started in, for the stop event when the world is already gone.
+     */
+    private RegistryKey<World> mappingDimension;
+    private String currentWorldId;
 
     private JourneymapClient()
     {
@@ -31,9 +47,45 @@ public class JourneymapClient
         return instance;
     }
 
+    /**
+     * Reads the client settings, registers the Forge event listeners (key bindings included) and
+     * loads the client plugins.
+     */
     public void init()
     {
+        coreProperties.load();
+        ForgeEventHandlerManager.registerHandlers();
+        loadPlugins();
+        initialized = true;
         Journeymap.getLogger().info("{} {} client initialized", JM.SHORT_MOD_NAME, JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO);
+    }
+
+    /**
+     * Constructs each client plugin the loader found and hands it the client API. A plugin that
+     * fails is logged and skipped.
+     */
+    private void loadPlugins()
+    {
+        try
+        {
+            for (Class<?> pluginClass : Services.CLIENT_SERVICE.getClientPluginScanResult())
+            {
+                try
+                {
+                    IClientPlugin plugin = (IClientPlugin) pluginClass.getDeclaredConstructor().newInstance();
+                    plugin.initialize(ClientAPI.INSTANCE);
+                    Journeymap.getLogger().info("Initialized client plugin {} of {}", pluginClass.getName(), plugin.getModId());
+                }
+                catch (Throwable t)
+                {
+                    Journeymap.getLogger().error("Could not initialize client plugin {}", pluginClass.getName(), t);
+                }
+            }
+        }
+        catch (Throwable t)
+        {
+            Journeymap.getLogger().error("Could not look for client plugins: {}", t.toString());
+        }
     }
 
     public InternalStateHandler getStateHandler()
@@ -61,7 +113,7 @@ public class JourneymapClient
      */
     public boolean enabled()
     {
-        return false; // SKELETON
+        return initialized;
     }
 
     /**
@@ -69,20 +121,51 @@ public class JourneymapClient
      */
     public boolean isMapping()
     {
-        return false; // SKELETON
+        return mapping;
+    }
+
+    /**
+     * Starts mapping in the player's current world and tells the plugins; nothing happens without
+     * a world or when mapping already runs.
+     */
+    public void startMapping()
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mapping || mc == null || mc.field_71441_e == null)
+        {
+            return;
+        }
+        mapping = true;
+        mappingDimension = mc.field_71441_e.func_234923_W_();
+        Journeymap.getLogger().info("Mapping started in {}", mappingDimension.func_240901_a_());
+        ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(true, mappingDimension);
     }
 
     public void stopMapping()
     {
-        // SKELETON
+        if (!mapping)
+        {
+            return;
+        }
+        mapping = false;
+        Journeymap.getLogger().info("Mapping stopped in {}", mappingDimension.func_240901_a_());
+        ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(false, mappingDimension);
     }
 
     /**
      * Names the current world's data folder after this id (multiplayer worlds named by seed or
-     * server address).
+     * server address); null goes back to naming it after the server's address.
      */
     public void setCurrentWorldId(String worldId)
     {
-        // SKELETON
+        this.currentWorldId = worldId;
+    }
+
+    /**
+     * The id set by {@link #setCurrentWorldId}, or null.
+     */
+    public String getCurrentWorldId()
+    {
+        return currentWorldId;
     }
 }

@@ -10,6 +10,6 @@ public enum DataCache {
      * Forgets the cached data of the player with this UUID string.
      */
     public void removePlayer(String playerId) {
-        // SKELETON
+        // No player data is cached before the radar that caches it exists.
     }
 }

@@ -15,6 +15,6 @@ public class FeatureManager {
      * Back to the defaults, for the next world.
      */
     public void reset() {
-        // SKELETON
+        // Every feature is allowed: no server tells the client otherwise yet.
     }
 }

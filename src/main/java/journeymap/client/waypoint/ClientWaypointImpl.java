@@ -4,6 +4,8 @@ import com.mojang.serialization.Codec;
 
 import journeymap.api.v2.common.waypoint.Waypoint;
 import journeymap.common.codecs.WaypointCodecs;
+import journeymap.common.waypoint.WaypointGroupImpl;
+import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointIcon;
 import journeymap.common.waypoint.WaypointImpl;
 
@@ -35,6 +37,13 @@ public class ClientWaypointImpl extends WaypointImpl {
      */
     public ClientWaypointImpl(Waypoint waypoint) {
         super(waypoint);
+    }
+
+    /**
+     * The group the waypoint is in, or null when the client does not know it.
+     */
+    public WaypointGroupImpl getGroup() {
+        return WaypointGroupStore.getInstance().getNullable(getGroupId());
     }
 
     /**

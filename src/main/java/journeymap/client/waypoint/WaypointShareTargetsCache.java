@@ -1,5 +1,6 @@
 package journeymap.client.waypoint;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,21 +12,39 @@ import journeymap.common.network.packets.WaypointShareTargetsResponsePacket;
  */
 public final class WaypointShareTargetsCache {
 
+    private static volatile List<WaypointShareTargetsResponsePacket.PlayerEntry> targets = Collections.emptyList();
+    private static volatile Runnable onUpdate;
+
     private WaypointShareTargetsCache() {
     }
 
     /**
-     * What to run when the server's next list arrives.
+     * What to run when the server's next list arrives (one slot: the last caller wins).
      */
     public static void setOnUpdate(Runnable onUpdate) {
-        // SKELETON
+        WaypointShareTargetsCache.onUpdate = onUpdate;
     }
 
     public static List<WaypointShareTargetsResponsePacket.PlayerEntry> get() {
-        return Collections.emptyList(); // SKELETON
+        return targets;
     }
 
+    /**
+     * Keeps the server's list and runs the update callback.
+     */
+    public static void set(List<WaypointShareTargetsResponsePacket.PlayerEntry> entries) {
+        targets = Collections.unmodifiableList(new ArrayList<>(entries));
+        Runnable runnable = onUpdate;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    /**
+     * Forgets the list and the update callback.
+     */
     public static void clear() {
-        // SKELETON
+        targets = Collections.emptyList();
+        onUpdate = null;
     }
 }

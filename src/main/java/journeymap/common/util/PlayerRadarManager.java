@@ -17,6 +17,6 @@ public class PlayerRadarManager {
      * Forgets the player with this UUID.
      */
     public void remove(UUID playerId) {
-        // SKELETON
+        // No player is kept before the radar that shows them exists.
     }
 }

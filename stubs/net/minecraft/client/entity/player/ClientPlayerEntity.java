@@ -1,19 +1,23 @@
 // Stand-in for Minecraft's ClientPlayerEntity: the local player, with its connection to the server.
+// Woven by hand: the mod's LocalPlayerMixin (one per player) sees each entity event first.
 package net.minecraft.client.entity.player;
 
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import journeymap.common.mixin.client.LocalPlayerMixin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.network.play.client.CChatMessagePacket;
 import net.minecraft.util.text.ITextComponent;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public class ClientPlayerEntity extends PlayerEntity {
     /** connection */
     public final ClientPlayNetHandler field_71174_a;
+    private final LocalPlayerMixin journeymap$mixin = new LocalPlayerMixin();
 
     public ClientPlayerEntity(ClientWorld world, GameProfile profile, ClientPlayNetHandler connection) {
         super(world, profile);
@@ -33,6 +37,7 @@ public class ClientPlayerEntity extends PlayerEntity {
     /** handleStatusUpdate: an entity event from the server (3 = this player died). */
     @Override
     public void func_70103_a(byte id) {
+        journeymap$mixin.journeymap_handleEntityEvent(id, new CallbackInfo("handleEntityEvent", false));
         super.func_70103_a(id);
     }
 }

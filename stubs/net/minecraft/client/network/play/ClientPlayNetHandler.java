@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's ClientPlayNetHandler: the client's end of the connection; it handles the
-// server's packets and sends the client's.
+// server's packets and sends the client's. Woven by hand: the mod's ClientPacketListenerMixin is
+// called after the player is made at login and respawn, and first on each chat message.
 package net.minecraft.client.network.play;
 
 import com.mojang.authlib.GameProfile;
 import commonnetwork.networking.PacketRegistry;
 import commonnetwork.networking.data.Side;
+import journeymap.common.mixin.client.ClientPacketListenerMixin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.world.ClientWorld;
@@ -22,12 +24,14 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public class ClientPlayNetHandler implements INetHandler {
     private static final Logger LOGGER = LogManager.getLogger();
     private final Minecraft mc;
     private final NetworkManager netManager;
     private final GameProfile profile;
+    private final ClientPacketListenerMixin journeymap$mixin = new ClientPacketListenerMixin();
 
     public ClientPlayNetHandler(Minecraft mc, NetworkManager netManager, GameProfile profile) {
         this.mc = mc;
@@ -58,6 +62,7 @@ public class ClientPlayNetHandler implements INetHandler {
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
         mc.field_71439_g.func_145769_d(packet.func_149197_c());
         world.func_217408_a(packet.func_149197_c(), mc.field_71439_g);
+        journeymap$mixin.journeymap_handleLogin(packet, new CallbackInfo("handleLogin", false));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedInEvent(mc.field_71439_g, netManager));
     }
 
@@ -71,6 +76,7 @@ public class ClientPlayNetHandler implements INetHandler {
         }
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
         mc.field_71439_g.func_145769_d(old.func_145782_y());
+        journeymap$mixin.journeymap_handleRespawn(packet, new CallbackInfo("handleRespawn", false));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.RespawnEvent(old, mc.field_71439_g, netManager));
         world.func_217408_a(old.func_145782_y(), mc.field_71439_g);
     }
@@ -82,6 +88,11 @@ public class ClientPlayNetHandler implements INetHandler {
 
     /** handleChat */
     public void func_147251_a(SChatPacket packet) {
+        CallbackInfo ci = new CallbackInfo("handleChat", true);
+        journeymap$mixin.journeymap_handleChat_onClientChatEventReceived(packet, ci);
+        if (ci.isCancelled()) {
+            return;
+        }
         mc.field_71456_v.func_238450_a_(packet.func_192590_c(), packet.func_148915_c(), packet.func_240810_e_());
     }
 

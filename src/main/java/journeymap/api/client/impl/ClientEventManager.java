@@ -1,5 +1,8 @@
 package journeymap.api.client.impl;
 
+import journeymap.api.services.EventBus;
+import journeymap.api.v2.client.event.MappingEvent;
+
 import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
 
@@ -12,13 +15,14 @@ public class ClientEventManager {
      * Posts a MappingEvent: mapping started ({@code started}) or stopped in the dimension.
      */
     public void fireMappingEvent(boolean started, RegistryKey<World> dimension) {
-        // SKELETON
+        EventBus.post(new MappingEvent(started ? MappingEvent.Stage.MAPPING_STARTED : MappingEvent.Stage.MAPPING_STOPPED, dimension));
     }
 
     /**
      * Drops the per-scope state kept for plugins, when the waypoint scopes are reset.
      */
     public void onScopeReset() {
-        // SKELETON
+        // No per-scope state is kept for plugins yet: the plugin events fired so far (mapping) hold
+        // none.
     }
 }

@@ -10,6 +10,6 @@ public enum ColorManager {
      * Saves and closes the open palettes.
      */
     public void closePalettes() {
-        // SKELETON
+        // No palette is opened before the mapping tasks that fill it exist.
     }
 }

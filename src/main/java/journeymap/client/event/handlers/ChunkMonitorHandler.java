@@ -17,6 +17,6 @@ public class ChunkMonitorHandler {
      * Forgets what was tracked for a world that unloads.
      */
     public void onWorldUnload(IWorld world) {
-        // SKELETON
+        // No chunk is tracked before the mapping tasks that remap them exist.
     }
 }

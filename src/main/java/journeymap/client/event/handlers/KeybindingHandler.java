@@ -1,13 +1,35 @@
 package journeymap.client.event.handlers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.keymapping.KeyRegistrationWrapper;
+import journeymap.common.Journeymap;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.client.util.InputMappings;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.settings.KeyConflictContext;
+import net.minecraftforge.client.settings.KeyModifier;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 /**
  * Registers the mod's key bindings with the game and runs their actions when pressed.
  */
-public class KeybindingHandler {
+public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler {
+
+    /**
+     * GLFW's action of a key going down.
+     */
+    private static final int PRESS = 1;
 
     private static final KeybindingHandler INSTANCE = new KeybindingHandler();
+
+    private final List<KeyRegistrationWrapper> wrappers = new ArrayList<>();
 
     public static KeybindingHandler getInstance() {
         return INSTANCE;
@@ -19,6 +41,74 @@ public class KeybindingHandler {
      * @return the registered wrapper
      */
     public KeyRegistrationWrapper register(KeyRegistrationWrapper wrapper) {
-        return null; // SKELETON
+        KeyBinding keyBinding = new KeyBinding(wrapper.description(), conflictContext(wrapper.context()),
+                keyModifier(wrapper.modifier()), InputMappings.Type.KEYSYM.func_197944_a(wrapper.keyCode()), wrapper.category());
+        ClientRegistry.registerKeyBinding(keyBinding);
+        wrapper.setKeyBinding(keyBinding);
+        wrapper.setModifierPressed(() -> keyBinding.getKeyModifier().isActive(keyBinding.getKeyConflictContext()));
+        synchronized (wrappers) {
+            wrappers.add(wrapper);
+        }
+        return wrapper;
+    }
+
+    /**
+     * A key went down. With no screen open, each press the game counted for an in-game or
+     * universal binding runs its action. In a screen, a GUI or universal binding on that key runs
+     * the action it has for the screen's class, if any.
+     */
+    @SubscribeEvent
+    public void onKeyInput(InputEvent.KeyInputEvent event) {
+        if (event.getAction() != PRESS) {
+            return;
+        }
+        List<KeyRegistrationWrapper> registered;
+        synchronized (wrappers) {
+            registered = new ArrayList<>(wrappers);
+        }
+        Screen screen = Minecraft.func_71410_x().field_71462_r;
+        for (KeyRegistrationWrapper wrapper : registered) {
+            try {
+                if (screen == null) {
+                    if (wrapper.context() != KeyRegistrationWrapper.Context.GUI) {
+                        while (wrapper.getKeyBinding().func_151468_f()) {
+                            wrapper.action().run();
+                        }
+                    }
+                } else if (wrapper.context() != KeyRegistrationWrapper.Context.IN_GAME
+                        && wrapper.matches(event.getKey(), event.getScanCode(), event.getModifiers())) {
+                    KeyRegistrationWrapper.ScreenAction screenAction = wrapper.getScreenBindings().get(screen.getClass());
+                    if (screenAction != null) {
+                        screenAction.run();
+                    }
+                }
+            } catch (Exception e) {
+                Journeymap.getLogger().error("Key binding {} failed", wrapper.description(), e);
+            }
+        }
+    }
+
+    private static KeyConflictContext conflictContext(KeyRegistrationWrapper.Context context) {
+        switch (context) {
+            case IN_GAME:
+                return KeyConflictContext.IN_GAME;
+            case GUI:
+                return KeyConflictContext.GUI;
+            default:
+                return KeyConflictContext.UNIVERSAL;
+        }
+    }
+
+    private static KeyModifier keyModifier(KeyRegistrationWrapper.Modifier modifier) {
+        switch (modifier) {
+            case SHIFT:
+                return KeyModifier.SHIFT;
+            case CTRL:
+                return KeyModifier.CONTROL;
+            case ALT:
+                return KeyModifier.ALT;
+            default:
+                return KeyModifier.NONE;
+        }
     }
 }

@@ -1,5 +1,10 @@
 package journeymap.common.network.dispatch;
 
+import commonnetwork.api.Dispatcher;
+
+import journeymap.common.network.packets.WaypointCrudRequestPacket;
+import journeymap.common.network.packets.WaypointQueryPacket;
+import journeymap.common.network.packets.WaypointScopeRequestPacket;
 import journeymap.common.network.packets.crud.WaypointCrudAction;
 
 /**
@@ -16,7 +21,7 @@ public class ClientNetworkDispatcher
      */
     public void sendWaypointScopeRequest(String scopeType, String scopeUserId)
     {
-        // SKELETON
+        Dispatcher.sendToServer(new WaypointScopeRequestPacket(scopeType, scopeUserId));
     }
 
     /**
@@ -24,7 +29,7 @@ public class ClientNetworkDispatcher
      */
     public void sendWaypointCrudRequest(WaypointCrudAction action, String scopeType, String scopeUserId)
     {
-        // SKELETON
+        Dispatcher.sendToServer(new WaypointCrudRequestPacket(action, scopeType, scopeUserId));
     }
 
     /**
@@ -32,6 +37,6 @@ public class ClientNetworkDispatcher
      */
     public void sendWaypointShareTargetsRequest()
     {
-        // SKELETON
+        Dispatcher.sendToServer(new WaypointQueryPacket(WaypointQueryPacket.QueryType.FETCH_SHARE_TARGETS));
     }
 }

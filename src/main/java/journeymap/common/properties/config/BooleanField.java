@@ -25,4 +25,15 @@ public class BooleanField
     {
         return value;
     }
+
+    public BooleanField set(Boolean value)
+    {
+        this.value = value;
+        return this;
+    }
+
+    public String getKey()
+    {
+        return key;
+    }
 }
