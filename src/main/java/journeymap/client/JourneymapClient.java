@@ -57,7 +57,7 @@ public class JourneymapClient
         ForgeEventHandlerManager.registerHandlers();
         loadPlugins();
         initialized = true;
-        Journeymap.getLogger().info("{} {} client initialized", JM.SHORT_MOD_NAME, JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO);
+        Journeymap.getLogger().info("Client initialized, version {}", JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO);
     }
 
     /**

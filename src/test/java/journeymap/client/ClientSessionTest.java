@@ -16,7 +16,6 @@ import journeymap.GameRun;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -47,7 +46,6 @@ class ClientSessionTest
     }
 
     @Test
-    @Disabled("needs the server side")
     void moddedHandshakeSwitchesToTheServerBackend(@TempDir Path dir) throws Exception
     {
         GameRun run = GameRun.start(dir, "quit");
@@ -91,7 +89,6 @@ class ClientSessionTest
     }
 
     @Test
-    @Disabled("needs the server side")
     void localWaypointsAreMigratedToTheModdedServer(@TempDir Path dir) throws Exception
     {
         CompoundNBT waypoint = new CompoundNBT();
@@ -115,7 +112,6 @@ class ClientSessionTest
     }
 
     @Test
-    @Disabled("needs the server side")
     void moddedDeathWaypointIsKeptByTheServer(@TempDir Path dir) throws Exception
     {
         GameRun first = GameRun.start(dir, "die", "quit");
