@@ -12,4 +12,14 @@ public class BlockState {
     public Block func_177230_c() {
         return block;
     }
+
+    /** isAir */
+    public boolean func_196958_f() {
+        return false; // SKELETON
+    }
+
+    /** isIn: whether this is a state of the block */
+    public boolean func_203425_a(Block other) {
+        return block == other;
+    }
 }

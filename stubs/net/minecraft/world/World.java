@@ -46,4 +46,9 @@ public abstract class World implements IWorld {
 
     /** getEntityByID: null when no entity in this world has that id. */
     public abstract Entity func_73045_a(int id);
+
+    /** getHeight: the build height */
+    public int func_217301_I() {
+        return 256;
+    }
 }

@@ -33,18 +33,58 @@ public class BlockPos {
         return z;
     }
 
+    /** getCoordinatesAsString */
+    public String func_229422_x_() {
+        return func_177958_n() + ", " + func_177956_o() + ", " + func_177952_p();
+    }
+
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;
+        return o instanceof BlockPos p && p.func_177958_n() == func_177958_n() && p.func_177956_o() == func_177956_o() && p.func_177952_p() == func_177952_p();
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(x, y, z);
+        return Objects.hash(func_177958_n(), func_177956_o(), func_177952_p());
     }
 
     @Override
     public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return "BlockPos{x=" + func_177958_n() + ", y=" + func_177956_o() + ", z=" + func_177952_p() + "}";
+    }
+
+    /** A block position that can be moved. */
+    public static class Mutable extends BlockPos {
+        private int mx;
+        private int my;
+        private int mz;
+
+        public Mutable(int x, int y, int z) {
+            super(0, 0, 0);
+            this.mx = x;
+            this.my = y;
+            this.mz = z;
+        }
+
+        @Override
+        public int func_177958_n() {
+            return mx;
+        }
+
+        @Override
+        public int func_177956_o() {
+            return my;
+        }
+
+        @Override
+        public int func_177952_p() {
+            return mz;
+        }
+
+        /** setY */
+        public BlockPos.Mutable func_185336_p(int y) {
+            this.my = y;
+            return this;
+        }
     }
 }

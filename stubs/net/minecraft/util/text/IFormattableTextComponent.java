@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's IFormattableTextComponent: a text component that can be styled and extended.
 package net.minecraft.util.text;
 
+import java.util.function.UnaryOperator;
+
 public interface IFormattableTextComponent extends ITextComponent {
     /** setStyle */
     IFormattableTextComponent func_230530_a_(Style style);
@@ -16,5 +18,24 @@ public interface IFormattableTextComponent extends ITextComponent {
     /** mergeStyle(TextFormatting) */
     default IFormattableTextComponent func_240699_a_(TextFormatting formatting) {
         return func_230530_a_(func_150256_b().func_240721_b_(formatting));
+    }
+
+    /** mergeStyle(TextFormatting...) */
+    default IFormattableTextComponent func_240701_a_(TextFormatting... formats) {
+        Style style = func_150256_b();
+        for (TextFormatting format : formats) {
+            style = style.func_240721_b_(format);
+        }
+        return func_230530_a_(style);
+    }
+
+    /** mergeStyle(Style) */
+    default IFormattableTextComponent func_240703_c_(Style style) {
+        return func_230530_a_(style); // SKELETON: replaces the style instead of merging it
+    }
+
+    /** modifyStyle */
+    default IFormattableTextComponent func_240700_a_(UnaryOperator<Style> modifier) {
+        return func_230530_a_(modifier.apply(func_150256_b()));
     }
 }

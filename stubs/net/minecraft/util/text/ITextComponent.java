@@ -5,6 +5,7 @@ package net.minecraft.util.text;
 import java.util.List;
 
 import com.mojang.brigadier.Message;
+import net.minecraft.util.IReorderingProcessor;
 
 public interface ITextComponent extends Message, ITextProperties {
     /** getStyle */
@@ -36,5 +37,11 @@ public interface ITextComponent extends Message, ITextProperties {
             sb.append(sibling.getString());
         }
         return sb.toString();
+    }
+
+    /** func_241878_f: this text as one line ready to draw */
+    default IReorderingProcessor func_241878_f() {
+        String text = getString();
+        return () -> text;
     }
 }

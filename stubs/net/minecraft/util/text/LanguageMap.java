@@ -14,6 +14,7 @@ import java.util.Map;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.minecraft.util.IReorderingProcessor;
 
 public class LanguageMap {
     private static LanguageMap instance;
@@ -54,5 +55,11 @@ public class LanguageMap {
     /** func_230506_b_: whether the key has a translation. */
     public boolean func_230506_b_(String key) {
         return entries.containsKey(key);
+    }
+
+    /** func_241870_a: a text as one line ready to draw */
+    public IReorderingProcessor func_241870_a(ITextProperties text) {
+        String plain = text.getString();
+        return () -> plain;
     }
 }

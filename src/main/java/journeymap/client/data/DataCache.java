@@ -1,5 +1,7 @@
 package journeymap.client.data;
 
+import journeymap.client.model.chunk.ChunkMD;
+
 /**
  * The client's caches of chunk, biome and entity data.
  */
@@ -11,5 +13,20 @@ public enum DataCache {
      */
     public void removePlayer(String playerId) {
         // SKELETON
+    }
+
+    /**
+     * The chunk's data for this packed chunk position, or null.
+     */
+    public ChunkMD getChunkMD(long chunkPos, ChunkQueryIntent intent) {
+        return null; // SKELETON
+    }
+
+    /**
+     * Whether a chunk lookup may use cached data or only the live chunk.
+     */
+    public enum ChunkQueryIntent {
+        ALLOW_CACHED,
+        LIVE_ONLY
     }
 }

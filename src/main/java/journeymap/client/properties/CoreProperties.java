@@ -17,4 +17,9 @@ public class CoreProperties {
      * Name a multiplayer world's data after the server's address.
      */
     public final BooleanField serverIp = new BooleanField(Category.Hidden, "jm.common.server_ip", false); // SKELETON: category, key, loading from the config file
+
+    /**
+     * Chunk snapshots are cached on disk.
+     */
+    public final BooleanField dataCachingEnabled = new BooleanField(Category.Hidden, "jm.common.data_caching_enabled", false); // SKELETON: category, key, loading from the config file
 }

@@ -143,13 +143,12 @@ public class ServerWaypointBackend implements WaypointBackend {
     public void submitShareRequest(String waypointGuid, java.util.List<java.util.UUID> targetUserIds, boolean allKnownUsers) {
         // Register a callback on the share-targets cache, then request the player list
         // from the server. The popup opens once the cache is updated.
-        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() -> {
-            // SKELETON: client/ui is not in the build yet; put back when it is:
-            // new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
-            //     waypointGuid,
-            //     journeymap.client.waypoint.WaypointShareTargetsCache.get()
-            // ).display()
-        });
+        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() ->
+            new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
+                waypointGuid,
+                journeymap.client.waypoint.WaypointShareTargetsCache.get()
+            ).display()
+        );
         journeymap.client.JourneymapClient.getInstance().getDispatcher()
             .sendWaypointShareTargetsRequest();
     }
@@ -157,14 +156,13 @@ public class ServerWaypointBackend implements WaypointBackend {
     @Override
     public void submitMultiShareRequest(java.util.List<String> waypointGuids, int skippedGlobals) {
         // Mirrors submitShareRequest but opens the multi-share popup.
-        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() -> {
-            // SKELETON: client/ui is not in the build yet; put back when it is:
-            // new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
-            //     waypointGuids,
-            //     skippedGlobals,
-            //     journeymap.client.waypoint.WaypointShareTargetsCache.get()
-            // ).display()
-        });
+        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() ->
+            new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
+                waypointGuids,
+                skippedGlobals,
+                journeymap.client.waypoint.WaypointShareTargetsCache.get()
+            ).display()
+        );
         journeymap.client.JourneymapClient.getInstance().getDispatcher()
             .sendWaypointShareTargetsRequest();
     }

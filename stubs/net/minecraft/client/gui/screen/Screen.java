@@ -1,12 +1,21 @@
 // Stand-in for Minecraft's Screen: a full-window GUI with a title and a size; Escape closes it.
 package net.minecraft.client.gui.screen;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.blaze3d.matrix.MatrixStack;
+import journeymap.common.mixin.client.ScreenAccessor;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FocusableGui;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.IGuiEventListener;
+import net.minecraft.client.gui.IRenderable;
+import net.minecraft.client.gui.widget.Widget;
+import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
 
-public abstract class Screen {
+public abstract class Screen extends FocusableGui implements IRenderable, ScreenAccessor {
     /** title */
     protected final ITextComponent field_230704_d_;
     /** minecraft */
@@ -17,6 +26,10 @@ public abstract class Screen {
     public int field_230709_l_;
     /** font */
     protected FontRenderer field_230712_o_;
+    /** children: what takes input */
+    protected final List<IGuiEventListener> field_230705_e_ = new ArrayList<>();
+    /** buttons: the widgets drawn */
+    protected final List<Widget> field_230710_m_ = new ArrayList<>();
 
     protected Screen(ITextComponent title) {
         this.field_230704_d_ = title;
@@ -33,6 +46,9 @@ public abstract class Screen {
         this.field_230712_o_ = minecraft.field_71466_p;
         this.field_230708_k_ = width;
         this.field_230709_l_ = height;
+        this.field_230710_m_.clear();
+        this.field_230705_e_.clear();
+        this.func_231035_a_(null);
         func_231160_c_();
     }
 
@@ -46,7 +62,7 @@ public abstract class Screen {
             func_231175_as__();
             return true;
         }
-        return false;
+        return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
 
     /** shouldCloseOnEsc */
@@ -60,6 +76,7 @@ public abstract class Screen {
     }
 
     /** render */
+    @Override
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
     }
 
@@ -69,5 +86,42 @@ public abstract class Screen {
 
     /** onClose: the screen was replaced or closed. */
     public void func_231164_f_() {
+    }
+
+    /** children */
+    @Override
+    public List<? extends IGuiEventListener> func_231039_at__() {
+        return field_230705_e_;
+    }
+
+    /** addButton: drawn and given input */
+    protected <T extends Widget> T func_230480_a_(T button) {
+        field_230710_m_.add(button);
+        return func_230481_d_(button);
+    }
+
+    /** addListener: given input */
+    protected <T extends IGuiEventListener> T func_230481_d_(T listener) {
+        field_230705_e_.add(listener);
+        return listener;
+    }
+
+    /** renderTooltip (lines) */
+    public void func_238654_b_(MatrixStack matrixStack, List<? extends IReorderingProcessor> lines, int mouseX, int mouseY) {
+        // SKELETON
+    }
+
+    /** hasControlDown */
+    public static boolean func_231172_r_() {
+        return false; // SKELETON
+    }
+
+    public Minecraft getMinecraft() {
+        return field_230706_i_;
+    }
+
+    @Override
+    public List<Widget> getScreenRenderables() {
+        return field_230710_m_;
     }
 }

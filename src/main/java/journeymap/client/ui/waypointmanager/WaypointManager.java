@@ -248,14 +248,14 @@ public class WaypointManager extends JmUI implements SelectableParent {
         // Group header widgets
         groupHeaderLayout.addChild(new StringWidget(new TranslationTextComponent("jm.waypoint.groups"), font), LayoutSettings.defaults().alignVerticallyMiddle());
 
-        groupHeaderLayout.addChild(new ImagePopupButton(14, 14,
+        groupHeaderLayout.addChild(new ImagePopupButton<>(14, 14,
                 TextureCache.OPTIONS_SPRITE,
                 new TranslationTextComponent("jm.waypoint.group.edit_settings.title"),
                 GroupSettingsPopup::new,
                 this::onGroupSettings
         )).setTooltip(new String[]{Constants.getString("jm.waypoint.group.edit_settings.title")});
 
-        createGroupButton = groupHeaderLayout.addChild(new PopupButton(0, 0, new StringTextComponent("+"),
+        createGroupButton = groupHeaderLayout.addChild(new PopupButton<>(0, 0, new StringTextComponent("+"),
                 () -> new EditGroupPopup(new TranslationTextComponent("jm.waypoint.group.new_group.label")),
                 this::addNewGroup), LayoutSettings.defaults().alignVerticallyMiddle());
         createGroupButton.func_238482_a_(new StringTextComponent("+").func_240699_a_(TextFormatting.DARK_GREEN));
@@ -337,7 +337,7 @@ public class WaypointManager extends JmUI implements SelectableParent {
 
         // "Import" button, hidden when no external waypoints
         if (WaypointStore.getInstance().getExternalWaypoints().hasExternalWaypoints()) {
-            PopupButton<List<ClientWaypointImpl>> importButton = waypointSortLayout.addChild(new PopupButton(0, 0, new TranslationTextComponent("jm.common.waypoint.notification.import"),
+            PopupButton<List<ClientWaypointImpl>> importButton = waypointSortLayout.addChild(new PopupButton<>(0, 0, new TranslationTextComponent("jm.common.waypoint.notification.import"),
                     () -> new ImportExternalWaypointsScreen(new TranslationTextComponent("jm.common.waypoint.notification.import_external")),
                     this::onImport));
             importButton.func_230991_b_(font.func_238414_a_(new TranslationTextComponent("jm.common.waypoint.notification.import")) + 12);

@@ -25,4 +25,22 @@ public class BooleanField
     {
         return value;
     }
+
+    public void set(boolean value)
+    {
+        this.value = value; // SKELETON: not saved yet
+    }
+
+    /**
+     * Whether the field has an "enabled" attribute, which makes its control follow isEnabled().
+     */
+    public boolean hasEnabledAttribute()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isEnabled()
+    {
+        return true; // SKELETON
+    }
 }

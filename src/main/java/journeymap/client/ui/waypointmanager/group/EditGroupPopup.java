@@ -100,7 +100,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         locGridLayout.columnSpacing(6);
         locGridLayout.rowSpacing(4);
 
-        PopupButton<Tuple2<Boolean, Boolean>> deleteButton = bottomButtons.addChild(new PopupButton(this.field_230712_o_.func_78256_a(Constants.getString("jm.common.delete")) + 10, 0, new TranslationTextComponent("jm.common.delete"),
+        PopupButton<Tuple2<Boolean, Boolean>> deleteButton = bottomButtons.addChild(new PopupButton<>(this.field_230712_o_.func_78256_a(Constants.getString("jm.common.delete")) + 10, 0, new TranslationTextComponent("jm.common.delete"),
                 () -> new DeleteConfirmGroupPopup(group),
                 this::deleteGroup));
         boolean isNative = WaypointGroupStore.isNative(group);
@@ -134,12 +134,12 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
         LinearLayout buttonRow = new LinearLayout(0, 0, LinearLayout.Orientation.HORIZONTAL);
         if (!locked) {
             IFormattableTextComponent descLabel = new TranslationTextComponent("jm.waypoint.description.button");
-            buttonRow.addChild(new PopupButton(this.field_230712_o_.func_238414_a_(descLabel) + 20, 20, descLabel,
+            buttonRow.addChild(new PopupButton<>(this.field_230712_o_.func_238414_a_(descLabel) + 20, 20, descLabel,
                     () -> new DescriptionPopup(WaypointGroupStore.displayDescription(group)),
                     this::onDescriptionSaved));
         }
         IFormattableTextComponent settingsLabel = new TranslationTextComponent("jm.waypoint.settings.button");
-        buttonRow.addChild(new PopupButton(this.field_230712_o_.func_238414_a_(settingsLabel) + 20, 20, settingsLabel,
+        buttonRow.addChild(new PopupButton<>(this.field_230712_o_.func_238414_a_(settingsLabel) + 20, 20, settingsLabel,
                 () -> new WaypointSettingsScreen(true,buildSettingsState()),
                 this::onSettings));
         this.layout.addChild(buttonRow);

@@ -381,14 +381,14 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         }
         groupDropDown.setRenderSolidBackground(true);
         // Create group
-        PopupButton<WaypointGroupEvent> createGroupButton = topLayout.addChild(new PopupButton(0, 0, new StringTextComponent("+"), () -> new EditGroupPopup(new TranslationTextComponent("jm.waypoint.group.new_group.label")), this::addNewGroup), LayoutSettings.defaults().alignVerticallyMiddle());
+        PopupButton<WaypointGroupEvent> createGroupButton = topLayout.addChild(new PopupButton<>(0, 0, new StringTextComponent("+"), () -> new EditGroupPopup(new TranslationTextComponent("jm.waypoint.group.new_group.label")), this::addNewGroup), LayoutSettings.defaults().alignVerticallyMiddle());
         createGroupButton.func_238482_a_(new StringTextComponent("+").func_240699_a_(TextFormatting.DARK_GREEN));
         createGroupButton.func_230991_b_(14);
         createGroupButton.setHeight(14);
         createGroupButton.setDefaultStyle(true);
         createGroupButton.setTooltip(Constants.getString("jm.waypoint.group.new_group.label"));
         // Options
-        topLayout.addChild(new ImagePopupButton(14, 14, TextureCache.OPTIONS_SPRITE, new TranslationTextComponent("jm.waypoint.editor.options"), EditorOptionsPopup::new, this::onConfigure), LayoutSettings.defaults().alignVerticallyMiddle()).setTooltip(Constants.getString("jm.waypoint.editor.options.tooltip"));
+        topLayout.addChild(new ImagePopupButton<>(14, 14, TextureCache.OPTIONS_SPRITE, new TranslationTextComponent("jm.waypoint.editor.options"), EditorOptionsPopup::new, this::onConfigure), LayoutSettings.defaults().alignVerticallyMiddle()).setTooltip(Constants.getString("jm.waypoint.editor.options.tooltip"));
 
         topRow.addChild(topLayout, LayoutSettings.defaults().alignHorizontallyCenter().alignVerticallyMiddle());
 
@@ -408,21 +408,21 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         colorLayout.addChild(new ColorPickerButton(20, 20, () -> this.color, this::updateWaypointColor)).setTooltip(Constants.getString("jm.waypoint.edit.color.tooltip"));
         // Settings
         IFormattableTextComponent settingsLabel = new TranslationTextComponent("jm.waypoint.settings.button");
-        colorLayout.addChild(new PopupButton(this.field_230712_o_.func_238414_a_(settingsLabel) + 10, 20, settingsLabel, () -> new WaypointSettingsScreen(false, settingsState), this::onSettings), LayoutSettings.defaults().alignVerticallyMiddle());
+        colorLayout.addChild(new PopupButton<>(this.field_230712_o_.func_238414_a_(settingsLabel) + 10, 20, settingsLabel, () -> new WaypointSettingsScreen(false, settingsState), this::onSettings), LayoutSettings.defaults().alignVerticallyMiddle());
 
         LinearLayout bottomOneLayout = LinearLayout.horizontal(4);
         LinearLayout bottomTwoLayout = LinearLayout.horizontal(4);
         layout.addChild(bottomOneLayout, LayoutSettings.defaults().alignHorizontallyCenter());
         layout.addChild(bottomTwoLayout, LayoutSettings.defaults().alignHorizontallyCenter());
         IFormattableTextComponent descLabel = new TranslationTextComponent("jm.waypoint.description.button");
-        bottomOneLayout.addChild(new PopupButton(20 + this.field_230712_o_.func_238414_a_(descLabel), 0, descLabel, () -> new DescriptionPopup(waypoint.getDescription()), this::onDescriptionSaved));
+        bottomOneLayout.addChild(new PopupButton<>(20 + this.field_230712_o_.func_238414_a_(descLabel), 0, descLabel, () -> new DescriptionPopup(waypoint.getDescription()), this::onDescriptionSaved));
         // enable button
         bottomOneLayout.addChild(new journeymap.client.ui.component.buttons.Button(20 + this.field_230712_o_.func_238414_a_(new TranslationTextComponent("jm.waypoint.enable.toggle", enabled ? "On" : "Off")), 20, new TranslationTextComponent("jm.waypoint.enable.toggle", enabled ? "On" : "Off"), this::toggle));
         // reset button
         bottomOneLayout.addChild(new journeymap.client.ui.component.buttons.Button(20 + this.field_230712_o_.func_238414_a_(new TranslationTextComponent("jm.waypoint.reset")), 20, new TranslationTextComponent("jm.waypoint.reset"), this::reset));
 
         // delete button
-        PopupButton<Boolean> deleteButton = bottomTwoLayout.addChild(new PopupButton(20 + this.field_230712_o_.func_78256_a(Constants.getString("jm.common.delete")), 0, new TranslationTextComponent("jm.common.delete"), () -> new DeleteConfirmWaypointPopup(waypoint), this::delete));
+        PopupButton<Boolean> deleteButton = bottomTwoLayout.addChild(new PopupButton<>(20 + this.field_230712_o_.func_78256_a(Constants.getString("jm.common.delete")), 0, new TranslationTextComponent("jm.common.delete"), () -> new DeleteConfirmWaypointPopup(waypoint), this::delete));
         // A waypoint that hasn't been saved yet has nothing stored to delete.
         if (isNewWaypoint) {
             deleteButton.setEnabled(false);

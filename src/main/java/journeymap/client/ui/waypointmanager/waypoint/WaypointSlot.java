@@ -234,7 +234,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
         if (JourneymapClient.getInstance().getWaypointProperties().showDeleteConfirmation.get()) {
             // When confirmation is on, the popup's result is passed to onDelete(boolean), so the
             // waypoint is only deleted if that result is true.
-            ImagePopupButton<Boolean> deleteButton = buttonsLayout.addChild(new ImagePopupButton(14, 14, TextureCache.X_OUTLINE_SPRITE, TextFormatting.RED.func_211163_e(), new TranslationTextComponent("jm.waypoint.delete.label"), () -> new DeleteConfirmWaypointPopup(waypoint), this::onDelete));
+            ImagePopupButton<Boolean> deleteButton = buttonsLayout.addChild(new ImagePopupButton<>(14, 14, TextureCache.X_OUTLINE_SPRITE, TextFormatting.RED.func_211163_e(), new TranslationTextComponent("jm.waypoint.delete.label"), () -> new DeleteConfirmWaypointPopup(waypoint), this::onDelete));
             deleteButton.setTooltip(Constants.getString("jm.waypoint.delete.label"));
             deleteButton.field_230693_o_ = canEdit;
         } else {

@@ -1,0 +1,11 @@
+package journeymap.client.properties;
+
+import journeymap.common.properties.catagory.Category;
+
+/**
+ * The client's option categories.
+ */
+public class ClientCategory {
+    public static final Category Waypoint = new Category("Waypoint");
+    public static final Category WaypointBeacon = new Category("WaypointBeacon");
+}

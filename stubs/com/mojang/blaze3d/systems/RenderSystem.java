@@ -1,0 +1,10 @@
+// Stand-in for blaze3d's RenderSystem: the GL state calls (nothing is drawn here).
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+    public static void color4f(float red, float green, float blue, float alpha) {
+    }
+
+    public static void enableBlend() {
+    }
+}

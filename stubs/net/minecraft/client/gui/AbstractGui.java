@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's AbstractGui: the drawing helpers of GUI parts (fills, textures, centred text).
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+import net.minecraft.util.text.ITextComponent;
+
+public abstract class AbstractGui {
+    /** fill */
+    public static void func_238467_a_(MatrixStack matrixStack, int minX, int minY, int maxX, int maxY, int color) {
+        // SKELETON
+    }
+
+    /** drawCenteredString */
+    public static void func_238471_a_(MatrixStack matrixStack, FontRenderer font, String text, int x, int y, int color) {
+        font.func_238405_a_(matrixStack, text, (float) (x - font.func_78256_a(text) / 2), (float) y, color);
+    }
+
+    /** drawCenteredString (text component) */
+    public static void func_238472_a_(MatrixStack matrixStack, FontRenderer font, ITextComponent text, int x, int y, int color) {
+        font.func_243246_a(matrixStack, text, (float) (x - font.func_238414_a_(text) / 2), (float) y, color);
+    }
+
+    /** fillGradient */
+    protected void func_238468_a_(MatrixStack matrixStack, int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
+        // SKELETON
+    }
+
+    /** blit */
+    public void func_238474_b_(MatrixStack matrixStack, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {
+        // SKELETON
+    }
+}

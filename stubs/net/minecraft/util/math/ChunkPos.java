@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's ChunkPos: a chunk's x and z.
+package net.minecraft.util.math;
+
+public class ChunkPos {
+    /** x */
+    public final int field_77276_a;
+    /** z */
+    public final int field_77275_b;
+
+    public ChunkPos(int x, int z) {
+        this.field_77276_a = x;
+        this.field_77275_b = z;
+    }
+
+    public ChunkPos(BlockPos pos) {
+        this(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+    }
+
+    public ChunkPos(long packed) {
+        this((int) packed, (int) (packed >> 32));
+    }
+
+    /** asLong */
+    public long func_201841_a() {
+        return (long) field_77276_a & 4294967295L | ((long) field_77275_b & 4294967295L) << 32;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChunkPos && ((ChunkPos) o).field_77276_a == field_77276_a && ((ChunkPos) o).field_77275_b == field_77275_b;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(func_201841_a());
+    }
+
+    @Override
+    public String toString() {
+        return "[" + field_77276_a + ", " + field_77275_b + "]";
+    }
+}
