@@ -257,4 +257,14 @@ public class Minecraft {
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
+
+    /** getTextureManager */
+    public net.minecraft.client.renderer.texture.TextureManager func_110434_K() {
+        return null; // SKELETON
+    }
+
+    /** getRenderTypeBuffers */
+    public net.minecraft.client.renderer.RenderTypeBuffers func_228019_au_() {
+        return null; // SKELETON
+    }
 }

@@ -24,4 +24,12 @@ public class Constants
     {
         return new StringTextComponent(text);
     }
+
+    /**
+     * A text component translated from the key.
+     */
+    public static net.minecraft.util.text.TranslationTextComponent getTranslatedTextComponent(String key)
+    {
+        return new net.minecraft.util.text.TranslationTextComponent(key);
+    }
 }

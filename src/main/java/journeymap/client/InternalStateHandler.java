@@ -30,4 +30,34 @@ public class InternalStateHandler
     {
         return false; // SKELETON
     }
+
+    public boolean isWaypointsAllowed()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isGlobalWaypointsOnly()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isGlobalWaypointTeleportOnly()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isAllowDeathPoints()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isHideCoordinates()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isServerAdmin()
+    {
+        return false; // SKELETON
+    }
 }

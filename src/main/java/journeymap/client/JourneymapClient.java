@@ -85,4 +85,17 @@ public class JourneymapClient
     {
         // SKELETON
     }
+
+    public journeymap.client.properties.WaypointProperties getWaypointProperties()
+    {
+        return null; // SKELETON
+    }
+
+    /**
+     * Runs the task on the client thread at the next tick; the task it returns, if any, runs after.
+     */
+    public void queueMainThreadTask(journeymap.client.task.main.IMainThreadTask task)
+    {
+        // SKELETON
+    }
 }

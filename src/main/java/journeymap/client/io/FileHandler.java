@@ -13,4 +13,8 @@ public class FileHandler {
     public static File getWaypointDir() {
         return null; // SKELETON
     }
+
+    public static File getMinecraftDirectory() {
+        return null; // SKELETON
+    }
 }

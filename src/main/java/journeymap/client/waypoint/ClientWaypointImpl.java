@@ -67,4 +67,8 @@ public class ClientWaypointImpl extends WaypointImpl {
     public int getIconRenderColor() {
         return isEnabled() && isInPlayerDimension() ? getRenderColor() : INACTIVE_COLOR;
     }
+
+    public journeymap.api.v2.common.waypoint.WaypointGroup getGroup() {
+        return null; // SKELETON
+    }
 }

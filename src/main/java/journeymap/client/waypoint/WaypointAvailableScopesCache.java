@@ -20,4 +20,11 @@ public final class WaypointAvailableScopesCache {
     public static void clear() {
         // SKELETON
     }
+
+    /**
+     * Runs when the available scopes arrive; one callback at a time, null to clear.
+     */
+    public static void setOnUpdate(Runnable onUpdate) {
+        // SKELETON
+    }
 }

@@ -21,4 +21,18 @@ public final class WaypointScopeSnapshotCache {
     public static void clear() {
         // SKELETON
     }
+
+    /**
+     * Runs when any scope's snapshot arrives; one callback at a time, null to clear.
+     */
+    public static void setOnUpdate(Runnable onUpdate) {
+        // SKELETON
+    }
+
+    /**
+     * Runs when this scope's snapshot arrives.
+     */
+    public static void setOnScopeUpdate(WaypointScope scope, Runnable onUpdate) {
+        // SKELETON
+    }
 }

@@ -22,7 +22,7 @@ public class WaypointGroupStore {
         return false; // SKELETON
     }
 
-    public Collection<WaypointGroupImpl> getAll() {
+    public java.util.List<journeymap.api.v2.common.waypoint.WaypointGroup> getAll() {
         return Collections.emptyList(); // SKELETON
     }
 
@@ -66,6 +66,79 @@ public class WaypointGroupStore {
      * Empties the store, for a new connection or world.
      */
     public void reset() {
+        // SKELETON
+    }
+
+    /** The synthetic group that lists every waypoint. */
+    public static final WaypointGroupImpl ALL = null; // SKELETON
+    public static final WaypointGroupImpl DEFAULT = null; // SKELETON
+    public static final WaypointGroupImpl DEATH = null; // SKELETON
+    public static final WaypointGroupImpl TEMP = null; // SKELETON
+
+    /**
+     * A manager display setting (sort, hidden groups, last selected group...), or the default.
+     */
+    public static String getDisplaySetting(String key, String defaultValue) {
+        return defaultValue; // SKELETON
+    }
+
+    public static void setDisplaySetting(String key, String value) {
+        // SKELETON
+    }
+
+    /**
+     * The group's name as shown, translated for the native groups.
+     */
+    public static String displayName(journeymap.api.v2.common.waypoint.WaypointGroup group) {
+        return null; // SKELETON
+    }
+
+    public static String displayDescription(journeymap.api.v2.common.waypoint.WaypointGroup group) {
+        return null; // SKELETON
+    }
+
+    public static boolean isNative(journeymap.api.v2.common.waypoint.WaypointGroup group) {
+        return false; // SKELETON
+    }
+
+    /**
+     * The group new waypoints go to.
+     */
+    public static journeymap.api.v2.common.waypoint.WaypointGroup getNewWaypointDefaultGroup() {
+        return null; // SKELETON
+    }
+
+    public void put(journeymap.api.v2.common.waypoint.WaypointGroup group, WaypointScope scope) {
+        // SKELETON
+    }
+
+    public void remove(journeymap.api.v2.common.waypoint.WaypointGroup group, boolean deleteWaypoints, WaypointScope scope) {
+        // SKELETON
+    }
+
+    public boolean canTransferWaypoint(journeymap.api.v2.common.waypoint.WaypointGroup target, journeymap.client.waypoint.ClientWaypointImpl waypoint) {
+        return false; // SKELETON
+    }
+
+    public boolean isGlobalOverlayGroup(String guid) {
+        return false; // SKELETON
+    }
+
+    /**
+     * The id if such a group exists, else the default group's.
+     */
+    public String resolveGroupIdOrDefault(String groupId) {
+        return null; // SKELETON
+    }
+
+    /**
+     * Replaces the store's content with a scope's groups from the server.
+     */
+    public void loadFromServerScope(java.util.List<WaypointGroupImpl> groups) {
+        // SKELETON
+    }
+
+    public void bulkSave() {
         // SKELETON
     }
 }

@@ -31,8 +31,8 @@ public class WaypointStore {
     /**
      * Adds or updates a waypoint and stores it.
      */
-    public void save(ClientWaypointImpl waypoint, boolean isNew, WaypointScope scope) {
-        // SKELETON
+    public boolean save(ClientWaypointImpl waypoint, boolean isNew, WaypointScope scope) {
+        return false; // SKELETON
     }
 
     /**
@@ -61,5 +61,66 @@ public class WaypointStore {
      */
     public void reset(boolean wasJMServerConnection) {
         // SKELETON
+    }
+
+    /**
+     * Runs when the active scope's waypoints change; one callback at a time, null to clear.
+     */
+    public static void setOnScopeDataChanged(Runnable onChanged) {
+        // SKELETON
+    }
+
+    /**
+     * The scope whose waypoints are in the store, or null.
+     */
+    public WaypointScope getActiveScope() {
+        return null; // SKELETON
+    }
+
+    public void setActiveScope(WaypointScope scope) {
+        // SKELETON
+    }
+
+    public boolean isGlobalOverlayWaypoint(String guid) {
+        return false; // SKELETON
+    }
+
+    /**
+     * The dimension ids the store's waypoints are in.
+     */
+    public Collection<String> getLoadedDimensions() {
+        return Collections.emptyList(); // SKELETON
+    }
+
+    /**
+     * Replaces the store's content with a scope's waypoints from the server.
+     */
+    public void loadFromServerScope(List<WaypointImpl> waypoints) {
+        // SKELETON
+    }
+
+    public void bulkSave() {
+        // SKELETON
+    }
+
+    public void remove(journeymap.api.v2.common.waypoint.WaypointGroup group, WaypointScope scope) {
+        // SKELETON
+    }
+
+    public ExternalWaypoints getExternalWaypoints() {
+        return null; // SKELETON
+    }
+
+    /**
+     * Waypoints found in other map mods' files, which can be imported.
+     */
+    public static class ExternalWaypoints {
+        public boolean hasExternalWaypoints() {
+            return false; // SKELETON
+        }
+
+        public List<ClientWaypointImpl> getXaeroWaypoints() {
+            return Collections.emptyList(); // SKELETON
+        }
     }
 }

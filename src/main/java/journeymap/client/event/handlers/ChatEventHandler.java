@@ -20,4 +20,15 @@ public class ChatEventHandler {
     public ITextComponent onClientChatEventReceived(ITextComponent message) {
         return null; // SKELETON
     }
+
+    /**
+     * The name of the player who sent a chat message, or null.
+     */
+    public static String resolveSenderName(java.util.UUID senderId) {
+        return null; // SKELETON
+    }
+
+    public ITextComponent onClientChatEventReceived(ITextComponent message, String senderName) {
+        return null; // SKELETON
+    }
 }

@@ -34,4 +34,34 @@ public class ClientNetworkDispatcher
     {
         // SKELETON
     }
+
+    public void sendWaypointSettingsRequest()
+    {
+        // SKELETON
+    }
+
+    public void sendWaypointSettingsUpdate(boolean acceptShares, boolean chatNotifications)
+    {
+        // SKELETON
+    }
+
+    public void sendWaypointBlockUser(String userId, boolean block)
+    {
+        // SKELETON
+    }
+
+    public void sendWaypointPendingAction(java.util.List<String> waypointGuids, boolean accept)
+    {
+        // SKELETON
+    }
+
+    public void sendWaypointShareSubmit(java.util.List<net.minecraft.nbt.CompoundNBT> waypoints, java.util.List<String> targetUserIds, boolean allKnownUsers)
+    {
+        // SKELETON
+    }
+
+    public void sendGlobalWaypointVisibility(String id, boolean isGroup, boolean disabled, String targetUserId)
+    {
+        // SKELETON
+    }
 }

@@ -66,4 +66,17 @@ public class ClientPacketHandler
     {
         // SKELETON
     }
+
+    /**
+     * The last share settings the server sent, or null.
+     */
+    public static WaypointSettingsResponsePacket getLastSettingsResponse()
+    {
+        return null; // SKELETON
+    }
+
+    public static void setLastSettingsResponse(WaypointSettingsResponsePacket response)
+    {
+        // SKELETON
+    }
 }
