@@ -78,4 +78,24 @@ public class InternalStateHandler
         this.globalWaypointsOnly = false;
         this.waypointsAllowed = true;
     }
+
+    public boolean isGlobalWaypointTeleportOnly()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isAllowDeathPoints()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isHideCoordinates()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isServerAdmin()
+    {
+        return false; // SKELETON
+    }
 }

@@ -18,4 +18,15 @@ public class ChatLog {
             mc.field_71456_v.func_146158_b().func_146227_a(message);
         }
     }
+
+    public static void announceError(String message) {
+        // SKELETON
+    }
+
+    /**
+     * A message with a link that opens the file.
+     */
+    public static void announceFile(String message, java.io.File file) {
+        // SKELETON
+    }
 }

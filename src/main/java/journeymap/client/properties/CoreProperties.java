@@ -33,8 +33,13 @@ public class CoreProperties {
      */
     public final BooleanField serverIp = new BooleanField(Category.Hidden, "jm.common.server_ip", false);
 
+    /**
+     * Chunk snapshots are cached on disk.
+     */
+    public final BooleanField dataCachingEnabled = new BooleanField(Category.Hidden, "jm.common.data_caching_enabled", false);
+
     private List<BooleanField> fields() {
-        return Arrays.asList(seedId, serverIp);
+        return Arrays.asList(seedId, serverIp, dataCachingEnabled);
     }
 
     private File getFile() {

@@ -310,4 +310,21 @@ public class WaypointStore {
             runnable.run();
         }
     }
+
+    public ExternalWaypoints getExternalWaypoints() {
+        return null; // SKELETON
+    }
+
+    /**
+     * Waypoints found in other map mods' files, which can be imported.
+     */
+    public static class ExternalWaypoints {
+        public boolean hasExternalWaypoints() {
+            return false; // SKELETON
+        }
+
+        public List<ClientWaypointImpl> getXaeroWaypoints() {
+            return java.util.Collections.emptyList(); // SKELETON
+        }
+    }
 }

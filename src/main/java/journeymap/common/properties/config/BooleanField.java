@@ -36,4 +36,17 @@ public class BooleanField
     {
         return key;
     }
+
+    /**
+     * Whether the field has an "enabled" attribute, which makes its control follow isEnabled().
+     */
+    public boolean hasEnabledAttribute()
+    {
+        return false; // SKELETON
+    }
+
+    public boolean isEnabled()
+    {
+        return true; // SKELETON
+    }
 }
