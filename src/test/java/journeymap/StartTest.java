@@ -17,7 +17,7 @@ class StartTest
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(run.output.contains("Loading mod journeymap (journeymap.common.Journeymap)"), run.output);
-        assertTrue(run.output.contains("client initialized"), run.output);
+        assertTrue(run.output.contains("Client initialized"), run.output);
         assertTrue(run.output.contains("player Player in minecraft:overworld"), run.output);
         assertTrue(run.output.contains("text \"<Player> hello\""), run.output);
         assertTrue(dir.resolve("saves/World/level.dat").toFile().isFile(), run.output);
