@@ -2,6 +2,8 @@
 package net.minecraft.world.storage;
 
 public class FolderName {
+    /** DOT: the world's folder itself */
+    public static final FolderName field_237253_i_ = new FolderName(".");
     private final String fileName;
 
     public FolderName(String fileName) {

@@ -8,6 +8,7 @@ import journeymap.client.JourneymapClient;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.world.storage.FolderName;
 
 /**
  * Where the mod's client files are: settings under {@code <gameDir>/journeymap/config/}, each
@@ -53,7 +54,7 @@ public class FileHandler {
      */
     public static String getWorldDirectoryName(Minecraft mc) {
         if (mc.func_71356_B()) {
-            return mc.func_71401_C().getWorldDir().getName();
+            return mc.func_71401_C().func_240776_a_(FolderName.field_237253_i_).getFileName().toString();
         }
         String name = JourneymapClient.getInstance().getCurrentWorldId();
         if (name == null) {
