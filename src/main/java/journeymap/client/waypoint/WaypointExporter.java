@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.zip.GZIPOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Collection;
@@ -124,12 +125,14 @@ public final class WaypointExporter {
                                 Collection<WaypointGroupImpl> groups,
                                 OutputStream out) throws IOException {
         CompoundNBT root = buildDatTag(waypoints, groups);
-        DataOutputStream dos = new DataOutputStream(out);
+        GZIPOutputStream gzip = new GZIPOutputStream(out);
+        DataOutputStream dos = new DataOutputStream(gzip);
         // The root compound is written gzip-compressed through the stream.
         CompressedStreamTools.func_74800_a(root, dos);
-        // Flushes but does not close, because the caller owns the stream; exportDat closes the
-        // file itself.
+        // Finishes the gzip data but does not close, because the caller owns the stream;
+        // exportDat closes the file itself.
         dos.flush();
+        gzip.finish();
     }
 
     static CompoundNBT buildDatTag(Collection<WaypointImpl> waypoints,
