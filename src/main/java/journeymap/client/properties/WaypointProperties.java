@@ -1,42 +1,54 @@
 package journeymap.client.properties;
 
 import journeymap.client.ui.waypointmanager.waypoint.CoordinatesLayout;
-import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
 import journeymap.common.properties.config.EnumField;
 
 /**
- * The client's waypoint settings, as the waypoint manager reads them.
+ * The client's waypoint settings, kept in {@code waypoint.properties} in the client's config
+ * folder.
  */
-public class WaypointProperties {
+public class WaypointProperties extends ClientPropertiesBase {
+
+    private static final String FILE_NAME = "waypoint.properties";
 
     /**
      * The manager's dimension filter follows the player's dimension.
      */
-    public final BooleanField managerDimensionFocus = new BooleanField(Category.Hidden, "jm.waypoint.manager_dimension_focus", false); // SKELETON: category, key, loading from the config file
+    public final BooleanField managerDimensionFocus = new BooleanField(ClientCategory.Waypoint, "jm.waypoint.manager_dimension_focus", false);
 
     /**
      * Sharing waypoints is turned off.
      */
-    public final BooleanField disableShare = new BooleanField(Category.Hidden, "jm.waypoint.disable_share", false); // SKELETON: category, key, loading from the config file
+    public final BooleanField disableShare = new BooleanField(ClientCategory.Waypoint, "jm.waypoint.disable_share", false);
 
     /**
      * Disabled waypoints are not struck through in the manager.
      */
-    public final BooleanField disableStrikeThrough = new BooleanField(Category.Hidden, "jm.waypoint.disable_strikethrough", false); // SKELETON: category, key, loading from the config file
+    public final BooleanField disableStrikeThrough = new BooleanField(ClientCategory.Waypoint, "jm.waypoint.disable_strikethrough", false);
 
     /**
      * A waypoint row shows one actions drop-down instead of its buttons.
      */
-    public final BooleanField useActionsButton = new BooleanField(Category.Hidden, "jm.waypoint.use_actions_button", false); // SKELETON: category, key, loading from the config file
+    public final BooleanField useActionsButton = new BooleanField(ClientCategory.Waypoint, "jm.waypoint.use_actions_button", false);
 
     /**
      * Deleting a waypoint asks first.
      */
-    public final BooleanField showDeleteConfirmation = new BooleanField(Category.Hidden, "jm.waypoint.show_delete_confirmation", true); // SKELETON: category, key, loading from the config file
+    public final BooleanField showDeleteConfirmation = new BooleanField(ClientCategory.Waypoint, "jm.waypoint.show_delete_confirmation", true);
 
     /**
      * How the waypoint editor lays out the coordinate fields.
      */
-    public final EnumField<CoordinatesLayout> coordinatesFormat = new EnumField<>(Category.Hidden, "jm.waypoint.coordinates_format", CoordinatesLayout.XYZ); // SKELETON: category, key, loading from the config file
+    public final EnumField<CoordinatesLayout> coordinatesFormat = new EnumField<>(ClientCategory.Waypoint, "jm.waypoint.coordinates_format", CoordinatesLayout.XYZ);
+
+    @Override
+    public String getFileName() {
+        return FILE_NAME;
+    }
+
+    @Override
+    protected String getHeader() {
+        return "Waypoint settings of the mod's client";
+    }
 }

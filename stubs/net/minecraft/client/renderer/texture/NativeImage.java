@@ -27,6 +27,11 @@ public class NativeImage implements AutoCloseable {
         return pixels[x + y * width];
     }
 
+    /** setPixelRGBA */
+    public void func_195700_a(int x, int y, int rgba) {
+        pixels[x + y * width] = rgba;
+    }
+
     @Override
     public void close() {
     }

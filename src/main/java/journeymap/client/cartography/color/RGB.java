@@ -1,31 +1,76 @@
 package journeymap.client.cartography.color;
 
+import java.util.concurrent.ThreadLocalRandom;
+
 /**
- * Colour helpers: packing, unpacking and random colours.
+ * Colour helpers: packing, unpacking and random colours. Colours are packed 0xRRGGBB, with the
+ * alpha in the top byte when they carry one (0xAARRGGBB).
  */
 public class RGB {
     /**
      * The colour with the alpha (0..1) in its top byte.
      */
     public static int toArgb(int rgb, float alpha) {
-        return 0; // SKELETON
+        int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255f);
+        return (a << 24) | (rgb & 0xFFFFFF);
     }
 
     /**
-     * The colour's red, green, blue and alpha as floats from 0 to 1.
+     * The colour's red, green, blue and alpha as floats from 0 to 1; an alpha above 1 is taken as
+     * a 0..255 value.
      */
     public static float[] floats(int rgb, float alpha) {
-        return new float[4]; // SKELETON
+        float a = alpha > 1f ? alpha / 255f : alpha;
+        return new float[]{((rgb >> 16) & 0xFF) / 255f, ((rgb >> 8) & 0xFF) / 255f, (rgb & 0xFF) / 255f, Math.max(0f, Math.min(1f, a))};
     }
 
     /**
-     * The colour packed from red, green and blue floats.
+     * The colour packed from red, green and blue floats (0..1); the alpha, if given, is not kept.
      */
     public static int toInteger(float[] rgb) {
-        return 0; // SKELETON
+        return (toByte(rgb[0]) << 16) | (toByte(rgb[1]) << 8) | toByte(rgb[2]);
     }
 
+    /**
+     * The colour of a hex string such as "#FF8800" or "ff8800" (a leading "0x" is allowed too);
+     * 0 when it is not one.
+     */
+    public static int hexToInt(String hex) {
+        if (hex == null) {
+            return 0;
+        }
+        String digits = hex.trim();
+        if (digits.startsWith("#")) {
+            digits = digits.substring(1);
+        } else if (digits.startsWith("0x") || digits.startsWith("0X")) {
+            digits = digits.substring(2);
+        }
+        try {
+            return (int) Long.parseLong(digits, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The colour without its alpha byte.
+     */
+    public static int rgbaToRgb(int rgba) {
+        return rgba & 0xFFFFFF;
+    }
+
+    /**
+     * A random colour, bright enough to read on the dark backgrounds of the mod's screens.
+     */
     public static int randomColor() {
-        return 0; // SKELETON
+        ThreadLocalRandom random = ThreadLocalRandom.current();
+        float hue = random.nextFloat();
+        float saturation = 0.5f + random.nextFloat() * 0.5f;
+        float brightness = 0.7f + random.nextFloat() * 0.3f;
+        return java.awt.Color.HSBtoRGB(hue, saturation, brightness) & 0xFFFFFF;
+    }
+
+    private static int toByte(float value) {
+        return Math.round(Math.max(0f, Math.min(1f, value)) * 255f);
     }
 }

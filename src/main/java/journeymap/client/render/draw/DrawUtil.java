@@ -1,71 +1,207 @@
 package journeymap.client.render.draw;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import journeymap.client.cartography.color.RGB;
 import journeymap.client.render.backend.RenderContext;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.AbstractGui;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.client.renderer.texture.NativeImage;
+
+import org.lwjgl.opengl.GL11;
 
 /**
- * The mod's drawing helpers: labels, rectangles, gradients and textured quads.
+ * The mod's drawing helpers: labels, rectangles, gradients and textured quads. Text is drawn with
+ * the game's font; shapes and textures go to the game's GUI drawing.
  */
 public class DrawUtil {
     /**
-     * Where a label goes from its anchor point.
+     * Where a label goes from its anchor point: Left puts it left of the anchor (ending there),
+     * Right puts it right of the anchor (starting there), Center centres it on the anchor.
      */
     public enum HAlign {
         Left, Center, Right
     }
 
+    /**
+     * Where a label goes from its anchor point: above it, centred on it, or below it.
+     */
     public enum VAlign {
         Above, Middle, Below
     }
 
+    /**
+     * Padding of a label's background around its text, in unscaled pixels.
+     */
+    private static final int LABEL_PADDING = 2;
+
+    private static double displayWidth;
+    private static double displayHeight;
+
     public static void drawLabel(RenderContext ctx, String text, double x, double y, HAlign hAlign, VAlign vAlign, Integer bgColor, float bgAlpha, Integer color, float alpha, double fontScale, boolean fontShadow) {
-        // SKELETON
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
+        double width = font.func_78256_a(text) * fontScale;
+        double height = font.field_78288_b * fontScale;
+        double left;
+        switch (hAlign) {
+            case Left:
+                left = x - width;
+                break;
+            case Right:
+                left = x;
+                break;
+            default:
+                left = x - width / 2;
+                break;
+        }
+        double top;
+        switch (vAlign) {
+            case Above:
+                top = y - height;
+                break;
+            case Below:
+                top = y;
+                break;
+            default:
+                top = y - height / 2;
+                break;
+        }
+        if (bgColor != null && bgAlpha > 0) {
+            double pad = LABEL_PADDING * fontScale;
+            drawRectangle(ctx, left - pad, top - pad, width + pad * 2, height + pad * 2, bgColor, bgAlpha);
+        }
+
+        MatrixStack poseStack = ctx.getPoseStack();
+        poseStack.func_227860_a_();
+        poseStack.func_227861_a_(left, top, 0);
+        if (fontScale != 1) {
+            poseStack.func_227862_a_((float) fontScale, (float) fontScale, 1);
+        }
+        int argb = RGB.toArgb(color == null ? 0xFFFFFF : color, alpha);
+        if (fontShadow) {
+            font.func_238405_a_(poseStack, text, 0, 0, argb);
+        } else {
+            font.func_238421_b_(poseStack, text, 0, 0, argb);
+        }
+        poseStack.func_227865_b_();
     }
 
     public static void drawCenteredLabel(RenderContext ctx, String text, double x, double y, Integer bgColor, float bgAlpha, Integer color, float alpha, double fontScale, boolean fontShadow) {
-        // SKELETON
+        drawLabel(ctx, text, x, y, HAlign.Center, VAlign.Middle, bgColor, bgAlpha, color, alpha, fontScale, fontShadow);
     }
 
     public static void drawRectangle(RenderContext ctx, double x, double y, double width, double height, int color, float alpha) {
-        // SKELETON
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        AbstractGui.func_238467_a_(ctx.getPoseStack(), (int) Math.round(x), (int) Math.round(y), (int) Math.round(x + width), (int) Math.round(y + height), RGB.toArgb(color, alpha));
     }
 
+    /**
+     * A rectangle shading from the start colour at its top to the end colour at its bottom.
+     */
     public static void drawGradientRect(RenderContext ctx, double x, double y, double width, double height, int startColor, float startAlpha, int endColor, float endAlpha) {
-        // SKELETON
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        Gui.INSTANCE.fillGradient(ctx.getPoseStack(), (int) Math.round(x), (int) Math.round(y), (int) Math.round(x + width), (int) Math.round(y + height),
+                RGB.toArgb(startColor, startAlpha), RGB.toArgb(endColor, endAlpha));
     }
 
     public static void drawQuad(RenderContext ctx, DynamicTexture texture, double x, double y, double width, double height, boolean flip, double rotation) {
-        // SKELETON
+        drawQuad(ctx, texture, 0xFFFFFF, 1f, x, y, width, height, flip, rotation);
     }
 
     public static void drawQuad(RenderContext ctx, DynamicTexture texture, int color, float alpha, double x, double y, double width, double height, boolean flip, double rotation) {
-        // SKELETON
+        drawQuad(ctx, texture, color, alpha, x, y, width, height, flip, rotation, false);
     }
 
     public static void drawQuad(RenderContext ctx, DynamicTexture texture, int color, float alpha, double x, double y, double width, double height, boolean flip, double rotation, boolean blur) {
-        // SKELETON
+        drawQuad(ctx, texture, color, alpha, x, y, width, height, 0, 0, 1, 1, rotation, flip, true, GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, false, blur);
     }
 
+    /**
+     * Draws the part of the texture between the UVs (0..1) over the rectangle, tinted by the
+     * colour, mirrored left to right when flipped. The pose the game's GUI draws with has no
+     * rotation, so the quad is drawn unrotated.
+     */
     public static void drawQuad(RenderContext ctx, DynamicTexture texture, int color, float alpha, double x, double y, double width, double height, double minU, double minV, double maxU, double maxV, double rotation, boolean flip, boolean blend, int glBlendSfactor, int glBlendDFactor, boolean clampTexture, boolean blur) {
-        // SKELETON
+        NativeImage image = texture == null ? null : texture.func_195414_e();
+        if (image == null || width <= 0 || height <= 0) {
+            return;
+        }
+        int u = (int) Math.round(minU * image.func_195702_a());
+        int v = (int) Math.round(minV * image.func_195714_b());
+        int regionWidth = Math.max(1, (int) Math.round((maxU - minU) * image.func_195702_a()));
+        int regionHeight = Math.max(1, (int) Math.round((maxV - minV) * image.func_195714_b()));
+
+        float[] rgba = RGB.floats(color, alpha);
+        if (blend) {
+            RenderSystem.enableBlend();
+        }
+        RenderSystem.color4f(rgba[0], rgba[1], rgba[2], rgba[3]);
+        MatrixStack poseStack = ctx.getPoseStack();
+        poseStack.func_227860_a_();
+        poseStack.func_227861_a_(flip ? x + width : x, y, 0);
+        poseStack.func_227862_a_((float) (width / regionWidth) * (flip ? -1 : 1), (float) (height / regionHeight), 1);
+        Gui.INSTANCE.func_238474_b_(poseStack, 0, 0, u, v, regionWidth, regionHeight);
+        poseStack.func_227865_b_();
+        RenderSystem.color4f(1f, 1f, 1f, 1f);
     }
 
     /**
      * Draws the texture scaled, its position kept inside the display.
      */
     public static void drawClampedImage(RenderContext ctx, DynamicTexture texture, Integer color, float alpha, double x, double y, float scale, double rotation) {
-        // SKELETON
+        NativeImage image = texture == null ? null : texture.func_195414_e();
+        if (image == null) {
+            return;
+        }
+        double width = image.func_195702_a() * scale;
+        double height = image.func_195714_b() * scale;
+        if (displayWidth > 0) {
+            x = Math.max(0, Math.min(x, displayWidth - width));
+        }
+        if (displayHeight > 0) {
+            y = Math.max(0, Math.min(y, displayHeight - height));
+        }
+        drawQuad(ctx, texture, color == null ? 0xFFFFFF : color, alpha, x, y, width, height, false, rotation);
     }
 
+    /**
+     * Draws the texture at its own size times the scale, tinted by the colour.
+     */
     public static void drawColoredImage(RenderContext ctx, DynamicTexture texture, int color, float alpha, double x, double y, float scale, double rotation) {
-        // SKELETON
+        NativeImage image = texture == null ? null : texture.func_195414_e();
+        if (image == null) {
+            return;
+        }
+        drawQuad(ctx, texture, color, alpha, x, y, image.func_195702_a() * scale, image.func_195714_b() * scale, false, rotation);
     }
 
     /**
      * Sets the size of the display the helpers draw in.
      */
     public static void sizeDisplay(RenderContext ctx, double width, double height) {
-        // SKELETON
+        displayWidth = width;
+        displayHeight = height;
+    }
+
+    /**
+     * The game's GUI drawing, for the parts of it only its subclasses reach.
+     */
+    private static final class Gui extends AbstractGui {
+        private static final Gui INSTANCE = new Gui();
+
+        void fillGradient(MatrixStack poseStack, int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
+            func_238468_a_(poseStack, x1, y1, x2, y2, colorFrom, colorTo);
+        }
     }
 }

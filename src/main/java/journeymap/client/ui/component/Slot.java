@@ -14,12 +14,18 @@ import net.minecraft.client.gui.widget.list.AbstractList;
 
 /**
  * An entry of a ScrollListPane: it draws a row, has children that take input, and may carry
- * metadata (tooltips, the control it stands for) and child slots.
+ * metadata (tooltips, the control it stands for) and child slots. Its list tells it where its row
+ * is, so it knows when the mouse is over it and whether it has the list's focus.
  */
 public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> implements INestedGuiEventHandler
 {
     private IGuiEventListener focused;
     private boolean dragging;
+    /**
+     * The list the slot is a row of, and where that row was last laid out.
+     */
+    ScrollListPane<?> list;
+    int rowWidth;
 
     public abstract Collection<SlotMetadata<T>> getMetadata();
 
@@ -38,9 +44,12 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
 
     public abstract boolean contains(SlotMetadata<T> slotMetadata);
 
+    /**
+     * The width of the row the slot was last drawn in.
+     */
     public int getColumnWidth()
     {
-        return 0; // SKELETON
+        return rowWidth;
     }
 
     public void displayHover(boolean enabled)
@@ -54,15 +63,40 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
     {
     }
 
+    /**
+     * Whether the slot is its list's focused row.
+     */
     public boolean isFocused()
     {
-        return false; // SKELETON
+        return list != null && list.func_241217_q_() == this;
     }
 
+    /**
+     * What takes input in the row; a plain slot has nothing.
+     */
     @Override
     public List<? extends IGuiEventListener> func_231039_at__()
     {
-        return Collections.emptyList(); // SKELETON
+        return Collections.emptyList();
+    }
+
+    /**
+     * Whether the point is on this slot's row of its list.
+     */
+    @Override
+    public boolean func_231047_b_(double mouseX, double mouseY)
+    {
+        return list != null && list.func_230933_a_(mouseX, mouseY) == this;
+    }
+
+    /**
+     * A click on the row is taken by the row. The widgets in a row get their clicks from the
+     * list (or the screen) holding it, so they are not handed the click a second time here.
+     */
+    @Override
+    public boolean func_231044_a_(double mouseX, double mouseY, int button)
+    {
+        return func_231047_b_(mouseX, mouseY);
     }
 
     @Override

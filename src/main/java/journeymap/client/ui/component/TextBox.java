@@ -1,8 +1,14 @@
 package journeymap.client.ui.component;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
 import java.util.function.Consumer;
 
+import journeymap.client.render.backend.RenderBackends;
+import journeymap.client.render.backend.RenderContext;
+import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.ui.component.layouts.LayoutElement;
+import journeymap.common.mixin.client.EditBoxAccessor;
 
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.TextFieldWidget;
@@ -10,11 +16,14 @@ import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.util.text.StringTextComponent;
 
 /**
- * The mod's text field: optionally numeric (and then optionally negative), with a minimum length
- * and an error state; also a layout element.
+ * The mod's text field: optionally numeric (whole numbers, and then optionally negative), with a
+ * minimum length and an error state (a red frame); also a layout element. Its onChange runs after
+ * each edit the player makes (typing, deleting), not when the code sets the text.
  */
 public class TextBox extends TextFieldWidget implements LayoutElement
 {
+    private static final int ERROR_COLOR = 0xFF0000;
+
     protected final boolean numeric;
     protected final boolean allowNegative;
     protected Integer minLength;
@@ -38,7 +47,6 @@ public class TextBox extends TextFieldWidget implements LayoutElement
         this.allowNegative = negative;
         this.onChange = onChange;
         func_146180_a(text == null ? "" : text.toString());
-        // SKELETON: onChange is not run on edits yet
     }
 
     public void setMinLength(int minLength)
@@ -46,9 +54,12 @@ public class TextBox extends TextFieldWidget implements LayoutElement
         this.minLength = minLength;
     }
 
+    /**
+     * Whether the text is at least the minimum length (always, when there is none).
+     */
     public boolean hasMinLength()
     {
-        return false; // SKELETON
+        return minLength == null || func_146179_b().length() >= minLength;
     }
 
     public void setErrorState(boolean errorState)
@@ -56,14 +67,82 @@ public class TextBox extends TextFieldWidget implements LayoutElement
         this.errorState = errorState;
     }
 
+    /**
+     * Selects the whole text, the cursor at its end.
+     */
     public void selectAll()
     {
-        // SKELETON
+        func_146202_e();
+        func_146199_i(0);
     }
 
     public boolean isActive()
     {
         return field_230693_o_ && field_230694_p_;
+    }
+
+    /**
+     * A typed character, refused when the box is numeric and it would not make a number.
+     */
+    @Override
+    public boolean func_231042_a_(char codePoint, int modifiers)
+    {
+        if (numeric && !acceptsNumeric(codePoint))
+        {
+            return false;
+        }
+        String before = func_146179_b();
+        boolean used = super.func_231042_a_(codePoint, modifiers);
+        changed(before);
+        return used;
+    }
+
+    @Override
+    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers)
+    {
+        String before = func_146179_b();
+        boolean used = super.func_231046_a_(keyCode, scanCode, modifiers);
+        changed(before);
+        return used;
+    }
+
+    private boolean acceptsNumeric(char c)
+    {
+        if (Character.isDigit(c))
+        {
+            return true;
+        }
+        if (c != '-' || !allowNegative)
+        {
+            return false;
+        }
+        // A minus only goes first, and only once (unless the selection replaces the one there).
+        int start = Math.min(func_146198_h(), ((EditBoxAccessor) this).getHighlightPos());
+        return start == 0 && (!func_146179_b().startsWith("-") || !func_146207_c().isEmpty());
+    }
+
+    private void changed(String before)
+    {
+        if (onChange != null && !before.equals(func_146179_b()))
+        {
+            onChange.run();
+        }
+    }
+
+    @Override
+    public void func_230431_b_(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks)
+    {
+        super.func_230431_b_(poseStack, mouseX, mouseY, partialTicks);
+        if (errorState && field_230694_p_)
+        {
+            RenderContext ctx = RenderBackends.get().context(poseStack);
+            int x = getX();
+            int y = getY();
+            DrawUtil.drawRectangle(ctx, x - 1, y - 1, field_230688_j_ + 2, 1, ERROR_COLOR, 1f);
+            DrawUtil.drawRectangle(ctx, x - 1, y + field_230689_k_, field_230688_j_ + 2, 1, ERROR_COLOR, 1f);
+            DrawUtil.drawRectangle(ctx, x - 1, y, 1, field_230689_k_, ERROR_COLOR, 1f);
+            DrawUtil.drawRectangle(ctx, x + field_230688_j_, y, 1, field_230689_k_, ERROR_COLOR, 1f);
+        }
     }
 
     @Override

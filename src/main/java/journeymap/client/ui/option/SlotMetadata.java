@@ -2,8 +2,10 @@ package journeymap.client.ui.option;
 
 import java.util.List;
 
+import journeymap.client.Constants;
 import journeymap.client.ui.component.buttons.Button;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.util.IReorderingProcessor;
 
 /**
@@ -11,6 +13,8 @@ import net.minecraft.util.IReorderingProcessor;
  * values it may take, and whether it is an advanced option.
  */
 public class SlotMetadata<T> {
+    private static final int TOOLTIP_WIDTH = 250;
+
     protected final Button button;
     protected final String name;
     protected final String tooltip;
@@ -27,7 +31,13 @@ public class SlotMetadata<T> {
         this.advanced = advanced;
     }
 
+    /**
+     * The tooltip (a translation key or text) wrapped into lines; null when there is none.
+     */
     public List<IReorderingProcessor> getTooltip() {
-        return null; // SKELETON
+        if (tooltip == null || tooltip.isEmpty()) {
+            return null;
+        }
+        return Minecraft.func_71410_x().field_71466_p.func_238425_b_(Constants.getTranslatedTextComponent(tooltip), TOOLTIP_WIDTH);
     }
 }

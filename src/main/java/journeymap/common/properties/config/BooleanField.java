@@ -6,47 +6,31 @@ import journeymap.common.properties.catagory.Category;
  * A boolean config field: its category, its key (also its translation key) and its value, which
  * starts at the default.
  */
-public class BooleanField
+public class BooleanField extends ConfigField<Boolean>
 {
-    private final Category category;
-    private final String key;
-    private final boolean defaultValue;
-    private boolean value;
-
     public BooleanField(Category category, String key, boolean defaultValue)
     {
-        this.category = category;
-        this.key = key;
-        this.defaultValue = defaultValue;
-        this.value = defaultValue;
+        super(category, key, defaultValue);
     }
 
-    public Boolean get()
-    {
-        return value;
-    }
-
+    @Override
     public BooleanField set(Boolean value)
     {
-        this.value = value;
+        super.set(value);
         return this;
     }
 
-    public String getKey()
+    @Override
+    protected Boolean parse(String text)
     {
-        return key;
-    }
-
-    /**
-     * Whether the field has an "enabled" attribute, which makes its control follow isEnabled().
-     */
-    public boolean hasEnabledAttribute()
-    {
-        return false; // SKELETON
-    }
-
-    public boolean isEnabled()
-    {
-        return true; // SKELETON
+        if ("true".equalsIgnoreCase(text))
+        {
+            return Boolean.TRUE;
+        }
+        if ("false".equalsIgnoreCase(text))
+        {
+            return Boolean.FALSE;
+        }
+        return null;
     }
 }

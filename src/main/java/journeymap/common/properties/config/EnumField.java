@@ -3,25 +3,38 @@ package journeymap.common.properties.config;
 import journeymap.common.properties.catagory.Category;
 
 /**
- * A config field holding one constant of an enum.
+ * A config field holding one constant of an enum, written by the constant's name.
  */
-public class EnumField<E extends Enum<E>>
+public class EnumField<E extends Enum<E>> extends ConfigField<E>
 {
-    private final Category category;
-    private final String key;
-    private final E defaultValue;
-    private E value;
-
     public EnumField(Category category, String key, E defaultValue)
     {
-        this.category = category;
-        this.key = key;
-        this.defaultValue = defaultValue;
-        this.value = defaultValue;
+        super(category, key, defaultValue);
     }
 
-    public E get()
+    @Override
+    public EnumField<E> set(E value)
     {
-        return value;
+        super.set(value);
+        return this;
+    }
+
+    @Override
+    public String getStringValue()
+    {
+        return value.name();
+    }
+
+    @Override
+    protected E parse(String text)
+    {
+        for (E constant : defaultValue.getDeclaringClass().getEnumConstants())
+        {
+            if (constant.name().equalsIgnoreCase(text))
+            {
+                return constant;
+            }
+        }
+        return null;
     }
 }

@@ -3,10 +3,14 @@ package journeymap.common.properties.config;
 import journeymap.common.properties.catagory.Category;
 
 /**
- * A float config field between a minimum and a maximum.
+ * A float config field between a minimum and a maximum, shown with two decimals and moved by a
+ * tenth at a time.
  */
 public class FloatField extends ConfigField<Float>
 {
+    private static final float INCREMENT = 0.1f;
+    private static final int PRECISION = 2;
+
     private final float minValue;
     private final float maxValue;
 
@@ -32,7 +36,7 @@ public class FloatField extends ConfigField<Float>
      */
     public float getIncrementValue()
     {
-        return 0; // SKELETON
+        return INCREMENT;
     }
 
     /**
@@ -40,11 +44,31 @@ public class FloatField extends ConfigField<Float>
      */
     public int getPrecision()
     {
-        return 0; // SKELETON
+        return PRECISION;
     }
 
     public void set(float value)
     {
-        this.value = value; // SKELETON: not clamped
+        super.set(value);
+    }
+
+    @Override
+    protected Float validate(Float value)
+    {
+        return Math.max(minValue, Math.min(maxValue, value));
+    }
+
+    @Override
+    protected Float parse(String text)
+    {
+        try
+        {
+            float parsed = Float.parseFloat(text);
+            return Float.isNaN(parsed) ? null : parsed;
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
     }
 }

@@ -29,19 +29,42 @@ public class IntegerField extends ConfigField<Integer>
 
     public void set(int value)
     {
-        this.value = value; // SKELETON: not clamped
+        super.set(value);
+    }
+
+    @Override
+    protected Integer validate(Integer value)
+    {
+        return Math.max(minValue, Math.min(maxValue, value));
+    }
+
+    @Override
+    protected Integer parse(String text)
+    {
+        try
+        {
+            return Integer.parseInt(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
     }
 
     /**
-     * Whether the field shows its own message instead of its value.
+     * Whether the field shows its own message instead of its value; a plain integer field shows
+     * its value.
      */
     public boolean hasCustomMessage()
     {
-        return false; // SKELETON
+        return false;
     }
 
+    /**
+     * The message shown instead of the value when {@link #hasCustomMessage()}; none here.
+     */
     public String getCustomMessage()
     {
-        return null; // SKELETON
+        return null;
     }
 }

@@ -3,7 +3,8 @@ package journeymap.client.ui.component.buttons;
 import journeymap.common.properties.config.BooleanField;
 
 /**
- * An on/off button bound to a boolean config field, when it has one: toggling it sets the field.
+ * An on/off button bound to a boolean config field, when it has one: toggling it sets the field
+ * and saves it.
  */
 public class BooleanPropertyButton extends OnOffButton {
     protected final BooleanField booleanField;
@@ -15,6 +16,20 @@ public class BooleanPropertyButton extends OnOffButton {
 
     @Override
     public void setToggled(boolean toggled) {
-        super.setToggled(toggled); // SKELETON: the field is not set and saved yet
+        super.setToggled(toggled);
+        if (booleanField != null && booleanField.get() != toggled) {
+            booleanField.set(toggled);
+            booleanField.save();
+        }
+    }
+
+    /**
+     * Takes the field's value again.
+     */
+    @Override
+    public void refresh() {
+        if (booleanField != null) {
+            super.setToggled(booleanField.get());
+        }
     }
 }

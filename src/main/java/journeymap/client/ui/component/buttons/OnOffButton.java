@@ -1,7 +1,10 @@
 package journeymap.client.ui.component.buttons;
 
+import net.minecraft.util.text.StringTextComponent;
+
 /**
- * A button with two states, each with its own label; a press toggles it.
+ * A button with two states, each with its own label; toggling it switches the state and the
+ * label.
  */
 public class OnOffButton extends Button {
     protected boolean toggled = true;
@@ -24,6 +27,7 @@ public class OnOffButton extends Button {
     }
 
     public void setToggled(boolean toggled) {
-        this.toggled = toggled; // SKELETON: the label is not switched yet
+        this.toggled = toggled;
+        func_238482_a_(new StringTextComponent(toggled ? labelOn : labelOff));
     }
 }

@@ -1,7 +1,9 @@
 package journeymap.client.ui.component.layouts;
 
+import java.util.function.Consumer;
+
 /**
- * The position and size that every layout keeps.
+ * The position and size that every layout keeps; moving a layout moves its children with it.
  */
 public abstract class AbstractLayout implements Layout {
     protected int x;
@@ -16,6 +18,22 @@ public abstract class AbstractLayout implements Layout {
         this.height = height;
     }
 
+    /**
+     * Hands each direct child to the consumer.
+     */
+    protected abstract void visitChildren(Consumer<LayoutElement> consumer);
+
+    /**
+     * Arranges the children that are layouts themselves, so that their sizes are known.
+     */
+    protected void arrangeChildLayouts() {
+        visitChildren(child -> {
+            if (child instanceof Layout) {
+                ((Layout) child).arrangeElements();
+            }
+        });
+    }
+
     @Override
     public int getX() {
         return x;
@@ -28,12 +46,20 @@ public abstract class AbstractLayout implements Layout {
 
     @Override
     public void setPosX(int x) {
-        this.x = x; // SKELETON: children are not moved with it yet
+        int dx = x - this.x;
+        this.x = x;
+        if (dx != 0) {
+            visitChildren(child -> child.setPosX(child.getX() + dx));
+        }
     }
 
     @Override
     public void setPosY(int y) {
-        this.y = y; // SKELETON: children are not moved with it yet
+        int dy = y - this.y;
+        this.y = y;
+        if (dy != 0) {
+            visitChildren(child -> child.setPosY(child.getY() + dy));
+        }
     }
 
     @Override

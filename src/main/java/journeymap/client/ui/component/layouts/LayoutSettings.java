@@ -48,4 +48,32 @@ public class LayoutSettings {
         this.vertical = VerticalAlign.BOTTOM;
         return this;
     }
+
+    /**
+     * Where an element of this width starts in a cell of that width, from the cell's left.
+     */
+    int alignX(int cellWidth, int width) {
+        switch (horizontal) {
+            case CENTER:
+                return (cellWidth - width) / 2;
+            case RIGHT:
+                return cellWidth - width;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Where an element of this height starts in a cell of that height, from the cell's top.
+     */
+    int alignY(int cellHeight, int height) {
+        switch (vertical) {
+            case MIDDLE:
+                return (cellHeight - height) / 2;
+            case BOTTOM:
+                return cellHeight - height;
+            default:
+                return 0;
+        }
+    }
 }

@@ -7,7 +7,8 @@ import java.util.function.Consumer;
 import net.minecraft.client.gui.widget.Widget;
 
 /**
- * Lays its children out in one row or one column, with a spacing between them.
+ * Lays its children out in one row or one column, with a spacing between them. Across the row
+ * (or column) each child is aligned by its settings within the tallest (or widest) child.
  */
 public class LinearLayout extends AbstractLayout {
     public enum Orientation {
@@ -43,6 +44,9 @@ public class LinearLayout extends AbstractLayout {
         return this;
     }
 
+    /**
+     * The settings of the children added without their own; changing them changes all of those.
+     */
     public LayoutSettings defaultChildLayoutSetting() {
         return defaultChildLayoutSettings;
     }
@@ -59,7 +63,34 @@ public class LinearLayout extends AbstractLayout {
 
     @Override
     public void arrangeElements() {
-        // SKELETON
+        arrangeChildLayouts();
+        boolean horizontal = orientation == Orientation.HORIZONTAL;
+        int across = 0;
+        for (LayoutElement child : children) {
+            across = Math.max(across, horizontal ? child.func_238483_d_() : child.func_230998_h_());
+        }
+        int along = 0;
+        for (int i = 0; i < children.size(); i++) {
+            LayoutElement child = children.get(i);
+            LayoutSettings settings = childSettings.get(i);
+            if (i > 0) {
+                along += spacing;
+            }
+            if (horizontal) {
+                child.setPosition(x + along, y + settings.alignY(across, child.func_238483_d_()));
+                along += child.func_230998_h_();
+            } else {
+                child.setPosition(x + settings.alignX(across, child.func_230998_h_()), y + along);
+                along += child.func_238483_d_();
+            }
+        }
+        this.width = horizontal ? along : across;
+        this.height = horizontal ? across : along;
+    }
+
+    @Override
+    protected void visitChildren(Consumer<LayoutElement> consumer) {
+        children.forEach(consumer);
     }
 
     @Override

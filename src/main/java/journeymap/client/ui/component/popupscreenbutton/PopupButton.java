@@ -18,6 +18,19 @@ public class PopupButton<T> extends Button {
         super(width, height, label, emptyPressable());
         this.screenSupplier = screenSupplier;
         this.onClose = onClose;
-        // SKELETON: a press does not open the popup yet
+    }
+
+    /**
+     * Opens the popup over the current screen.
+     */
+    @Override
+    public void func_230930_b_() {
+        PopupButtonScreen<T> screen = screenSupplier.get();
+        screen.setOnClosed(value -> {
+            if (value != null && onClose != null) {
+                onClose.closed(value);
+            }
+        });
+        screen.display();
     }
 }

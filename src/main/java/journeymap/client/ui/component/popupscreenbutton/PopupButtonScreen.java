@@ -6,14 +6,16 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.text.ITextComponent;
 
 /**
- * A popup that gives an answer when it closes: the answer set by setResponseAndClose (null when
- * it was cancelled) goes to its OnClose.
+ * A popup that gives an answer when it closes. However it closes (setResponseAndClose, a cancel
+ * button, Escape), onClosed runs once: by default it takes the popup off and hands its answer,
+ * when it has one (not null), to its OnClose.
  */
 public abstract class PopupButtonScreen<T> extends AbstractPopupScreen {
     protected final Minecraft minecraft = Minecraft.func_71410_x();
     protected T response;
     protected OnClose<T> onClose = value -> {
     };
+    private boolean closing;
 
     protected PopupButtonScreen(ITextComponent title) {
         super(title);
@@ -25,13 +27,34 @@ public abstract class PopupButtonScreen<T> extends AbstractPopupScreen {
 
     protected void setResponseAndClose(T response) {
         this.response = response;
-        // SKELETON: the popup is not closed yet
+        func_231175_as__();
     }
 
     /**
-     * Called when the popup has closed, before its answer is handed on.
+     * Runs onClosed; called again from there (directly or through super), it takes the popup off.
+     */
+    @Override
+    public void func_231175_as__() {
+        if (closing) {
+            super.func_231175_as__();
+            return;
+        }
+        closing = true;
+        try {
+            onClosed();
+        } finally {
+            closing = false;
+        }
+    }
+
+    /**
+     * Called when the popup closes: takes it off, then hands a non-null answer on.
      */
     protected void onClosed() {
+        func_231175_as__();
+        if (response != null) {
+            onClose.closed(response);
+        }
     }
 
     public interface OnClose<T> {

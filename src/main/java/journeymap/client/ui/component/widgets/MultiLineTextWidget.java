@@ -2,30 +2,38 @@ package journeymap.client.ui.component.widgets;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import journeymap.client.ui.component.layouts.LayoutElement;
 
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.Widget;
+import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
 
 /**
- * Text shown on as many lines as it needs within a maximum width, optionally centred.
+ * Text shown on as many lines as it needs within a maximum width, optionally centred; the widget
+ * is as wide as its widest line and as tall as its lines.
  */
 public class MultiLineTextWidget extends Widget implements LayoutElement {
+    private static final int COLOR = 0xFFFFFF;
+
     private final FontRenderer font;
     private int maxWidth = Integer.MAX_VALUE;
     private boolean centered;
+    private List<IReorderingProcessor> lines;
 
     public MultiLineTextWidget(ITextComponent message, FontRenderer font) {
         super(0, 0, 0, 0, message);
         this.font = font;
-        // SKELETON: the size is not worked out from the wrapped lines yet
+        this.field_230693_o_ = false;
+        wrap();
     }
 
     public MultiLineTextWidget setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
+        wrap();
         return this;
     }
 
@@ -35,8 +43,32 @@ public class MultiLineTextWidget extends Widget implements LayoutElement {
     }
 
     @Override
+    public void func_238482_a_(ITextComponent message) {
+        super.func_238482_a_(message);
+        wrap();
+    }
+
+    /**
+     * Breaks the text into lines and takes their size.
+     */
+    private void wrap() {
+        lines = font.func_238425_b_(func_230458_i_(), maxWidth);
+        int width = 0;
+        for (IReorderingProcessor line : lines) {
+            width = Math.max(width, font.func_243245_a(line));
+        }
+        this.field_230688_j_ = width;
+        this.field_230689_k_ = lines.size() * font.field_78288_b;
+    }
+
+    @Override
     public void func_230431_b_(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks) {
-        // SKELETON
+        int y = getY();
+        for (IReorderingProcessor line : lines) {
+            int x = centered ? getX() + (field_230688_j_ - font.func_243245_a(line)) / 2 : getX();
+            font.func_238407_a_(poseStack, line, x, y, COLOR);
+            y += font.field_78288_b;
+        }
     }
 
     @Override
