@@ -63,7 +63,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         // The preference is only written when deletion is confirmed, so unticking and then
         // cancelling changes nothing.
         if (!showConfirmation) {
-            JourneymapClient.getInstance().getWaypointProperties().showDeleteConfirmation.set(false);
+            JourneymapClient.getInstance().getWaypointProperties().showDeleteConfirmation.set(false).save();
         }
         setResponseAndClose(true);
     }
