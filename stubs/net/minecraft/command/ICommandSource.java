@@ -2,4 +2,7 @@
 package net.minecraft.command;
 
 public interface ICommandSource {
+    /** DUMMY: a source that drops every message */
+    ICommandSource field_213139_a_ = new ICommandSource() {
+    };
 }

@@ -24,6 +24,11 @@ public abstract class Entity {
         this.field_70170_p = world;
     }
 
+    /** hasPermissionLevel: whether the entity may run commands of that level (the client's player knows its own from the server). */
+    public boolean func_211513_k(int level) {
+        return false;
+    }
+
     /** getEntityId */
     public int func_145782_y() {
         return entityId;

@@ -2,6 +2,8 @@
 package net.minecraft.world;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.util.registry.DynamicRegistries;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
@@ -50,5 +52,20 @@ public abstract class World implements IWorld {
     /** getHeight: the build height */
     public int func_217301_I() {
         return 256;
+    }
+
+    /** chunkExists: whether the chunk at these chunk coordinates is loaded (none is, in this stand-in) */
+    public boolean func_217354_b(int chunkX, int chunkZ) {
+        return false;
+    }
+
+    /** getChunk: the chunk at these chunk coordinates */
+    public Chunk func_212866_a_(int chunkX, int chunkZ) {
+        return new Chunk(new net.minecraft.util.math.ChunkPos(chunkX, chunkZ));
+    }
+
+    /** getDynamicRegistries: the world's data-driven registries (none in this stand-in) */
+    public DynamicRegistries func_241828_r() {
+        return null;
     }
 }

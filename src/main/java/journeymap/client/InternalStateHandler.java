@@ -13,6 +13,7 @@ public class InternalStateHandler
     private boolean serverManagedWaypoints;
     private boolean globalWaypointsOnly;
     private boolean waypointsAllowed = true;
+    private boolean serverAdmin;
 
     /**
      * Whether the server runs the mod's server side.
@@ -77,25 +78,48 @@ public class InternalStateHandler
         this.serverManagedWaypoints = false;
         this.globalWaypointsOnly = false;
         this.waypointsAllowed = true;
+        this.serverAdmin = false;
     }
 
+    /**
+     * Whether the player may teleport to the server's global waypoints only. The server's side of
+     * this build sets no such limit, so it never holds.
+     */
     public boolean isGlobalWaypointTeleportOnly()
     {
-        return false; // SKELETON
+        return false;
     }
 
+    /**
+     * Whether a waypoint is made where the player dies: when the player may have waypoints of
+     * their own.
+     */
     public boolean isAllowDeathPoints()
     {
-        return false; // SKELETON
+        return waypointsAllowed && !globalWaypointsOnly;
     }
 
+    /**
+     * Whether the waypoint screens hide coordinates. The server's side of this build never asks
+     * for that, so it never holds.
+     */
     public boolean isHideCoordinates()
     {
-        return false; // SKELETON
+        return false;
     }
 
+    /**
+     * Whether the server lets the player administer its waypoints (the global scope, other
+     * players' waypoints), as its list of waypoint scopes tells; never on a server without the
+     * mod.
+     */
     public boolean isServerAdmin()
     {
-        return false; // SKELETON
+        return serverAdmin;
+    }
+
+    public void setServerAdmin(boolean serverAdmin)
+    {
+        this.serverAdmin = serverAdmin;
     }
 }

@@ -4,7 +4,10 @@ import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.services.Services;
 import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.event.ForgeEventHandlerManager;
+import journeymap.client.event.handlers.KeybindingHandler;
 import journeymap.client.properties.CoreProperties;
+import journeymap.client.properties.WaypointProperties;
+import journeymap.client.task.main.IMainThreadTask;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
@@ -25,6 +28,7 @@ public class JourneymapClient
     private final ClientNetworkDispatcher dispatcher = new ClientNetworkDispatcher();
     private final ClientPacketHandler packetHandler = new ClientPacketHandler();
     private final CoreProperties coreProperties = new CoreProperties();
+    private final WaypointProperties waypointProperties = new WaypointProperties();
 
     private boolean initialized;
     private boolean mapping;
@@ -48,13 +52,14 @@ public class JourneymapClient
     }
 
     /**
-     * Reads the client settings, registers the Forge event listeners (key bindings included) and
-     * loads the client plugins.
+     * Reads the client settings, registers the Forge event listeners, the key bindings and the
+     * /jmc commands, and loads the client plugins.
      */
     public void init()
     {
         coreProperties.load();
         ForgeEventHandlerManager.registerHandlers();
+        KeybindingHandler.getInstance().registerKeys();
         loadPlugins();
         initialized = true;
         Journeymap.getLogger().info("Client initialized, version {}", JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO);
@@ -169,16 +174,33 @@ public class JourneymapClient
         return currentWorldId;
     }
 
-    public journeymap.client.properties.WaypointProperties getWaypointProperties()
+    public WaypointProperties getWaypointProperties()
     {
-        return null; // SKELETON
+        return waypointProperties;
     }
 
     /**
      * Runs the task on the client thread at the next tick; the task it returns, if any, runs after.
+     * A task that fails is logged and its follow-up dropped.
      */
-    public void queueMainThreadTask(journeymap.client.task.main.IMainThreadTask task)
+    public void queueMainThreadTask(IMainThreadTask task)
     {
-        // SKELETON
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.execute(() -> {
+            IMainThreadTask next;
+            try
+            {
+                next = task.perform(mc, this);
+            }
+            catch (Throwable t)
+            {
+                Journeymap.getLogger().error("Main thread task {} failed", task.getName(), t);
+                return;
+            }
+            if (next != null)
+            {
+                queueMainThreadTask(next);
+            }
+        });
     }
 }

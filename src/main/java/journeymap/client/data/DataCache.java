@@ -1,12 +1,33 @@
 package journeymap.client.data;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import journeymap.client.model.chunk.ChunkMD;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.chunk.Chunk;
 
 /**
  * The client's caches of chunk, biome and entity data.
+ *
+ * <p>Chunk data is kept per chunk of the client's current world (the most recently used 1024
+ * chunks); it is dropped when the world changes.
  */
 public enum DataCache {
     INSTANCE;
+
+    private static final int MAX_CHUNKS = 1024;
+
+    private final Map<Long, ChunkMD> chunks = new LinkedHashMap<Long, ChunkMD>(MAX_CHUNKS + 1, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Long, ChunkMD> eldest) {
+            return size() > MAX_CHUNKS;
+        }
+    };
+    private ClientWorld chunksWorld;
 
     /**
      * Forgets the cached data of the player with this UUID string.
@@ -16,10 +37,30 @@ public enum DataCache {
     }
 
     /**
-     * The chunk's data for this packed chunk position, or null.
+     * The chunk's data for this packed chunk position, or null: the loaded chunk of the client's
+     * world; when it is not loaded, what the cache kept of it if the intent allows cached data.
      */
-    public ChunkMD getChunkMD(long chunkPos, ChunkQueryIntent intent) {
-        return null; // SKELETON
+    public synchronized ChunkMD getChunkMD(long chunkPos, ChunkQueryIntent intent) {
+        Minecraft mc = Minecraft.func_71410_x();
+        ClientWorld world = mc == null ? null : mc.field_71441_e;
+        if (world != chunksWorld) {
+            chunks.clear();
+            chunksWorld = world;
+        }
+        if (world == null) {
+            return null;
+        }
+        ChunkPos pos = new ChunkPos(chunkPos);
+        if (world.func_217354_b(pos.field_77276_a, pos.field_77275_b)) {
+            Chunk chunk = world.func_212866_a_(pos.field_77276_a, pos.field_77275_b);
+            ChunkMD cached = chunks.get(chunkPos);
+            if (cached == null || cached.getChunk() != chunk) {
+                cached = new ChunkMD(chunk, false);
+                chunks.put(chunkPos, cached);
+            }
+            return cached;
+        }
+        return intent == ChunkQueryIntent.ALLOW_CACHED ? chunks.get(chunkPos) : null;
     }
 
     /**

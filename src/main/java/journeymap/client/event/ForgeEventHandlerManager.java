@@ -1,5 +1,6 @@
 package journeymap.client.event;
 
+import journeymap.client.command.ClientCommandInvoker;
 import journeymap.client.event.handlers.KeybindingHandler;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -17,6 +18,8 @@ public class ForgeEventHandlerManager {
         register(new ForgeLoggedInEvent());
         register(new ForgeWorldEvent());
         register(KeybindingHandler.getInstance());
+        register(new ForgeChatEvents());
+        register(ClientCommandInvoker.getInstance());
     }
 
     private static void register(EventHandler handler) {

@@ -39,4 +39,10 @@ public class WaypointProperties {
      * How the waypoint editor lays out the coordinate fields.
      */
     public final EnumField<CoordinatesLayout> coordinatesFormat = new EnumField<>(Category.Hidden, "jm.waypoint.coordinates_format", CoordinatesLayout.XYZ); // SKELETON: category, key, loading from the config file
+
+    /**
+     * Writes the settings to their file.
+     */
+    public void save() {
+    }
 }

@@ -14,6 +14,7 @@ import journeymap.api.v2.common.event.common.WaypointEvent;
 import journeymap.api.v2.common.event.impl.CommonEvent;
 import journeymap.api.v2.common.waypoint.WaypointGroup;
 import journeymap.client.waypoint.ClientWaypointImpl;
+import journeymap.client.waypoint.ExternalWaypointFiles;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.Journeymap;
 import journeymap.common.nbt.waypoint.WaypointDAO;
@@ -311,20 +312,33 @@ public class WaypointStore {
         }
     }
 
+    /**
+     * The other minimap mod's waypoints for the current world, read from its files now (see
+     * {@link ExternalWaypointFiles} for where and in what form).
+     */
     public ExternalWaypoints getExternalWaypoints() {
-        return null; // SKELETON
+        return new ExternalWaypoints(ExternalWaypointFiles.read(ExternalWaypointFiles.getWorldFolder()));
     }
 
     /**
      * Waypoints found in other map mods' files, which can be imported.
      */
     public static class ExternalWaypoints {
-        public boolean hasExternalWaypoints() {
-            return false; // SKELETON
+        private final List<ClientWaypointImpl> otherMinimapWaypoints;
+
+        private ExternalWaypoints(List<ClientWaypointImpl> otherMinimapWaypoints) {
+            this.otherMinimapWaypoints = otherMinimapWaypoints;
         }
 
+        public boolean hasExternalWaypoints() {
+            return !otherMinimapWaypoints.isEmpty();
+        }
+
+        /**
+         * The other minimap mod's waypoints.
+         */
         public List<ClientWaypointImpl> getXaeroWaypoints() {
-            return java.util.Collections.emptyList(); // SKELETON
+            return otherMinimapWaypoints;
         }
     }
 }

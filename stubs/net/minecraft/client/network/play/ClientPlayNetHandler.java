@@ -50,6 +50,11 @@ public class ClientPlayNetHandler implements INetHandler {
         return profile;
     }
 
+    /** getPlayerInfo: the player of the server's player list with that id, or null (the client knows only itself here). */
+    public NetworkPlayerInfo func_175102_a(java.util.UUID id) {
+        return profile.getId().equals(id) ? new NetworkPlayerInfo(profile) : null;
+    }
+
     /** sendPacket */
     public void func_147297_a(IPacket<?> packet) {
         netManager.func_179290_a(packet);

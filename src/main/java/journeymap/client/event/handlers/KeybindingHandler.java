@@ -3,8 +3,13 @@ package journeymap.client.event.handlers;
 import java.util.ArrayList;
 import java.util.List;
 
+import journeymap.client.InternalStateHandler;
+import journeymap.client.JourneymapClient;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.keymapping.KeyRegistrationWrapper;
+import journeymap.client.ui.waypointmanager.WaypointManager;
+import journeymap.client.ui.waypointmanager.notification.PendingWaypointsScreen;
+import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
 import journeymap.common.Journeymap;
 
 import net.minecraft.client.Minecraft;
@@ -19,6 +24,15 @@ import net.minecraftforge.fml.client.registry.ClientRegistry;
 
 /**
  * Registers the mod's key bindings with the game and runs their actions when pressed.
+ *
+ * <p>The mod's own bindings, in the "Map" category:
+ * <ul>
+ *     <li>{@code jm.key.waypoint_manager}, B: opens the waypoint manager; in the manager (its
+ *     search box not focused) it closes it;</li>
+ *     <li>{@code jm.key.create_waypoint}, N: opens the waypoint editor on a new waypoint at the
+ *     player's position;</li>
+ *     <li>{@code jm.key.pending_waypoints}, Shift+B: opens the waypoints shared with the player.</li>
+ * </ul>
  */
 public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler {
 
@@ -27,12 +41,64 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
      */
     private static final int PRESS = 1;
 
+    /**
+     * GLFW's key codes of the default keys.
+     */
+    private static final int GLFW_KEY_B = 66;
+    private static final int GLFW_KEY_N = 78;
+
     private static final KeybindingHandler INSTANCE = new KeybindingHandler();
 
     private final List<KeyRegistrationWrapper> wrappers = new ArrayList<>();
 
     public static KeybindingHandler getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Registers the mod's key bindings; called once, at client start.
+     */
+    public void registerKeys() {
+        KeyRegistrationWrapper.builder("jm.key.waypoint_manager", KeyRegistrationWrapper.Context.UNIVERSAL, GLFW_KEY_B)
+                .withAction(() -> openScreen(new WaypointManager(null)))
+                .addScreenAction(WaypointManager.class, KeybindingHandler::isManagerSearchUnfocused,
+                        () -> Minecraft.func_71410_x().field_71462_r.func_231175_as__())
+                .register();
+        KeyRegistrationWrapper.builder("jm.key.create_waypoint", KeyRegistrationWrapper.Context.IN_GAME, GLFW_KEY_N)
+                .withAction(KeybindingHandler::createWaypoint)
+                .register();
+        KeyRegistrationWrapper.builder("jm.key.pending_waypoints", KeyRegistrationWrapper.Context.IN_GAME, GLFW_KEY_B)
+                .withModifier(KeyRegistrationWrapper.Modifier.SHIFT)
+                .withAction(() -> new PendingWaypointsScreen().display())
+                .register();
+    }
+
+    /**
+     * Opens the screen when the player is in a world and may have waypoints.
+     */
+    private static void openScreen(Screen screen) {
+        Minecraft mc = Minecraft.func_71410_x();
+        if (mc.field_71439_g != null && JourneymapClient.getInstance().getStateHandler().isWaypointsAllowed()) {
+            mc.func_147108_a(screen);
+        }
+    }
+
+    /**
+     * Opens the waypoint editor on a new waypoint at the player's block, unless the player may
+     * have no waypoints of their own.
+     */
+    private static void createWaypoint() {
+        Minecraft mc = Minecraft.func_71410_x();
+        InternalStateHandler state = JourneymapClient.getInstance().getStateHandler();
+        if (mc.field_71439_g == null || !state.isWaypointsAllowed() || state.isGlobalWaypointsOnly()) {
+            return;
+        }
+        new WaypointEditor(true, mc.field_71439_g.func_233580_cy_()).display();
+    }
+
+    private static boolean isManagerSearchUnfocused() {
+        Screen screen = Minecraft.func_71410_x().field_71462_r;
+        return screen instanceof WaypointManager && !((WaypointManager) screen).isSearchFocused();
     }
 
     /**

@@ -1,12 +1,19 @@
 package journeymap.client.model.map;
 
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
 
 /**
- * A kind of map (day, night, underground at a slice...) of a dimension.
+ * A kind of map (day, night, underground at a slice...) of a dimension. There is one instance per
+ * name, slice and dimension.
  */
 public class MapType {
+    private static final Map<String, MapType> INSTANCES = new ConcurrentHashMap<>();
+
     public final Name name;
     public final Integer vSlice;
     public final RegistryKey<World> dimension;
@@ -17,12 +24,21 @@ public class MapType {
         this.dimension = dimension;
     }
 
+    /**
+     * The map type; the slice counts for underground maps only.
+     */
     public static MapType from(Name name, Integer vSlice, RegistryKey<World> dimension) {
-        return new MapType(name, vSlice, dimension); // SKELETON: not cached
+        Integer slice = name == Name.underground ? vSlice : null;
+        return INSTANCES.computeIfAbsent(name + "|" + slice + "|" + dimension, key -> new MapType(name, slice, dimension));
     }
 
     public boolean isUnderground() {
-        return false; // SKELETON
+        return name == Name.underground;
+    }
+
+    @Override
+    public String toString() {
+        return name + (vSlice != null ? " " + vSlice : "") + " " + Objects.toString(dimension);
     }
 
     public enum Name {

@@ -154,7 +154,8 @@ public class ClientPacketHandler
 
     /**
      * The server runs the mod and keeps the waypoints: the connection becomes a managed-waypoint
-     * one (global waypoints only when no scope of the player's own is offered). On the first list,
+     * one (global waypoints only when no scope of the player's own is offered), and the player is
+     * a server admin when any scope offered says so. On the first list,
      * the waypoint handler is reset for the server, which sends the local waypoints to it and asks
      * for the player's own scope.
      */
@@ -162,6 +163,7 @@ public class ClientPacketHandler
     {
         List<WaypointScopeDescriptor> scopes = new ArrayList<>();
         boolean hasSelf = false;
+        boolean admin = false;
         for (WaypointAvailableScopesPacket.ScopeEntry entry : packet.getEntries())
         {
             WaypointScope scope = toScope(entry.scopeType(), entry.scopeUserId());
@@ -170,12 +172,14 @@ public class ClientPacketHandler
                 continue;
             }
             hasSelf |= scope.type() == WaypointScope.Type.SELF;
+            admin |= entry.isAdmin();
             scopes.add(new WaypointScopeDescriptor(scope, entry.displayName(),
                     entry.scopeUserId().isEmpty() ? null : entry.scopeUserId(), entry.isAdmin()));
         }
         InternalStateHandler state = JourneymapClient.getInstance().getStateHandler();
         boolean wasManaged = state.isServerManagedWaypointConnection();
         state.setManagedWaypointConnection(!hasSelf);
+        state.setServerAdmin(admin);
         if (!wasManaged)
         {
             WaypointHandler.getInstance().reset(true);

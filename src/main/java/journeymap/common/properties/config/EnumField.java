@@ -24,4 +24,10 @@ public class EnumField<E extends Enum<E>>
     {
         return value;
     }
+
+    public EnumField<E> set(E value)
+    {
+        this.value = value;
+        return this;
+    }
 }
