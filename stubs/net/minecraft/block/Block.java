@@ -1,11 +1,69 @@
-// Stand-in for Minecraft's Block: a kind of block, with its default state.
+// Stand-in for Minecraft's Block: a kind of block, with its default state, its id (Forge's registry
+// name) and the game's numbering of block states.
 package net.minecraft.block;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.Util;
+import net.minecraft.util.registry.Registry;
+import net.minecraft.util.text.IFormattableTextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
+
 public class Block {
-    private final BlockState defaultState = new BlockState(this);
+    private static final List<BlockState> STATES = new ArrayList<>();
+    private final BlockState defaultState;
+
+    public Block() {
+        synchronized (STATES) {
+            defaultState = new BlockState(this);
+            STATES.add(defaultState);
+        }
+    }
+
+    /** getStateId */
+    public static int func_196246_j(BlockState state) {
+        synchronized (STATES) {
+            int id = STATES.indexOf(state);
+            return Math.max(id, 0);
+        }
+    }
+
+    /** getStateById: air for an unknown id */
+    public static BlockState func_196257_b(int id) {
+        synchronized (STATES) {
+            return id >= 0 && id < STATES.size() ? STATES.get(id) : Blocks.field_150350_a.func_176223_P();
+        }
+    }
 
     /** getDefaultState */
     public final BlockState func_176223_P() {
         return defaultState;
+    }
+
+    /** Forge: the block's id */
+    public final ResourceLocation getRegistryName() {
+        return Registry.field_212618_g.func_177774_c(this);
+    }
+
+    /** getTranslationKey: "block.<namespace>.<path>" */
+    public String func_149739_a() {
+        return Util.func_200697_a("block", getRegistryName());
+    }
+
+    /** getTranslatedName */
+    public IFormattableTextComponent func_235333_g_() {
+        return new TranslationTextComponent(func_149739_a());
+    }
+
+    /** isAir (Forge) */
+    public boolean isAir(BlockState state) {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + getRegistryName() + "}";
     }
 }

@@ -15,11 +15,16 @@ public class BlockState {
 
     /** isAir */
     public boolean func_196958_f() {
-        return false; // SKELETON
+        return block.isAir(this);
     }
 
     /** isIn: whether this is a state of the block */
     public boolean func_203425_a(Block other) {
         return block == other;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + block.getRegistryName() + "}";
     }
 }

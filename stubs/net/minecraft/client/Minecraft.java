@@ -14,14 +14,19 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.gui.IngameGui;
+import net.minecraft.client.gui.screen.ChatScreen;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
+import net.minecraft.client.renderer.RenderTypeBuffers;
 import net.minecraft.client.renderer.model.ModelManager;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
+import net.minecraft.resources.IResourceManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.client.ForgeHooksClient;
@@ -50,7 +55,15 @@ public class Minecraft {
     public final GameSettings field_71474_y = new GameSettings();
     /** currentScreen */
     public Screen field_71462_r;
+    /** mouseHelper */
+    public final MouseHelper field_71417_B = new MouseHelper(this);
+    /** keyboardListener */
+    public final KeyboardListener field_195559_v = new KeyboardListener(this);
     private final MainWindow window = new MainWindow();
+    private final SoundHandler soundHandler = new SoundHandler();
+    private final IResourceManager resourceManager = new IResourceManager();
+    private final TextureManager textureManager = new TextureManager(resourceManager);
+    private final RenderTypeBuffers renderTypeBuffers = new RenderTypeBuffers();
     private final ModelManager modelManager = new ModelManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Thread thread = Thread.currentThread();
@@ -87,6 +100,26 @@ public class Minecraft {
     /** getMainWindow */
     public MainWindow func_228018_at_() {
         return window;
+    }
+
+    /** getSoundHandler */
+    public SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
+    /** getResourceManager */
+    public IResourceManager func_195551_G() {
+        return resourceManager;
+    }
+
+    /** getTextureManager */
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** getRenderTypeBuffers */
+    public RenderTypeBuffers func_228019_au_() {
+        return renderTypeBuffers;
     }
 
     /** getModelManager */
@@ -236,6 +269,8 @@ public class Minecraft {
         }
         if (field_71462_r != null) {
             field_71462_r.func_231023_e_();
+        } else {
+            processKeyBinds();
         }
         if (field_71441_e != null) {
             field_71441_e.tick();
@@ -245,7 +280,17 @@ public class Minecraft {
         ticks++;
     }
 
-    /** One rendered frame, the HUD and then the open screen: what is drawn is recorded by the font. */
+    /** processKeyBinds: the game's own bindings pressed in the game (chat opens the chat line, command opens it with "/"). */
+    private void processKeyBinds() {
+        while (field_71474_y.field_74310_D.func_151468_f()) {
+            func_147108_a(new ChatScreen(""));
+        }
+        if (field_71462_r == null && field_71474_y.field_74323_J.func_151468_f()) {
+            func_147108_a(new ChatScreen("/"));
+        }
+    }
+
+    /** One rendered frame, the HUD and then the open screen at the mouse: what is drawn is recorded by the font. */
     public void runFrame() {
         field_71466_p.beginFrame();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
@@ -253,18 +298,8 @@ public class Minecraft {
             field_71456_v.func_238445_a_(new MatrixStack(), 0);
         }
         if (field_71462_r != null) {
-            ForgeHooksClient.drawScreen(field_71462_r, new MatrixStack(), 0, 0, 0);
+            ForgeHooksClient.drawScreen(field_71462_r, new MatrixStack(), field_71417_B.guiX(), field_71417_B.guiY(), 0);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
-    }
-
-    /** getTextureManager */
-    public net.minecraft.client.renderer.texture.TextureManager func_110434_K() {
-        return null; // SKELETON
-    }
-
-    /** getRenderTypeBuffers */
-    public net.minecraft.client.renderer.RenderTypeBuffers func_228019_au_() {
-        return null; // SKELETON
     }
 }

@@ -119,12 +119,13 @@ public abstract class MinecraftServer {
         LOGGER.info("Server started for world {}{}", worldName, modded ? "" : " (without the mod)");
     }
 
-    /** One server tick: the players' packets, then the tick events. */
+    /** One server tick: the players' packets, then the tick events; each world sends its players the chunks around them. */
     public void tick() {
         playerList.processPackets();
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerWorld world : worlds.values()) {
             post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, world));
+            world.tickChunkTracking();
             post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, world));
         }
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
@@ -196,6 +197,11 @@ public abstract class MinecraftServer {
 
     public long getGameTime() {
         return gameTime;
+    }
+
+    /** The world seed. */
+    public long getSeed() {
+        return seed;
     }
 
     /** The world seed, hashed as the server sends it to clients. */

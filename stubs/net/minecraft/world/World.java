@@ -1,10 +1,26 @@
-// Stand-in for Minecraft's World: a dimension on the server or the client.
+// Stand-in for Minecraft's World: a dimension on the server or the client, with its loaded chunks
+// (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks,
+// heights and biomes.
 package net.minecraft.world;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
+import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
+import net.minecraft.block.BlockState;
+import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.gen.ChunkGenerator;
+import net.minecraft.world.gen.Heightmap;
 
 public abstract class World implements IWorld {
     /** OVERWORLD */
@@ -18,6 +34,7 @@ public abstract class World implements IWorld {
     public final boolean field_72995_K;
     private final RegistryKey<World> dimension;
     private final DimensionType dimensionType;
+    private final Long2ObjectMap<Chunk> chunks = new Long2ObjectOpenHashMap<>();
 
     protected World(RegistryKey<World> dimension, boolean isRemote) {
         this.dimension = dimension;
@@ -50,5 +67,93 @@ public abstract class World implements IWorld {
     /** getHeight: the build height */
     public int func_217301_I() {
         return 256;
+    }
+
+    /** getSeaLevel */
+    public int func_181545_F() {
+        return ChunkGenerator.SEA_LEVEL + 1;
+    }
+
+    /** func_241828_r: the world's registries */
+    public DynamicRegistries func_241828_r() {
+        return DynamicRegistries.func_239770_b_();
+    }
+
+    /** The chunk for a position that is not loaded: the server makes it, the client has an empty one. */
+    protected abstract Chunk provideChunk(int chunkX, int chunkZ);
+
+    /** The loaded chunk at the position, or null. */
+    public Chunk getLoadedChunk(int chunkX, int chunkZ) {
+        synchronized (chunks) {
+            return chunks.get(ChunkPos.func_77272_a(chunkX, chunkZ));
+        }
+    }
+
+    /** Keeps the chunk as loaded (replacing one at its position). */
+    protected void putChunk(Chunk chunk) {
+        synchronized (chunks) {
+            chunks.put(chunk.func_76632_l().func_201841_a(), chunk);
+        }
+    }
+
+    /** Forgets a loaded chunk; the one forgotten, or null. */
+    protected Chunk removeChunk(int chunkX, int chunkZ) {
+        synchronized (chunks) {
+            return chunks.remove(ChunkPos.func_77272_a(chunkX, chunkZ));
+        }
+    }
+
+    /** The loaded chunks. */
+    public List<Chunk> getLoadedChunks() {
+        synchronized (chunks) {
+            return new ArrayList<>(chunks.values());
+        }
+    }
+
+    /** getChunk: by chunk coordinates */
+    public Chunk func_212866_a_(int chunkX, int chunkZ) {
+        Chunk chunk = getLoadedChunk(chunkX, chunkZ);
+        return chunk != null ? chunk : provideChunk(chunkX, chunkZ);
+    }
+
+    /** getChunkAt: the chunk of a block */
+    public Chunk func_175726_f(BlockPos pos) {
+        return func_212866_a_(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+    }
+
+    /** chunkExists: whether the chunk is loaded */
+    public boolean func_217354_b(int chunkX, int chunkZ) {
+        return getLoadedChunk(chunkX, chunkZ) != null;
+    }
+
+    /** isBlockLoaded */
+    public boolean func_175667_e(BlockPos pos) {
+        return func_217354_b(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+    }
+
+    /** getBlockState: outside the build height the void's air */
+    public BlockState func_180495_p(BlockPos pos) {
+        if (pos.func_177956_o() < 0 || pos.func_177956_o() >= 256) {
+            return Blocks.field_201940_ji.func_176223_P();
+        }
+        return func_175726_f(pos).func_180495_p(pos);
+    }
+
+    /** getHeight: the height (the first free y) for the type at a column; 0 where no chunk is loaded on the client */
+    public int func_201676_a(Heightmap.Type type, int x, int z) {
+        if (field_72995_K && !func_217354_b(x >> 4, z >> 4)) {
+            return 0;
+        }
+        return func_212866_a_(x >> 4, z >> 4).func_201576_a(type, x & 15, z & 15) + 1;
+    }
+
+    /** getHeight: the position at that height above the column */
+    public BlockPos func_205770_a(Heightmap.Type type, BlockPos pos) {
+        return new BlockPos(pos.func_177958_n(), func_201676_a(type, pos.func_177958_n(), pos.func_177952_p()), pos.func_177952_p());
+    }
+
+    /** getBiome */
+    public Biome func_226691_t_(BlockPos pos) {
+        return func_175726_f(pos).getBiome(pos);
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's IGuiEventListener: something on a screen that takes mouse and key input.
+// Each handler answers whether it used the input.
 package net.minecraft.client.gui;
 
 public interface IGuiEventListener {
+    /** mouseMoved */
+    default void func_212927_b(double mouseX, double mouseY) {
+    }
+
     /** mouseClicked */
     default boolean func_231044_a_(double mouseX, double mouseY, int button) {
         return false;
@@ -27,8 +32,18 @@ public interface IGuiEventListener {
         return false;
     }
 
+    /** keyReleased */
+    default boolean func_223281_a_(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
     /** charTyped */
     default boolean func_231042_a_(char codePoint, int modifiers) {
+        return false;
+    }
+
+    /** changeFocus: moves the keyboard focus forwards or back; whether this now has it. */
+    default boolean func_231049_c__(boolean forward) {
         return false;
     }
 

@@ -33,6 +33,11 @@ public class IngameGui {
         chat.func_146227_a(event.getMessage());
     }
 
+    /** getTicks */
+    public int func_73834_c() {
+        return mc.getTicks();
+    }
+
     /** renderIngameGui */
     public void func_238445_a_(MatrixStack ms, float partialTicks) {
         chat.func_238492_a_(ms, mc.getTicks());

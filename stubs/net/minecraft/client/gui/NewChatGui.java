@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's NewChatGui: the chat lines, drawn on the HUD for 10 seconds each.
+// Stand-in for Minecraft's NewChatGui: the chat lines, drawn on the HUD, newest at the bottom: for 10
+// seconds each, or (up to 20) all while the chat line is open. Clicking a line's text finds the style
+// of the piece under the mouse. It keeps the messages the player sent.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -6,17 +8,22 @@ import java.util.List;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screen.ChatScreen;
+import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.Style;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class NewChatGui {
     private static final Logger LOGGER = LogManager.getLogger();
+    private static final int LEFT = 2;
     private record Line(ITextComponent text, int addedAt) {
     }
 
     private final Minecraft mc;
     private final List<Line> lines = new ArrayList<>();
+    private final List<String> sentMessages = new ArrayList<>();
 
     public NewChatGui(Minecraft mc) {
         this.mc = mc;
@@ -36,17 +43,75 @@ public class NewChatGui {
     /** clearChatMessages */
     public void func_146231_a(boolean clearSentHistory) {
         lines.clear();
+        if (clearSentHistory) {
+            sentMessages.clear();
+        }
     }
 
-    /** render: the recent lines, newest at the bottom. */
-    public void func_238492_a_(MatrixStack ms, int ticks) {
-        int bottom = mc.func_228018_at_().func_198087_p() - 40;
-        int shown = 0;
+    /** getSentMessages */
+    public List<String> func_146238_c() {
+        return sentMessages;
+    }
+
+    /** addToSentMessages: the last one is not repeated */
+    public void func_146239_a(String message) {
+        if (sentMessages.isEmpty() || !sentMessages.get(sentMessages.size() - 1).equals(message)) {
+            sentMessages.add(message);
+        }
+    }
+
+    /** resetScroll: back to the newest line (the chat here does not scroll) */
+    public void func_146240_d() {
+    }
+
+    /** getChatOpen */
+    public boolean func_146241_e() {
+        return mc.field_71462_r instanceof ChatScreen;
+    }
+
+    private int bottom() {
+        return mc.func_228018_at_().func_198087_p() - 40;
+    }
+
+    /** The lines shown now, newest first. */
+    private List<Line> shown(int ticks) {
+        boolean open = func_146241_e();
+        List<Line> shown = new ArrayList<>();
         for (Line line : lines) {
-            if (shown >= 10 || ticks - line.addedAt >= 200) {
+            if (shown.size() >= (open ? 20 : 10) || !open && ticks - line.addedAt >= 200) {
                 break;
             }
-            mc.field_71466_p.func_243246_a(ms, line.text, 2, bottom - 9 * (++shown), 0xFFFFFF);
+            shown.add(line);
         }
+        return shown;
+    }
+
+    /** render: the shown lines, newest at the bottom. */
+    public void func_238492_a_(MatrixStack ms, int ticks) {
+        List<Line> shown = shown(ticks);
+        for (int i = 0; i < shown.size(); i++) {
+            mc.field_71466_p.func_243246_a(ms, shown.get(i).text, LEFT, bottom() - 9 * (i + 1), 0xFFFFFF);
+        }
+    }
+
+    /** getTextComponent: the style of the piece of chat text under the point while the chat is open, else null. */
+    public Style func_238494_b_(double mouseX, double mouseY) {
+        if (!func_146241_e()) {
+            return null;
+        }
+        List<Line> shown = shown(mc.getTicks());
+        int index = (int) Math.floor((bottom() - mouseY) / 9.0D);
+        if (mouseY > bottom() || index < 0 || index >= shown.size() || mouseX < LEFT) {
+            return null;
+        }
+        double x = LEFT;
+        for (IReorderingProcessor.Piece piece : shown.get(index).text.func_241878_f().pieces()) {
+            double end = x + mc.field_71466_p.func_78256_a(piece.text());
+            if (mouseX < end) {
+                return piece.style();
+            }
+            x = end;
+        }
+        return null;
     }
 }

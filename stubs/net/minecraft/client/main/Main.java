@@ -1,7 +1,9 @@
 // Stand-in for the game's start (net.minecraft.client.main.Main) with Forge's mod loading: it scans
 // the compiled classes for @Mod and the other annotations, constructs the mod, posts the setup
 // events, starts the integrated server, joins the local player, and then reads console commands
-// from standard input, one a line, until "quit" or the end of input.
+// from standard input, one a line, until "quit" or the end of input. The console is the player's
+// desktop: its mouse and keyboard commands (click, drag, scroll, type, press, key) reach the game
+// through its mouse and keyboard helpers, and "file" answers the next file dialogs.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -16,26 +18,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.util.InputMappings;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.ClientChatEvent;
-import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.settings.KeyModifier;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -74,6 +78,7 @@ public class Main {
         File gameDir = new File(options.get("gameDir")).getAbsoluteFile();
         gameDir.mkdirs();
         mc = new Minecraft(gameDir);
+        Files.deleteIfExists(zenityAnswerFile().toPath());
         loadMods();
         String world = options.get("world");
         mc.startServer(new File(new File(gameDir, "saves"), world), world, options.get("username"), !"vanilla".equals(options.get("server")));
@@ -205,9 +210,63 @@ public class Main {
                 System.out.println("ticked " + n);
             }
             case "chat" -> {
-                ClientChatEvent event = new ClientChatEvent(arg);
-                if (!MinecraftForge.EVENT_BUS.post(event) && !event.getMessage().isEmpty()) {
-                    mc.field_71439_g.func_71165_d(event.getMessage());
+                String message = ForgeHooksClient.onClientSendMessage(arg);
+                if (!message.isEmpty()) {
+                    mc.field_71439_g.func_71165_d(message);
+                }
+            }
+            case "receive" -> {
+                ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
+                if (player == null) {
+                    throw new IllegalStateException("The player is not in a world");
+                }
+                MinecraftServer.runAsServer(() -> player.field_71135_a.func_147359_a(new SChatPacket(new StringTextComponent(arg), ChatType.SYSTEM, new UUID(0, 0))));
+            }
+            case "click" -> {
+                if (parts.length == 3 && isNumber(parts[1]) && isNumber(parts[2])) {
+                    click(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+                    System.out.println("clicked " + parts[1] + "," + parts[2]);
+                } else {
+                    mc.runFrame();
+                    ScreenInspector.Target target = ScreenInspector.find(mc.field_71462_r, mc.field_71466_p, arg);
+                    click(target.x(), target.y());
+                    System.out.println("clicked " + target.description());
+                }
+                afterInput();
+            }
+            case "drag" -> {
+                double[] p = numbers(parts, 4);
+                drag(p[0], p[1], p[2], p[3]);
+                System.out.println("dragged " + parts[1] + "," + parts[2] + " to " + parts[3] + "," + parts[4]);
+                afterInput();
+            }
+            case "scroll" -> {
+                double[] p = numbers(parts, 3);
+                moveMouse(p[0], p[1]);
+                mc.runFrame();
+                mc.field_71417_B.func_198020_a(mc.func_228018_at_().func_198092_i(), 0, p[2]);
+                System.out.println("scrolled " + parts[3] + " at " + parts[1] + "," + parts[2]);
+                afterInput();
+            }
+            case "type" -> {
+                if (mc.field_71462_r == null) {
+                    System.out.println("no screen is open to type in");
+                } else {
+                    arg.codePoints().forEach(c -> mc.field_195559_v.func_197963_a(mc.func_228018_at_().func_198092_i(), c, 0));
+                    System.out.println("typed \"" + arg + "\"");
+                    afterInput();
+                }
+            }
+            case "press" -> press(arg);
+            case "file" -> {
+                File answer = zenityAnswerFile();
+                if (arg.isEmpty()) {
+                    Files.deleteIfExists(answer.toPath());
+                    System.out.println("file dialogs will be cancelled");
+                } else {
+                    String path = new File(arg).getAbsolutePath();
+                    Files.writeString(answer.toPath(), path + "\n", StandardCharsets.UTF_8);
+                    System.out.println("file dialogs will answer " + path);
                 }
             }
             case "tp" -> {
@@ -275,6 +334,156 @@ public class Main {
         }
     }
 
+    private static boolean isNumber(String s) {
+        return s.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    private static double[] numbers(String[] parts, int count) {
+        if (parts.length != count + 1) {
+            throw new IllegalArgumentException(parts[0] + " needs " + count + " numbers");
+        }
+        double[] numbers = new double[count];
+        for (int i = 0; i < count; i++) {
+            numbers[i] = Double.parseDouble(parts[i + 1]);
+        }
+        return numbers;
+    }
+
+    /** The file the stand-in zenity reads its answer from (the start names it; else in the game folder). */
+    private static File zenityAnswerFile() {
+        String named = System.getenv("ZENITY_ANSWER_FILE");
+        return named != null && !named.isEmpty() ? new File(named) : new File(mc.field_71412_D, ".zenity-answer");
+    }
+
+    /** The window system moves the mouse to a point given at GUI scale. */
+    private static void moveMouse(double x, double y) {
+        double scale = mc.func_228018_at_().func_198100_s();
+        mc.field_71417_B.func_198022_b(mc.func_228018_at_().func_198092_i(), x * scale, y * scale);
+    }
+
+    private static void button(int button, boolean press) {
+        mc.field_71417_B.func_198023_a(mc.func_228018_at_().func_198092_i(), button, press ? 1 : 0, 0);
+    }
+
+    /** The mouse moves there (a frame is drawn), then the left button is pressed and released. */
+    private static void click(double x, double y) {
+        moveMouse(x, y);
+        mc.runFrame();
+        button(0, true);
+        button(0, false);
+    }
+
+    /** The left button is pressed at the start, the mouse moves to the end in steps (a frame after each), and the button is released. */
+    private static void drag(double x1, double y1, double x2, double y2) {
+        moveMouse(x1, y1);
+        mc.runFrame();
+        button(0, true);
+        int steps = (int) Math.max(1, Math.min(20, Math.ceil(Math.hypot(x2 - x1, y2 - y1) / 5)));
+        for (int i = 1; i <= steps; i++) {
+            moveMouse(x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+            mc.runFrame();
+        }
+        button(0, false);
+    }
+
+    /** After mouse or typed input, the next client tick (the open screen's among it) runs. */
+    private static void afterInput() {
+        mc.pump();
+        mc.runTick();
+    }
+
+    /** GLFW's key codes of the keys "press" knows by name. */
+    private static int keyCode(String name) {
+        return switch (name) {
+            case "ENTER", "RETURN" -> 257;
+            case "ESCAPE", "ESC" -> 256;
+            case "TAB" -> 258;
+            case "BACKSPACE" -> 259;
+            case "INSERT" -> 260;
+            case "DELETE", "DEL" -> 261;
+            case "RIGHT" -> 262;
+            case "LEFT" -> 263;
+            case "DOWN" -> 264;
+            case "UP" -> 265;
+            case "PAGEUP", "PAGE_UP" -> 266;
+            case "PAGEDOWN", "PAGE_DOWN" -> 267;
+            case "HOME" -> 268;
+            case "END" -> 269;
+            case "SPACE" -> 32;
+            case "APOSTROPHE", "'" -> 39;
+            case "COMMA", "," -> 44;
+            case "MINUS", "-" -> 45;
+            case "PERIOD", "." -> 46;
+            case "SLASH", "/" -> 47;
+            case "SEMICOLON", ";" -> 59;
+            case "EQUAL", "=" -> 61;
+            case "LEFT_BRACKET", "[" -> 91;
+            case "BACKSLASH", "\\" -> 92;
+            case "RIGHT_BRACKET", "]" -> 93;
+            case "GRAVE_ACCENT", "`" -> 96;
+            default -> {
+                if (name.length() == 1 && Character.isLetterOrDigit(name.charAt(0)) && name.charAt(0) < 128) {
+                    yield Character.toUpperCase(name.charAt(0));
+                }
+                if (name.matches("F([1-9]|1[0-2])")) {
+                    yield 289 + Integer.parseInt(name.substring(1));
+                }
+                throw new IllegalArgumentException("Unknown key " + name);
+            }
+        };
+    }
+
+    /**
+     * "press [SHIFT+|CTRL+|ALT+]KEY": the key goes down (to the open screen, else to the key bindings), its
+     * character (a letter, digit, space or sign; not with Control or Alt) is then typed, a client tick runs,
+     * and the key comes up.
+     */
+    private static void press(String arg) {
+        String[] names = arg.trim().split("\\+");
+        List<KeyModifier> modifiers = new ArrayList<>();
+        for (int i = 0; i < names.length - 1; i++) {
+            modifiers.add(switch (names[i].toUpperCase()) {
+                case "SHIFT" -> KeyModifier.SHIFT;
+                case "CTRL", "CONTROL" -> KeyModifier.CONTROL;
+                case "ALT" -> KeyModifier.ALT;
+                default -> throw new IllegalArgumentException("Unknown modifier " + names[i]);
+            });
+        }
+        String name = names[names.length - 1];
+        int key = keyCode(name.toUpperCase());
+        Integer typed = null;
+        if (key >= 32 && key < 127) {
+            char c = (char) key;
+            typed = (int) (Character.isLetter(c) && !modifiers.contains(KeyModifier.SHIFT) ? Character.toLowerCase(c) : c);
+        }
+        boolean control = modifiers.contains(KeyModifier.CONTROL) || modifiers.contains(KeyModifier.ALT);
+        keyStroke(key, 0, modifiers, control ? null : typed);
+        System.out.println("pressed " + arg.trim() + (mc.field_71462_r == null ? "" : " (screen: " + mc.field_71462_r.getClass().getSimpleName() + ")"));
+    }
+
+    /** A key stroke as the window system reports it: modifiers down, the key down (and its character), a client tick, then all up. */
+    private static void keyStroke(int keyCode, int scanCode, List<KeyModifier> modifiers, Integer typed) {
+        long window = mc.func_228018_at_().func_198092_i();
+        int bits = 0;
+        for (KeyModifier modifier : modifiers) {
+            int[] key = modifierKey(modifier);
+            mc.field_195559_v.func_197961_a(window, key[0], 0, 1, bits);
+            bits |= key[1];
+        }
+        mc.field_195559_v.func_197961_a(window, keyCode, scanCode, 1, bits);
+        if (typed != null) {
+            mc.field_195559_v.func_197963_a(window, typed, bits);
+        }
+        mc.pump();
+        mc.runTick();
+        mc.field_195559_v.func_197961_a(window, keyCode, scanCode, 0, bits);
+        for (int i = modifiers.size() - 1; i >= 0; i--) {
+            int[] key = modifierKey(modifiers.get(i));
+            bits &= ~key[1];
+            mc.field_195559_v.func_197961_a(window, key[0], 0, 0, bits);
+        }
+    }
+
     /** The registered key binding with that description, else one on the key with that name ("key.keyboard.j" or "J"). */
     private static KeyBinding findKeyBinding(String name) {
         KeyBinding onKey = null;
@@ -312,42 +521,27 @@ public class Main {
             return;
         }
         InputMappings.Input key = binding.getKey();
-        int[] modifier = modifierKey(binding.getKeyModifier());
-        int modifiers = modifier == null ? 0 : modifier[1];
-        boolean keyboard = key.func_197938_b() != InputMappings.Type.MOUSE;
-        int keyCode = key.func_197938_b() == InputMappings.Type.SCANCODE ? -1 : key.func_197937_c();
-        int scanCode = key.func_197938_b() == InputMappings.Type.SCANCODE ? key.func_197937_c() : 0;
-        System.out.println("pressed " + binding.func_151464_g() + " (" + (modifier == null ? "" : binding.getKeyModifier() + "+") + key.func_197935_d() + ")");
-        if (modifier != null) {
-            InputMappings.setKeyDown(modifier[0], true);
-        }
-        if (keyboard) {
-            InputMappings.setKeyDown(keyCode, true);
-        }
-        Screen screen = mc.field_71462_r;
-        if (screen == null || !keyboard || !screen.func_231046_a_(keyCode, scanCode, modifiers)) {
-            if (mc.field_71462_r == null) {
-                KeyBinding.func_197981_a(key, true);
-                KeyBinding.func_197980_a(key);
+        System.out.println("pressed " + binding.func_151464_g() + " (" + (binding.getKeyModifier() == KeyModifier.NONE ? "" : binding.getKeyModifier() + "+") + key.func_197935_d() + ")");
+        List<KeyModifier> modifiers = binding.getKeyModifier() == KeyModifier.NONE ? List.of() : List.of(binding.getKeyModifier());
+        if (key.func_197938_b() == InputMappings.Type.MOUSE) {
+            for (KeyModifier modifier : modifiers) {
+                mc.field_195559_v.func_197961_a(mc.func_228018_at_().func_198092_i(), modifierKey(modifier)[0], 0, 1, modifierKey(modifier)[1]);
             }
-            if (keyboard) {
-                MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(keyCode, scanCode, 1, modifiers));
+            button(key.func_197937_c(), true);
+            mc.pump();
+            mc.runTick();
+            button(key.func_197937_c(), false);
+            for (KeyModifier modifier : modifiers) {
+                mc.field_195559_v.func_197961_a(mc.func_228018_at_().func_198092_i(), modifierKey(modifier)[0], 0, 0, 0);
             }
-        }
-        mc.runTick();
-        if (keyboard) {
-            InputMappings.setKeyDown(keyCode, false);
-        }
-        KeyBinding.func_197981_a(key, false);
-        if (keyboard) {
-            MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(keyCode, scanCode, 0, modifiers));
-        }
-        if (modifier != null) {
-            InputMappings.setKeyDown(modifier[0], false);
+        } else if (key.func_197938_b() == InputMappings.Type.SCANCODE) {
+            keyStroke(-1, key.func_197937_c(), modifiers, null);
+        } else {
+            keyStroke(key.func_197937_c(), 0, modifiers, null);
         }
     }
 
-    /** Prints the HUD (or the open screen): where the player is, then each string drawn in a fresh frame. */
+    /** Prints where the player is, then the open screen (or the HUD): its widgets, then each string drawn in a fresh frame. */
     private static void show() {
         mc.runFrame();
         if (mc.field_71439_g == null) {
@@ -358,9 +552,12 @@ public class Main {
                     mc.field_71439_g.func_226278_cu_(), mc.field_71439_g.func_226281_cx_());
         }
         Screen screen = mc.field_71462_r;
-        System.out.println(screen == null ? "screen: HUD" : "screen: " + screen.getClass().getSimpleName() + " \"" + screen.func_231171_q_().getString() + "\"");
-        for (FontRenderer.Drawn d : mc.field_71466_p.getDrawn()) {
-            System.out.printf("  text \"%s\" at %d,%d%n", d.text(), d.x(), d.y());
+        if (screen == null) {
+            System.out.println("screen: HUD");
+            ScreenInspector.printTexts(mc.field_71466_p);
+        } else {
+            System.out.println("screen: " + screen.getClass().getSimpleName() + " \"" + screen.func_231171_q_().getString() + "\"");
+            ScreenInspector.print(screen, mc.field_71466_p);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ClientWorld: the dimension the client player is in, with the entities the
-// client knows by id. Like Forge's, it posts WorldEvent.Load when it is created.
+// client knows by id and the chunks the server sent (a chunk it has not got is empty). Like Forge's,
+// it posts WorldEvent.Load when it is created.
 package net.minecraft.client.world;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -8,7 +9,13 @@ import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.util.registry.Registry;
 import net.minecraft.world.World;
+import net.minecraft.world.biome.Biome;
+import net.minecraft.world.biome.BiomeContainer;
+import net.minecraft.world.biome.Biomes;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.WorldEvent;
 
@@ -40,5 +47,24 @@ public class ClientWorld extends World {
     @Override
     public Entity func_73045_a(int id) {
         return entitiesById.get(id);
+    }
+
+    /** A chunk the server has not sent is empty, with the plains' biome. */
+    @Override
+    protected Chunk provideChunk(int chunkX, int chunkZ) {
+        Biome plains = func_241828_r().func_243612_b(Registry.field_239720_u_).func_243576_d(Biomes.field_76772_c);
+        Biome[] cells = new Biome[16];
+        java.util.Arrays.fill(cells, plains);
+        return new Chunk(this, new ChunkPos(chunkX, chunkZ), new BiomeContainer(cells));
+    }
+
+    /** Loads a chunk the server sent (replacing the one at its position). */
+    public void loadChunk(Chunk chunk) {
+        putChunk(chunk);
+    }
+
+    /** Forgets a chunk the server no longer sends. */
+    public void unloadChunk(int chunkX, int chunkZ) {
+        removeChunk(chunkX, chunkZ);
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection, its death
-// and its permission level.
+// Stand-in for Minecraft's ServerPlayerEntity: a player on the server, with its connection, the chunks
+// its client has, its death and its permission level.
 package net.minecraft.entity.player;
 
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
 import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.network.play.server.SChatPacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
@@ -21,6 +23,8 @@ public class ServerPlayerEntity extends PlayerEntity {
     public final MinecraftServer field_71133_b;
     /** connection */
     public ServerPlayNetHandler field_71135_a;
+    /** The chunks this player's client has (packed positions). */
+    public final LongSet sentChunks = new LongOpenHashSet();
 
     public ServerPlayerEntity(MinecraftServer server, ServerWorld world, GameProfile profile) {
         super(world, profile);
@@ -44,11 +48,13 @@ public class ServerPlayerEntity extends PlayerEntity {
             from.func_217369_A().remove(this);
             field_70170_p = world;
             world.func_217369_A().add(this);
+            sentChunks.clear();
             field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), field_71133_b.getHashedSeed()));
         }
         func_70107_b(x, y, z);
         field_70177_z = yaw;
         field_71135_a.func_147359_a(new SPlayerPositionLookPacket(x, y, z));
+        world.updateChunksFor(this);
         if (world != from) {
             field_71133_b.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.func_234923_W_(), world.func_234923_W_()));
         }

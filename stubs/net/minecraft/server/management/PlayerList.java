@@ -40,12 +40,13 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
+import net.minecraft.world.gen.Heightmap;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
-    /** Where new and respawning players appear in the overworld. */
-    private static final double[] SPAWN = {8.5, 64, 8.5};
+    /** The column where new and respawning players appear in the overworld, on its surface. */
+    private static final double[] SPAWN = {8.5, 8.5};
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private final MinecraftServer server;
     private final List<ServerPlayerEntity> players = new ArrayList<>();
@@ -64,11 +65,17 @@ public class PlayerList {
         return new File(new File(server.getWorldDir(), "playerdata"), id + ".dat");
     }
 
+    /** The overworld spawn: standing on the surface of the spawn column. */
+    private double[] spawn() {
+        int y = server.func_241755_D_().func_201676_a(Heightmap.Type.MOTION_BLOCKING, (int) Math.floor(SPAWN[0]), (int) Math.floor(SPAWN[1]));
+        return new double[]{SPAWN[0], y, SPAWN[1]};
+    }
+
     /** Creates a player where their saved data puts them, or at the overworld spawn. */
     public ServerPlayerEntity createPlayer(GameProfile profile) throws IOException {
         File file = playerFile(profile.getId());
         ServerWorld world = server.func_241755_D_();
-        double[] pos = SPAWN;
+        double[] pos = null;
         if (file.exists()) {
             CompoundNBT data = CompressedStreamTools.func_244263_a(file);
             ServerWorld saved = server.func_71218_a(RegistryKey.func_240903_a_(Registry.field_239699_ae_, new ResourceLocation(data.func_74779_i("Dimension"))));
@@ -77,6 +84,9 @@ public class PlayerList {
             pos = new double[]{list.func_150309_d(0), list.func_150309_d(1), list.func_150309_d(2)};
         }
         ServerPlayerEntity player = new ServerPlayerEntity(server, world, profile);
+        if (pos == null) {
+            pos = spawn();
+        }
         player.func_70107_b(pos[0], pos[1], pos[2]);
         return player;
     }
@@ -89,6 +99,7 @@ public class PlayerList {
         handler.func_147359_a(new SPlayerPositionLookPacket(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_()));
         players.add(player);
         world.func_217369_A().add(player);
+        world.updateChunksFor(player);
         func_232641_a_(new TranslationTextComponent("multiplayer.player.joined", player.func_200200_C_()).func_240699_a_(TextFormatting.YELLOW), ChatType.SYSTEM, new UUID(0, 0));
         server.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -112,10 +123,12 @@ public class PlayerList {
         player.field_71135_a = old.field_71135_a;
         player.field_71135_a.field_147369_b = player;
         player.func_145769_d(old.func_145782_y());
-        player.func_70107_b(SPAWN[0], SPAWN[1], SPAWN[2]);
+        double[] spawn = spawn();
+        player.func_70107_b(spawn[0], spawn[1], spawn[2]);
         player.field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), server.getHashedSeed()));
-        player.field_71135_a.func_147359_a(new SPlayerPositionLookPacket(SPAWN[0], SPAWN[1], SPAWN[2]));
+        player.field_71135_a.func_147359_a(new SPlayerPositionLookPacket(spawn[0], spawn[1], spawn[2]));
         world.func_217369_A().add(player);
+        world.updateChunksFor(player);
         players.add(player);
         server.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;

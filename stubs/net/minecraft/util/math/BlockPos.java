@@ -59,11 +59,28 @@ public class BlockPos {
         private int my;
         private int mz;
 
+        public Mutable() {
+            this(0, 0, 0);
+        }
+
         public Mutable(int x, int y, int z) {
             super(0, 0, 0);
             this.mx = x;
             this.my = y;
             this.mz = z;
+        }
+
+        /** setPos */
+        public BlockPos.Mutable func_181079_c(int x, int y, int z) {
+            this.mx = x;
+            this.my = y;
+            this.mz = z;
+            return this;
+        }
+
+        /** toImmutable */
+        public BlockPos func_185334_h() {
+            return new BlockPos(mx, my, mz);
         }
 
         @Override

@@ -22,7 +22,12 @@ public class ChunkPos {
 
     /** asLong */
     public long func_201841_a() {
-        return (long) field_77276_a & 4294967295L | ((long) field_77275_b & 4294967295L) << 32;
+        return func_77272_a(field_77276_a, field_77275_b);
+    }
+
+    /** asLong: a chunk position packed in a long */
+    public static long func_77272_a(int x, int z) {
+        return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MathHelper: clamping.
+// Stand-in for Minecraft's MathHelper: clamping, floor and ceiling.
 package net.minecraft.util.math;
 
 public class MathHelper {
@@ -10,5 +10,15 @@ public class MathHelper {
     /** clamp (double) */
     public static double func_151237_a(double num, double min, double max) {
         return num < min ? min : Math.min(num, max);
+    }
+
+    /** floor */
+    public static int func_76128_c(double value) {
+        return (int) Math.floor(value);
+    }
+
+    /** ceil */
+    public static int func_76123_f(float value) {
+        return (int) Math.ceil(value);
     }
 }

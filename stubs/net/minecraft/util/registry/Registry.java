@@ -1,11 +1,114 @@
-// Stand-in for Minecraft's Registry: only the registry keys the game uses.
+// Stand-in for Minecraft's Registry: things of one kind by id (each with its registry key), and the
+// registries and registry keys the game uses.
 package net.minecraft.util.registry;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.block.Block;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
+import net.minecraft.world.biome.Biome;
 
-public abstract class Registry<T> {
+public abstract class Registry<T> implements Iterable<T> {
     /** The dimension registry's key. */
     public static final RegistryKey<Registry<World>> field_239699_ae_ = RegistryKey.func_240904_a_(new ResourceLocation("dimension"));
+    /** BIOME_KEY */
+    public static final RegistryKey<Registry<Biome>> field_239720_u_ = RegistryKey.func_240904_a_(new ResourceLocation("worldgen/biome"));
+    /** BLOCK_KEY */
+    public static final RegistryKey<Registry<Block>> field_239714_o_ = RegistryKey.func_240904_a_(new ResourceLocation("block"));
+    /** BLOCK: unknown ids give air */
+    public static final DefaultedRegistry<Block> field_212618_g = new DefaultedRegistry<>("air", field_239714_o_);
+
+    private final RegistryKey<? extends Registry<T>> registryKey;
+    private final Map<ResourceLocation, T> byName = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> names = new LinkedHashMap<>();
+
+    protected Registry(RegistryKey<? extends Registry<T>> registryKey) {
+        this.registryKey = registryKey;
+    }
+
+    /** register: adds the thing under the id; returns it */
+    public static <V, T extends V> T func_218322_a(Registry<V> registry, ResourceLocation name, T value) {
+        registry.byName.put(name, value);
+        registry.names.put(value, name);
+        return value;
+    }
+
+    /** getKey: the thing's id, or null */
+    public ResourceLocation func_177774_c(T value) {
+        return names.get(value);
+    }
+
+    /** getOptionalKey: the thing's registry key */
+    public Optional<RegistryKey<T>> func_230519_c_(T value) {
+        ResourceLocation name = names.get(value);
+        return name == null ? Optional.empty() : Optional.of(RegistryKey.func_240903_a_(registryKey, name));
+    }
+
+    /** getOrDefault: the thing with the id, or null */
+    public T func_82594_a(ResourceLocation name) {
+        return byName.get(name);
+    }
+
+    /** getValueForKey: the thing with the key, or null */
+    public T func_230516_a_(RegistryKey<T> key) {
+        return byName.get(key.func_240901_a_());
+    }
+
+    /** getOptionalValue */
+    public Optional<T> func_243575_c(RegistryKey<T> key) {
+        return Optional.ofNullable(func_230516_a_(key));
+    }
+
+    /** getOrThrow */
+    public T func_243576_d(RegistryKey<T> key) {
+        T value = func_230516_a_(key);
+        if (value == null) {
+            throw new IllegalStateException("Missing: " + key);
+        }
+        return value;
+    }
+
+    /** keySet: the ids */
+    public Set<ResourceLocation> func_148742_b() {
+        return byName.keySet();
+    }
+
+    /** containsKey */
+    public boolean func_212607_c(ResourceLocation name) {
+        return byName.containsKey(name);
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return byName.values().iterator();
+    }
+
+    /** A registry that gives its default thing for an unknown id. */
+    public static class DefaultedRegistry<T> extends Registry<T> {
+        private final ResourceLocation defaultName;
+
+        public DefaultedRegistry(String defaultName, RegistryKey<? extends Registry<T>> registryKey) {
+            super(registryKey);
+            this.defaultName = new ResourceLocation(defaultName);
+        }
+
+        @Override
+        public T func_82594_a(ResourceLocation name) {
+            T value = super.func_82594_a(name);
+            if (value == null) {
+                value = super.func_82594_a(defaultName);
+                if (value == null) {
+                    throw new NoSuchElementException(defaultName.toString());
+                }
+            }
+            return value;
+        }
+    }
 }

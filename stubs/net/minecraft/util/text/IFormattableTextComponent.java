@@ -29,9 +29,9 @@ public interface IFormattableTextComponent extends ITextComponent {
         return func_230530_a_(style);
     }
 
-    /** mergeStyle(Style) */
+    /** mergeStyle(Style): the given style's properties, with those it leaves unset kept from this one's */
     default IFormattableTextComponent func_240703_c_(Style style) {
-        return func_230530_a_(style); // SKELETON: replaces the style instead of merging it
+        return func_230530_a_(style.func_240717_a_(func_150256_b()));
     }
 
     /** modifyStyle */

@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's ITextComponent: a chat text with a style and siblings; getString()
-// gives the whole text with the siblings appended.
+// gives the whole text with the siblings appended, and each sibling inherits the style properties it
+// leaves unset.
 package net.minecraft.util.text;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import com.mojang.brigadier.Message;
 import net.minecraft.util.IReorderingProcessor;
@@ -39,9 +42,36 @@ public interface ITextComponent extends Message, ITextProperties {
         return sb.toString();
     }
 
-    /** func_241878_f: this text as one line ready to draw */
+    /** visitSelf with styles: this component's own text in its style. */
+    default <T> Optional<T> func_230534_b_(ITextProperties.IStyledTextAcceptor<T> acceptor, Style style) {
+        return acceptor.accept(style, func_150261_e());
+    }
+
+    @Override
+    default <T> Optional<T> func_230439_a_(ITextProperties.IStyledTextAcceptor<T> acceptor, Style parent) {
+        Style style = func_150256_b().func_240717_a_(parent);
+        Optional<T> result = func_230534_b_(acceptor, style);
+        if (result.isPresent()) {
+            return result;
+        }
+        for (ITextComponent sibling : func_150253_a()) {
+            result = sibling.func_230439_a_(acceptor, style);
+            if (result.isPresent()) {
+                return result;
+            }
+        }
+        return Optional.empty();
+    }
+
+    /** func_241878_f: this text as one line ready to draw, keeping its styles */
     default IReorderingProcessor func_241878_f() {
-        String text = getString();
-        return () -> text;
+        List<IReorderingProcessor.Piece> pieces = new ArrayList<>();
+        func_230439_a_((style, text) -> {
+            if (!text.isEmpty()) {
+                pieces.add(new IReorderingProcessor.Piece(text, style));
+            }
+            return Optional.empty();
+        }, Style.field_240709_b_);
+        return IReorderingProcessor.of(pieces);
     }
 }

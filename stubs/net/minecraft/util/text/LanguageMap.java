@@ -7,9 +7,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,9 +60,15 @@ public class LanguageMap {
         return entries.containsKey(key);
     }
 
-    /** func_241870_a: a text as one line ready to draw */
+    /** func_241870_a: a text as one line ready to draw, keeping its styles */
     public IReorderingProcessor func_241870_a(ITextProperties text) {
-        String plain = text.getString();
-        return () -> plain;
+        List<IReorderingProcessor.Piece> pieces = new ArrayList<>();
+        text.func_230439_a_((style, part) -> {
+            if (!part.isEmpty()) {
+                pieces.add(new IReorderingProcessor.Piece(part, style));
+            }
+            return Optional.empty();
+        }, Style.field_240709_b_);
+        return IReorderingProcessor.of(pieces);
     }
 }

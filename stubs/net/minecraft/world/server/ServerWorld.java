@@ -1,26 +1,41 @@
-// Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players (its only entities).
+// Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players (its only
+// entities) and its chunks, made by the generator when first needed and then kept. Each player's
+// client is sent the chunks within the view distance of the player, and told to forget those that
+// fall out of it.
 package net.minecraft.world.server;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import it.unimi.dsi.fastutil.longs.LongIterator;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.play.server.SChunkDataPacket;
 import net.minecraft.network.play.server.SEntityStatusPacket;
+import net.minecraft.network.play.server.SUnloadChunkPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
+import net.minecraft.world.chunk.Chunk;
+import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.storage.DimensionSavedDataManager;
 
 public class ServerWorld extends World {
+    /** How many chunks around a player their client has. */
+    public static final int VIEW_DISTANCE = 6;
     private final MinecraftServer server;
+    private final ChunkGenerator generator;
     private final List<ServerPlayerEntity> players = new ArrayList<>();
     private DimensionSavedDataManager savedData;
 
     public ServerWorld(MinecraftServer server, RegistryKey<World> dimension) {
         super(dimension, false);
         this.server = server;
+        this.generator = new ChunkGenerator(dimension, server.getSeed());
     }
 
     /** getServer */
@@ -31,6 +46,48 @@ public class ServerWorld extends World {
     /** getPlayers */
     public List<ServerPlayerEntity> func_217369_A() {
         return players;
+    }
+
+    /** The chunk is made by the generator, and kept. */
+    @Override
+    protected Chunk provideChunk(int chunkX, int chunkZ) {
+        Chunk chunk = generator.generate(this, new ChunkPos(chunkX, chunkZ));
+        putChunk(chunk);
+        return chunk;
+    }
+
+    /** Sends the player's client the chunks now within the view distance, and tells it to forget the others it has. */
+    public void updateChunksFor(ServerPlayerEntity player) {
+        if (player.field_71135_a == null || player.func_71121_q() != this) {
+            return;
+        }
+        int centerX = (int) Math.floor(player.func_226277_ct_()) >> 4;
+        int centerZ = (int) Math.floor(player.func_226281_cx_()) >> 4;
+        LongSet wanted = new LongOpenHashSet();
+        for (int dz = -VIEW_DISTANCE; dz <= VIEW_DISTANCE; dz++) {
+            for (int dx = -VIEW_DISTANCE; dx <= VIEW_DISTANCE; dx++) {
+                long key = ChunkPos.func_77272_a(centerX + dx, centerZ + dz);
+                wanted.add(key);
+                if (player.sentChunks.add(key)) {
+                    player.field_71135_a.func_147359_a(new SChunkDataPacket(func_212866_a_(centerX + dx, centerZ + dz)));
+                }
+            }
+        }
+        for (LongIterator it = player.sentChunks.iterator(); it.hasNext(); ) {
+            long key = it.nextLong();
+            if (!wanted.contains(key)) {
+                it.remove();
+                ChunkPos pos = new ChunkPos(key);
+                player.field_71135_a.func_147359_a(new SUnloadChunkPacket(pos.field_77276_a, pos.field_77275_b));
+            }
+        }
+    }
+
+    /** Each player's chunks follow them. */
+    public void tickChunkTracking() {
+        for (ServerPlayerEntity player : new ArrayList<>(players)) {
+            updateChunksFor(player);
+        }
     }
 
     /** setEntityState: an entity event sent to the clients of the players in this world. */

@@ -1,4 +1,8 @@
-// Stand-in for Minecraft's Screen: a full-window GUI with a title and a size; Escape closes it.
+// Stand-in for Minecraft's Screen: a full-window GUI with a title and a size. It holds the widgets it
+// draws (buttons) and the listeners that take input (children), hands input to them as the game
+// does, closes on Escape, moves the focus on Tab, draws tooltips through the font, and handles a
+// click on a piece of chat text by its click event. It implements the mod's ScreenAccessor mixin
+// interface by hand.
 package net.minecraft.client.gui.screen;
 
 import java.util.ArrayList;
@@ -12,10 +16,19 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.IRenderable;
 import net.minecraft.client.gui.widget.Widget;
+import net.minecraft.client.util.InputMappings;
 import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.ITextProperties;
+import net.minecraft.util.text.Style;
+import net.minecraft.util.text.event.ClickEvent;
+import net.minecraft.util.text.event.HoverEvent;
+import net.minecraftforge.client.ForgeHooksClient;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public abstract class Screen extends FocusableGui implements IRenderable, ScreenAccessor {
+    private static final Logger LOGGER = LogManager.getLogger();
     /** title */
     protected final ITextComponent field_230704_d_;
     /** minecraft */
@@ -30,6 +43,8 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
     protected final List<IGuiEventListener> field_230705_e_ = new ArrayList<>();
     /** buttons: the widgets drawn */
     protected final List<Widget> field_230710_m_ = new ArrayList<>();
+    /** passEvents: key presses also reach the game's key bindings */
+    public boolean field_230711_n_;
 
     protected Screen(ITextComponent title) {
         this.field_230704_d_ = title;
@@ -40,7 +55,7 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         return field_230704_d_;
     }
 
-    /** init(minecraft, width, height): the screen takes the window's scaled size, then lays itself out. */
+    /** init(minecraft, width, height): the screen takes the window's scaled size, forgets its widgets, then lays itself out. */
     public void func_231158_b_(Minecraft minecraft, int width, int height) {
         this.field_230706_i_ = minecraft;
         this.field_230712_o_ = minecraft.field_71466_p;
@@ -52,15 +67,28 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         func_231160_c_();
     }
 
+    /** resize: laid out again at the new size */
+    public void func_231152_a_(Minecraft minecraft, int width, int height) {
+        func_231158_b_(minecraft, width, height);
+    }
+
     /** init: lays out the screen. */
     protected void func_231160_c_() {
     }
 
-    /** keyPressed: Escape closes the screen if it allows; returns whether the key was used. */
+    /** keyPressed: Escape closes the screen if it allows, Tab moves the focus, other keys go to the focused child. */
+    @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 256 && func_231178_ax__()) {
             func_231175_as__();
             return true;
+        }
+        if (keyCode == 258) {
+            boolean forward = !func_231173_s_();
+            if (!func_231049_c__(forward)) {
+                func_231049_c__(forward);
+            }
+            return false;
         }
         return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
@@ -75,9 +103,30 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         field_230706_i_.func_147108_a(null);
     }
 
-    /** render */
+    /** render: the widgets, in the order they were added. */
     @Override
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
+        for (Widget widget : new ArrayList<>(field_230710_m_)) {
+            widget.func_230430_a_(matrixStack, mouseX, mouseY, partialTicks);
+        }
+    }
+
+    /** renderBackground */
+    public void func_230446_a_(MatrixStack matrixStack) {
+        func_238651_a_(matrixStack, 0);
+    }
+
+    /** renderBackground: over the world a dark gradient, else the dirt background */
+    public void func_238651_a_(MatrixStack matrixStack, int vOffset) {
+        if (field_230706_i_ != null && field_230706_i_.field_71441_e != null) {
+            func_238468_a_(matrixStack, 0, 0, field_230708_k_, field_230709_l_, -1072689136, -804253680);
+        } else {
+            func_231165_f_(vOffset);
+        }
+    }
+
+    /** renderDirtBackground */
+    public void func_231165_f_(int vOffset) {
     }
 
     /** tick: once a client tick while open. */
@@ -86,6 +135,11 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
 
     /** onClose: the screen was replaced or closed. */
     public void func_231164_f_() {
+    }
+
+    /** isPauseScreen */
+    public boolean func_231177_au__() {
+        return true;
     }
 
     /** children */
@@ -106,14 +160,149 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         return listener;
     }
 
-    /** renderTooltip (lines) */
+    /** renderTooltip (one text) */
+    public void func_238652_a_(MatrixStack matrixStack, ITextComponent text, int mouseX, int mouseY) {
+        func_238654_b_(matrixStack, List.of(text.func_241878_f()), mouseX, mouseY);
+    }
+
+    /** renderWrappedToolTip: texts, each one line */
+    public void func_243308_b_(MatrixStack matrixStack, List<? extends ITextProperties> lines, int mouseX, int mouseY) {
+        List<IReorderingProcessor> processors = new ArrayList<>();
+        for (ITextProperties line : lines) {
+            processors.add(net.minecraft.util.text.LanguageMap.func_74808_a().func_241870_a(line));
+        }
+        func_238654_b_(matrixStack, processors, mouseX, mouseY);
+    }
+
+    /** renderTooltip (lines): beside the mouse, kept on the screen; each line is drawn through the font. */
     public void func_238654_b_(MatrixStack matrixStack, List<? extends IReorderingProcessor> lines, int mouseX, int mouseY) {
-        // SKELETON
+        if (lines.isEmpty()) {
+            return;
+        }
+        int width = 0;
+        for (IReorderingProcessor line : lines) {
+            width = Math.max(width, field_230712_o_.func_243245_a(line));
+        }
+        int x = mouseX + 12;
+        int y = mouseY - 12;
+        int height = lines.size() > 1 ? 8 + 2 + (lines.size() - 1) * 10 : 8;
+        if (x + width > field_230708_k_) {
+            x -= 28 + width;
+        }
+        if (y + height + 6 > field_230709_l_) {
+            y = field_230709_l_ - height - 6;
+        }
+        matrixStack.func_227860_a_();
+        matrixStack.func_227861_a_(0.0D, 0.0D, 400.0D);
+        for (int i = 0; i < lines.size(); i++) {
+            field_230712_o_.func_238407_a_(matrixStack, lines.get(i), (float) x, (float) y, -1);
+            if (i == 0) {
+                y += 2;
+            }
+            y += 10;
+        }
+        matrixStack.func_227865_b_();
+    }
+
+    /** renderComponentHoverEffect: the text of a SHOW_TEXT hover event as a tooltip */
+    protected void func_238653_a_(MatrixStack matrixStack, Style style, int mouseX, int mouseY) {
+        if (style != null && style.func_150210_i() != null) {
+            ITextComponent text = style.func_150210_i().func_240664_a_(HoverEvent.Action.field_230550_a_);
+            if (text != null) {
+                func_238654_b_(matrixStack, field_230712_o_.func_238425_b_(text, Math.max(field_230708_k_ / 2, 200)), mouseX, mouseY);
+            }
+        }
+    }
+
+    /** insertText: a suggested command goes where the screen takes text */
+    protected void func_231155_a_(String text, boolean overwrite) {
+    }
+
+    /** handleComponentClicked: does what the clicked text's click event says; whether there was one. */
+    public boolean func_230455_a_(Style style) {
+        if (style == null) {
+            return false;
+        }
+        ClickEvent event = style.func_150235_h();
+        if (func_231173_s_()) {
+            if (style.func_150238_j() != null) {
+                func_231155_a_(style.func_150238_j(), false);
+            }
+            return false;
+        }
+        if (event == null) {
+            return false;
+        }
+        switch (event.func_150669_a()) {
+            case RUN_COMMAND -> func_231159_b_(event.func_150668_b(), false);
+            case SUGGEST_COMMAND -> func_231155_a_(event.func_150668_b(), true);
+            case COPY_TO_CLIPBOARD -> field_230706_i_.field_195559_v.func_197960_a(event.func_150668_b());
+            default -> LOGGER.info("Clicked text to {}: {}", event.func_150669_a().func_150673_b(), event.func_150668_b());
+        }
+        return true;
+    }
+
+    /** sendMessage */
+    public void func_231161_c_(String text) {
+        func_231159_b_(text, true);
+    }
+
+    /** sendMessage: through Forge's ClientChatEvent (the mod's client commands take theirs there), then to the server. */
+    public void func_231159_b_(String text, boolean addToChat) {
+        text = ForgeHooksClient.onClientSendMessage(text);
+        if (text.isEmpty()) {
+            return;
+        }
+        if (addToChat) {
+            field_230706_i_.field_71456_v.func_146158_b().func_146239_a(text);
+        }
+        if (field_230706_i_.field_71439_g != null) {
+            field_230706_i_.field_71439_g.func_71165_d(text);
+        }
     }
 
     /** hasControlDown */
     public static boolean func_231172_r_() {
-        return false; // SKELETON
+        return isDown(341) || isDown(345);
+    }
+
+    /** hasShiftDown */
+    public static boolean func_231173_s_() {
+        return isDown(340) || isDown(344);
+    }
+
+    /** hasAltDown */
+    public static boolean func_231174_t_() {
+        return isDown(342) || isDown(346);
+    }
+
+    private static boolean isDown(int key) {
+        Minecraft mc = Minecraft.func_71410_x();
+        return InputMappings.func_216506_a(mc == null ? 0L : mc.func_228018_at_().func_198092_i(), key);
+    }
+
+    private static boolean controlOnly(int keyCode, int letter) {
+        return keyCode == letter && func_231172_r_() && !func_231173_s_() && !func_231174_t_();
+    }
+
+    /** isCut: Control-X */
+    public static boolean func_231166_g_(int keyCode) {
+        return controlOnly(keyCode, 88);
+    }
+
+    /** isPaste: Control-V */
+    public static boolean func_231168_h_(int keyCode) {
+        return controlOnly(keyCode, 86);
+    }
+
+    /** isCopy: Control-C */
+    public static boolean func_231169_i_(int keyCode) {
+        return controlOnly(keyCode, 67);
+    }
+
+    /** isSelectAll: Control-A */
+    public static boolean func_231170_j_(int keyCode) {
+        return controlOnly(keyCode, 65);
     }
 
     public Minecraft getMinecraft() {

@@ -1,13 +1,25 @@
-// Stand-in for Minecraft's TextFieldWidget: a one-line text box with a cursor and a selection.
+// Stand-in for Minecraft's TextFieldWidget: a one-line text box with a cursor, a selection, a
+// maximum length, a validator and a responder (told of each change). While focused it edits its text
+// on typed characters and on Backspace, Delete, Left, Right, Home and End (with Shift to select, with
+// Control by words; Control-A selects all, Control-C/X/V use the clipboard). It scrolls its text to
+// keep the cursor in view and draws the visible part through the font. It implements the mod's
+// EditBoxAccessor mixin interface by hand.
 package net.minecraft.client.gui.widget;
 
+import java.util.Objects;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
 import journeymap.common.mixin.client.EditBoxAccessor;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.util.IReorderingProcessor;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.Style;
 
 public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private final FontRenderer font;
@@ -15,7 +27,9 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private int maxLength = 32;
     private int frame;
     private boolean enableBackgroundDrawing = true;
+    private boolean canLoseFocus = true;
     private boolean isEditable = true;
+    private boolean shiftDown;
     private int displayPos;
     private int cursorPosition;
     private int highlightPos;
@@ -23,26 +37,49 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private int textColorUneditable = 7368816;
     private String suggestion;
     private Consumer<String> responder;
-    private BiFunction<String, Integer, IReorderingProcessor> formatter = (text, pos) -> IReorderingProcessor.func_242239_a(text, net.minecraft.util.text.Style.field_240709_b_);
+    private Predicate<String> validator = Objects::nonNull;
+    private BiFunction<String, Integer, IReorderingProcessor> formatter = (text, pos) -> IReorderingProcessor.func_242239_a(text, Style.field_240709_b_);
 
     public TextFieldWidget(FontRenderer font, int x, int y, int width, int height, ITextComponent message) {
+        this(font, x, y, width, height, null, message);
+    }
+
+    public TextFieldWidget(FontRenderer font, int x, int y, int width, int height, TextFieldWidget previous, ITextComponent message) {
         super(x, y, width, height, message);
         this.font = font;
+        if (previous != null) {
+            func_146180_a(previous.func_146179_b());
+        }
+    }
+
+    /** setResponder */
+    public void func_212954_a(Consumer<String> responder) {
+        this.responder = responder;
+    }
+
+    /** setTextFormatter */
+    public void func_195607_a(BiFunction<String, Integer, IReorderingProcessor> formatter) {
+        this.formatter = formatter;
+    }
+
+    /** tick: the cursor blinks by it */
+    public void func_146178_a() {
+        frame++;
+    }
+
+    /** setText: a text the validator accepts replaces the text (cut to the maximum length); the cursor goes to its end. */
+    public void func_146180_a(String text) {
+        if (validator.test(text)) {
+            this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
+            func_146202_e();
+            func_146199_i(cursorPosition);
+            onTextChanged(text);
+        }
     }
 
     /** getText */
     public String func_146179_b() {
         return text;
-    }
-
-    /** setText */
-    public void func_146180_a(String text) {
-        this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        func_146202_e();
-        func_146199_i(cursorPosition);
-        if (responder != null) {
-            responder.accept(this.text);
-        }
     }
 
     /** getSelectedText */
@@ -52,9 +89,339 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return text.substring(start, end);
     }
 
-    /** setResponder */
-    public void func_212954_a(Consumer<String> responder) {
-        this.responder = responder;
+    /** setValidator */
+    public void func_200675_a(Predicate<String> validator) {
+        this.validator = validator;
+    }
+
+    /** writeText: replaces the selection with the text, as much as the maximum length leaves room for. */
+    public void func_146191_b(String textToWrite) {
+        int start = Math.min(cursorPosition, highlightPos);
+        int end = Math.max(cursorPosition, highlightPos);
+        int room = maxLength - text.length() - (start - end);
+        String filtered = filterAllowedCharacters(textToWrite);
+        if (room < filtered.length()) {
+            filtered = filtered.substring(0, Math.max(0, room));
+        }
+        String result = new StringBuilder(text).replace(start, end, filtered).toString();
+        if (validator.test(result)) {
+            text = result;
+            clampCursorPosition(start + filtered.length());
+            func_146199_i(cursorPosition);
+            onTextChanged(text);
+        }
+    }
+
+    /** SharedConstants.isAllowedCharacter: no section sign, no control characters */
+    private static boolean isAllowedCharacter(char c) {
+        return c != 167 && c >= ' ' && c != 127;
+    }
+
+    private static String filterAllowedCharacters(String input) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : input.toCharArray()) {
+            if (isAllowedCharacter(c)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private void onTextChanged(String newText) {
+        if (responder != null) {
+            responder.accept(newText);
+        }
+    }
+
+    /** Backspace or Delete: a word with Control, else a character. */
+    private void delete(int num) {
+        if (Screen.func_231172_r_()) {
+            func_146177_a(num);
+        } else {
+            func_146175_b(num);
+        }
+    }
+
+    /** deleteWords */
+    public void func_146177_a(int num) {
+        if (!text.isEmpty()) {
+            if (highlightPos != cursorPosition) {
+                func_146191_b("");
+            } else {
+                func_146175_b(func_146187_c(num) - cursorPosition);
+            }
+        }
+    }
+
+    /** deleteFromCursor: the selection, else num characters after (or, negative, before) the cursor. */
+    public void func_146175_b(int num) {
+        if (!text.isEmpty()) {
+            if (highlightPos != cursorPosition) {
+                func_146191_b("");
+            } else {
+                int target = MathHelper.func_76125_a(cursorPosition + num, 0, text.length());
+                int start = Math.min(target, cursorPosition);
+                int end = Math.max(target, cursorPosition);
+                if (start != end) {
+                    String result = new StringBuilder(text).delete(start, end).toString();
+                    if (validator.test(result)) {
+                        text = result;
+                        func_146190_e(start);
+                    }
+                }
+            }
+        }
+    }
+
+    /** getNthWordFromCursor */
+    public int func_146187_c(int numWords) {
+        return func_146183_a(numWords, cursorPosition);
+    }
+
+    /** getNthWordFromPos */
+    public int func_146183_a(int n, int pos) {
+        int i = pos;
+        boolean back = n < 0;
+        for (int k = 0; k < Math.abs(n); k++) {
+            if (!back) {
+                int length = text.length();
+                i = text.indexOf(' ', i);
+                if (i == -1) {
+                    i = length;
+                } else {
+                    while (i < length && text.charAt(i) == ' ') {
+                        i++;
+                    }
+                }
+            } else {
+                while (i > 0 && text.charAt(i - 1) == ' ') {
+                    i--;
+                }
+                while (i > 0 && text.charAt(i - 1) != ' ') {
+                    i--;
+                }
+            }
+        }
+        return i;
+    }
+
+    /** moveCursorBy */
+    public void func_146182_d(int num) {
+        func_146190_e(cursorPosition + num);
+    }
+
+    /** setCursorPosition: the selection follows unless Shift is held. */
+    public void func_146190_e(int pos) {
+        clampCursorPosition(pos);
+        if (!shiftDown) {
+            func_146199_i(cursorPosition);
+        }
+        onTextChanged(text);
+    }
+
+    private void clampCursorPosition(int pos) {
+        this.cursorPosition = MathHelper.func_76125_a(pos, 0, text.length());
+    }
+
+    /** setCursorPositionZero */
+    public void func_146196_d() {
+        func_146190_e(0);
+    }
+
+    /** setCursorPositionEnd */
+    public void func_146202_e() {
+        func_146190_e(text.length());
+    }
+
+    /** keyPressed: the editing keys, while the box can be written in. */
+    @Override
+    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
+        if (!canWrite()) {
+            return false;
+        }
+        shiftDown = Screen.func_231173_s_();
+        if (Screen.func_231170_j_(keyCode)) {
+            func_146202_e();
+            func_146199_i(0);
+            return true;
+        } else if (Screen.func_231169_i_(keyCode)) {
+            Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
+            return true;
+        } else if (Screen.func_231168_h_(keyCode)) {
+            if (isEditable) {
+                func_146191_b(Minecraft.func_71410_x().field_195559_v.func_197965_a());
+            }
+            return true;
+        } else if (Screen.func_231166_g_(keyCode)) {
+            Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
+            if (isEditable) {
+                func_146191_b("");
+            }
+            return true;
+        }
+        switch (keyCode) {
+            case 259 -> {
+                if (isEditable) {
+                    shiftDown = false;
+                    delete(-1);
+                    shiftDown = Screen.func_231173_s_();
+                }
+                return true;
+            }
+            case 261 -> {
+                if (isEditable) {
+                    shiftDown = false;
+                    delete(1);
+                    shiftDown = Screen.func_231173_s_();
+                }
+                return true;
+            }
+            case 262 -> {
+                if (Screen.func_231172_r_()) {
+                    func_146190_e(func_146187_c(1));
+                } else {
+                    func_146182_d(1);
+                }
+                return true;
+            }
+            case 263 -> {
+                if (Screen.func_231172_r_()) {
+                    func_146190_e(func_146187_c(-1));
+                } else {
+                    func_146182_d(-1);
+                }
+                return true;
+            }
+            case 268 -> {
+                func_146196_d();
+                return true;
+            }
+            case 269 -> {
+                func_146202_e();
+                return true;
+            }
+            default -> {
+                return false;
+            }
+        }
+    }
+
+    /** canWrite: visible, focused and editable */
+    public boolean func_212955_f() {
+        return field_230694_p_ && func_230999_j_() && isEditable;
+    }
+
+    private boolean canWrite() {
+        return func_212955_f();
+    }
+
+    /** charTyped: an allowed character is written at the cursor. */
+    @Override
+    public boolean func_231042_a_(char codePoint, int modifiers) {
+        if (!canWrite()) {
+            return false;
+        }
+        if (isAllowedCharacter(codePoint)) {
+            if (isEditable) {
+                func_146191_b(Character.toString(codePoint));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** mouseClicked: a click focuses the box (one outside takes the focus away) and puts the cursor where it falls. */
+    @Override
+    public boolean func_231044_a_(double mouseX, double mouseY, int button) {
+        if (!field_230694_p_) {
+            return false;
+        }
+        boolean inside = mouseX >= field_230690_l_ && mouseX < field_230690_l_ + field_230688_j_
+                && mouseY >= field_230691_m_ && mouseY < field_230691_m_ + field_230689_k_;
+        if (canLoseFocus) {
+            func_146195_b(inside);
+        }
+        if (func_230999_j_() && inside && button == 0) {
+            int offset = MathHelper.func_76128_c(mouseX) - field_230690_l_;
+            if (enableBackgroundDrawing) {
+                offset -= 4;
+            }
+            String visible = font.func_238412_a_(text.substring(displayPos), func_146200_o());
+            func_146190_e(font.func_238412_a_(visible, offset).length() + displayPos);
+            return true;
+        }
+        return false;
+    }
+
+    /** setFocused2 */
+    public void func_146195_b(boolean focused) {
+        func_230996_d_(focused);
+    }
+
+    @Override
+    public boolean func_231049_c__(boolean forward) {
+        return field_230694_p_ && isEditable && super.func_231049_c__(forward);
+    }
+
+    @Override
+    protected void func_230995_c_(boolean focused) {
+        if (focused) {
+            frame = 0;
+        }
+    }
+
+    /** renderButton: the frame, the visible part of the text with the cursor, the suggestion and the selection. */
+    @Override
+    public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
+        if (!field_230694_p_) {
+            return;
+        }
+        if (enableBackgroundDrawing) {
+            int border = func_230999_j_() ? -1 : -6250336;
+            func_238467_a_(matrixStack, field_230690_l_ - 1, field_230691_m_ - 1, field_230690_l_ + field_230688_j_ + 1, field_230691_m_ + field_230689_k_ + 1, border);
+            func_238467_a_(matrixStack, field_230690_l_, field_230691_m_, field_230690_l_ + field_230688_j_, field_230691_m_ + field_230689_k_, -16777216);
+        }
+        int color = isEditable ? textColor : textColorUneditable;
+        int cursor = cursorPosition - displayPos;
+        int highlight = highlightPos - displayPos;
+        String visible = font.func_238412_a_(text.substring(displayPos), func_146200_o());
+        boolean cursorInView = cursor >= 0 && cursor <= visible.length();
+        boolean showCursor = func_230999_j_() && frame / 6 % 2 == 0 && cursorInView;
+        int textX = enableBackgroundDrawing ? field_230690_l_ + 4 : field_230690_l_;
+        int textY = enableBackgroundDrawing ? field_230691_m_ + (field_230689_k_ - 8) / 2 : field_230691_m_;
+        int cursorX = textX;
+        if (highlight > visible.length()) {
+            highlight = visible.length();
+        }
+        if (!visible.isEmpty()) {
+            String beforeCursor = cursorInView ? visible.substring(0, cursor) : visible;
+            cursorX = font.func_238407_a_(matrixStack, formatter.apply(beforeCursor, displayPos), (float) textX, (float) textY, color);
+        }
+        boolean cursorInText = cursorPosition < text.length() || text.length() >= maxLength;
+        int cursorEndX = cursorX;
+        if (!cursorInView) {
+            cursorEndX = cursor > 0 ? textX + field_230688_j_ : textX;
+        } else if (cursorInText) {
+            cursorEndX = cursorX - 1;
+            --cursorX;
+        }
+        if (!visible.isEmpty() && cursorInView && cursor < visible.length()) {
+            font.func_238407_a_(matrixStack, formatter.apply(visible.substring(cursor), cursorPosition), (float) cursorX, (float) textY, color);
+        }
+        if (!cursorInText && suggestion != null) {
+            font.func_238405_a_(matrixStack, suggestion, (float) (cursorEndX - 1), (float) textY, -8355712);
+        }
+        if (showCursor) {
+            if (cursorInText) {
+                func_238467_a_(matrixStack, cursorEndX, textY - 1, cursorEndX + 1, textY + 1 + 9, -3092272);
+            } else {
+                font.func_238405_a_(matrixStack, "_", (float) cursorEndX, (float) textY, color);
+            }
+        }
+        if (highlight != cursor) {
+            int highlightX = textX + font.func_78256_a(visible.substring(0, highlight));
+            invokeRenderHighlight(cursorEndX, textY - 1, highlightX - 1, textY + 1 + 9);
+        }
     }
 
     /** setMaxStringLength */
@@ -62,22 +429,13 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         this.maxLength = length;
         if (text.length() > length) {
             text = text.substring(0, length);
+            onTextChanged(text);
         }
     }
 
-    /** setEnableBackgroundDrawing */
-    public void func_146185_a(boolean enable) {
-        this.enableBackgroundDrawing = enable;
-    }
-
-    /** setEnabled */
-    public void func_146184_c(boolean enabled) {
-        this.isEditable = enabled;
-    }
-
-    /** setVisible */
-    public void func_146189_e(boolean visible) {
-        this.field_230694_p_ = visible;
+    /** getMaxStringLength */
+    public int func_146208_g() {
+        return maxLength;
     }
 
     /** getCursorPosition */
@@ -85,25 +443,82 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return cursorPosition;
     }
 
-    /** setCursorPositionEnd */
-    public void func_146202_e() {
-        this.cursorPosition = text.length();
+    /** getEnableBackgroundDrawing */
+    public boolean func_146181_i() {
+        return enableBackgroundDrawing;
     }
 
-    /** setCursorPositionEnd (moving the selection too) */
-    public void func_146196_d() {
-        func_146202_e();
-        func_146199_i(cursorPosition);
+    /** setEnableBackgroundDrawing */
+    public void func_146185_a(boolean enable) {
+        this.enableBackgroundDrawing = enable;
     }
 
-    /** setSelectionPos */
-    public void func_146199_i(int pos) {
-        this.highlightPos = Math.max(0, Math.min(text.length(), pos));
+    /** setTextColor */
+    public void func_146193_g(int color) {
+        this.textColor = color;
     }
 
-    /** getAdjustedWidth */
+    /** setDisabledTextColour */
+    public void func_146204_h(int color) {
+        this.textColorUneditable = color;
+    }
+
+    /** setCanLoseFocus */
+    public void func_146205_d(boolean canLoseFocus) {
+        this.canLoseFocus = canLoseFocus;
+    }
+
+    /** setEnabled: whether the text can be edited */
+    public void func_146184_c(boolean enabled) {
+        this.isEditable = enabled;
+    }
+
+    /** getAdjustedWidth: the room for text inside the frame */
     public int func_146200_o() {
         return enableBackgroundDrawing ? field_230688_j_ - 8 : field_230688_j_;
+    }
+
+    /** setSelectionPos: the other end of the selection; the text scrolls to keep it in view. */
+    public void func_146199_i(int pos) {
+        int length = text.length();
+        this.highlightPos = MathHelper.func_76125_a(pos, 0, length);
+        if (font != null) {
+            if (displayPos > length) {
+                displayPos = length;
+            }
+            int width = func_146200_o();
+            String visible = font.func_238412_a_(text.substring(displayPos), width);
+            int visibleEnd = visible.length() + displayPos;
+            if (highlightPos == displayPos) {
+                displayPos -= font.func_238413_a_(text, width, true).length();
+            }
+            if (highlightPos > visibleEnd) {
+                displayPos += highlightPos - visibleEnd;
+            } else if (highlightPos <= displayPos) {
+                displayPos -= displayPos - highlightPos;
+            }
+            displayPos = MathHelper.func_76125_a(displayPos, 0, length);
+        }
+    }
+
+    /** getVisible */
+    public boolean func_146176_q() {
+        return field_230694_p_;
+    }
+
+    /** setVisible */
+    public void func_146189_e(boolean visible) {
+        this.field_230694_p_ = visible;
+    }
+
+    /** setSuggestion: shown greyed after the text while the cursor is at its end */
+    public void func_195612_c(String suggestion) {
+        this.suggestion = suggestion;
+    }
+
+    /** getCharPos: the x where the character at the index starts */
+    public int func_195611_j(int index) {
+        return index > text.length() ? field_230690_l_ : field_230690_l_ + font.func_78256_a(text.substring(0, index));
     }
 
     /** setX */
@@ -161,8 +576,13 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return maxLength;
     }
 
+    /** renderHighlight: the selection box between the two x (kept inside the box); drawn as an inverted fill, nothing here. */
     @Override
     public void invokeRenderHighlight(int startX, int startY, int endX, int endY) {
-        // SKELETON
+        int minX = Math.min(startX, endX);
+        int maxX = Math.min(Math.max(startX, endX), field_230690_l_ + field_230688_j_);
+        if (minX < maxX) {
+            func_238467_a_(new MatrixStack(), minX, Math.min(startY, endY), maxX, Math.max(startY, endY), -16776961);
+        }
     }
 }

@@ -15,11 +15,13 @@ import net.minecraft.network.INetHandler;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SChatPacket;
+import net.minecraft.network.play.server.SChunkDataPacket;
 import net.minecraft.network.play.server.SCustomPayloadPlayPacket;
 import net.minecraft.network.play.server.SEntityStatusPacket;
 import net.minecraft.network.play.server.SJoinGamePacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
 import net.minecraft.network.play.server.SRespawnPacket;
+import net.minecraft.network.play.server.SUnloadChunkPacket;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import org.apache.logging.log4j.LogManager;
@@ -101,6 +103,20 @@ public class ClientPlayNetHandler implements INetHandler {
         Entity entity = mc.field_71441_e == null ? null : packet.func_149161_a(mc.field_71441_e);
         if (entity != null) {
             entity.func_70103_a(packet.func_149160_c());
+        }
+    }
+
+    /** handleChunkData: the client world loads its copy of the chunk. */
+    public void func_147263_a(SChunkDataPacket packet) {
+        if (mc.field_71441_e != null) {
+            mc.field_71441_e.loadChunk(packet.makeChunk(mc.field_71441_e));
+        }
+    }
+
+    /** processChunkUnload */
+    public void func_184326_a(SUnloadChunkPacket packet) {
+        if (mc.field_71441_e != null) {
+            mc.field_71441_e.unloadChunk(packet.func_186940_a(), packet.func_186941_b());
         }
     }
 

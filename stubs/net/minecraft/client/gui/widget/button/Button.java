@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Button: a button that runs its IPressable when pressed.
+// Stand-in for Minecraft's Button: a button that runs its IPressable when pressed and shows its
+// tooltip (through its ITooltip) while hovered.
 package net.minecraft.client.gui.widget.button;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -26,6 +27,19 @@ public class Button extends AbstractButton {
     @Override
     public void func_230930_b_() {
         field_230697_t_.onPress(this);
+    }
+
+    @Override
+    public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
+        super.func_230431_b_(matrixStack, mouseX, mouseY, partialTicks);
+        if (func_230449_g_()) {
+            func_230443_a_(matrixStack, mouseX, mouseY);
+        }
+    }
+
+    @Override
+    public void func_230443_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
+        field_238487_u_.onTooltip(this, matrixStack, mouseX, mouseY);
     }
 
     public interface IPressable {

@@ -1,0 +1,45 @@
+// Stand-in for blaze3d's IVertexBuilder: vertices are built by chained calls (position, colour,
+// texture coordinates...) and ended with endVertex; nothing is drawn here, so each call only
+// returns the builder.
+package com.mojang.blaze3d.vertex;
+
+import net.minecraft.util.math.vector.Matrix4f;
+
+public interface IVertexBuilder {
+    /** pos */
+    IVertexBuilder func_225582_a_(double x, double y, double z);
+
+    /** color (0-255) */
+    IVertexBuilder func_225586_a_(int red, int green, int blue, int alpha);
+
+    /** tex */
+    IVertexBuilder func_225583_a_(float u, float v);
+
+    /** overlay */
+    IVertexBuilder func_225585_a_(int u, int v);
+
+    /** lightmap */
+    IVertexBuilder func_225587_b_(int u, int v);
+
+    /** normal */
+    IVertexBuilder func_225584_a_(float x, float y, float z);
+
+    /** endVertex */
+    void func_181675_d();
+
+    /** color (0-1) */
+    default IVertexBuilder func_227885_a_(float red, float green, float blue, float alpha) {
+        return func_225586_a_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
+    }
+
+    /** lightmap (packed) */
+    default IVertexBuilder func_227886_a_(int packedLight) {
+        return func_225587_b_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
+    }
+
+    /** pos, transformed by the matrix */
+    default IVertexBuilder func_227888_a_(Matrix4f matrix, float x, float y, float z) {
+        float[] p = matrix.transform(x, y);
+        return func_225582_a_(p[0], p[1], z);
+    }
+}

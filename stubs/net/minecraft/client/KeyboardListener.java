@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's KeyboardListener: the keyboard and the clipboard. The window system (here
+// the console) reports keys and typed characters; as in the game, a key goes to the open screen
+// first (keyPressed, keyReleased); if the screen does not use it, or none is open, the key bindings on
+// it are held or released (a press is counted when no screen is open) and Forge's KeyInputEvent is
+// posted. Typed characters go to the open screen.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.client.util.InputMappings;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class KeyboardListener {
+    private final Minecraft mc;
+    private String clipboard = "";
+
+    public KeyboardListener(Minecraft mc) {
+        this.mc = mc;
+    }
+
+    /** onKeyEvent: action 1 is a press, 0 a release, 2 a repeat. */
+    public void func_197961_a(long windowPointer, int key, int scanCode, int action, int modifiers) {
+        if (key != -1) {
+            InputMappings.setKeyDown(key, action != 0);
+        }
+        Screen screen = mc.field_71462_r;
+        if (screen != null) {
+            boolean used = action == 0 ? screen.func_223281_a_(key, scanCode, modifiers) : screen.func_231046_a_(key, scanCode, modifiers);
+            if (used) {
+                return;
+            }
+        }
+        if (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_) {
+            InputMappings.Input input = InputMappings.func_197954_a(key, scanCode);
+            if (action == 0) {
+                KeyBinding.func_197981_a(input, false);
+            } else {
+                KeyBinding.func_197981_a(input, true);
+                KeyBinding.func_197980_a(input);
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, scanCode, action, modifiers));
+    }
+
+    /** onCharEvent: a typed character for the open screen. */
+    public void func_197963_a(long windowPointer, int codePoint, int modifiers) {
+        Screen screen = mc.field_71462_r;
+        if (screen != null) {
+            for (char c : Character.toChars(codePoint)) {
+                screen.func_231042_a_(c, modifiers);
+            }
+        }
+    }
+
+    /** setClipboardString */
+    public void func_197960_a(String text) {
+        clipboard = text;
+    }
+
+    /** getClipboardString */
+    public String func_197965_a() {
+        return clipboard;
+    }
+}
