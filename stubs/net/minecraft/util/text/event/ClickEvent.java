@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ClickEvent: what clicking a text does (run a command, open a file...).
+// Stand-in for Minecraft's ClickEvent: what clicking a piece of chat text does (open a link, run or
+// suggest a command, copy a text...), with its value.
 package net.minecraft.util.text.event;
 
 import java.util.Objects;
@@ -24,7 +25,7 @@ public class ClickEvent {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ClickEvent c && c.action == action && Objects.equals(c.value, value);
+        return o instanceof ClickEvent other && action == other.action && Objects.equals(value, other.value);
     }
 
     @Override
@@ -38,6 +39,18 @@ public class ClickEvent {
     }
 
     public enum Action {
-        OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD
+        OPEN_URL("open_url"), OPEN_FILE("open_file"), RUN_COMMAND("run_command"), SUGGEST_COMMAND("suggest_command"),
+        CHANGE_PAGE("change_page"), COPY_TO_CLIPBOARD("copy_to_clipboard");
+
+        private final String canonicalName;
+
+        Action(String canonicalName) {
+            this.canonicalName = canonicalName;
+        }
+
+        /** getCanonicalName */
+        public String func_150673_b() {
+            return canonicalName;
+        }
     }
 }
