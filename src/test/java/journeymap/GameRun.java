@@ -1,5 +1,6 @@
 package journeymap;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -8,8 +9,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the stand-in game as the README's start command does, in its own JVM, feeding it console
- * lines and returning what it printed.
+ * Runs the stand-in game as the README's start command does (with its file dialogs' stand-in), in
+ * its own JVM, feeding it console lines and returning what it printed.
  */
 public final class GameRun
 {
@@ -27,7 +28,12 @@ public final class GameRun
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--gameDir", gameDir.toString()));
         command.addAll(options);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true);
+        // File dialogs run the stand-in zenity, which answers what the console's "file" command gave.
+        builder.environment().put("PATH", Path.of("stubs", "bin").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+        builder.environment().putIfAbsent("DISPLAY", ":0");
+        builder.environment().put("ZENITY_ANSWER_FILE", gameDir.resolve(".zenity-answer").toAbsolutePath().toString());
+        Process process = builder.start();
         process.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();
         String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

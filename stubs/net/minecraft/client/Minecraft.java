@@ -202,12 +202,13 @@ public class Minecraft {
         pump();
     }
 
-    /** The client leaves the world: Forge's LoggedOutEvent, the world unloads, the server lets the player go. */
+    /** The client leaves the world: the open screen closes, Forge's LoggedOutEvent, the world unloads, the server lets the player go. */
     public void disconnect() {
         if (connection == null) {
             return;
         }
         pump();
+        func_147108_a(null);
         ClientPlayerEntity player = field_71439_g;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedOutEvent(player, connection));
         if (field_71441_e != null) {

@@ -5,8 +5,10 @@ package net.minecraft.server;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import com.google.common.hash.Hashing;
@@ -15,7 +17,10 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.registry.Registry;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.storage.FolderName;
@@ -165,9 +170,45 @@ public abstract class MinecraftServer {
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
-    /** Runs a command a player typed; the server knows none yet. */
+    /**
+     * Runs a command a player typed. The server knows the game's teleport, {@code tp} (or
+     * {@code teleport}) {@code [@s|player] x y z} (whole numbers stand for the block's centre in x
+     * and z), and {@code execute in <dimension> run <command>}, for players of permission level 2
+     * (operators and the host); to others, as any other command, it is unknown.
+     */
     public void handleCommand(ServerPlayerEntity player, String command) {
-        player.func_145747_a(new StringTextComponent("Unknown or incomplete command: /" + command), player.func_110124_au());
+        if (!player.func_211513_k(2) || !runCommand(player, player.func_71121_q(), command.trim().split("\\s+"))) {
+            player.func_145747_a(new StringTextComponent("Unknown or incomplete command: /" + command), player.func_110124_au());
+        }
+    }
+
+    /** Runs a known command in that world; false when the command is not known or malformed. */
+    private boolean runCommand(ServerPlayerEntity player, ServerWorld world, String[] args) {
+        if (args.length > 4 && args[0].equals("execute") && args[1].equals("in") && args[3].equals("run")) {
+            ResourceLocation id = ResourceLocation.func_208304_a(args[2]);
+            ServerWorld in = id == null ? null : worlds.get(RegistryKey.func_240903_a_(Registry.field_239699_ae_, id));
+            return in != null && runCommand(player, in, Arrays.copyOfRange(args, 4, args.length));
+        }
+        if (!(args[0].equals("tp") || args[0].equals("teleport")) || args.length < 4 || args.length > 5) {
+            return false;
+        }
+        ServerPlayerEntity target = args.length == 4 || args[1].equals("@s") ? player : playerList.func_152612_a(args[1]);
+        double[] pos = new double[3];
+        for (int i = 0; i < 3; i++) {
+            String arg = args[args.length - 3 + i];
+            try {
+                pos[i] = arg.contains(".") || i == 1 ? Double.parseDouble(arg) : Integer.parseInt(arg) + 0.5;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        target.func_200619_a(world, pos[0], pos[1], pos[2], target.field_70177_z, 0);
+        player.func_145747_a(new TranslationTextComponent("commands.teleport.success.location.single", target.func_200200_C_(),
+                String.format(Locale.ROOT, "%f", pos[0]), String.format(Locale.ROOT, "%f", pos[1]), String.format(Locale.ROOT, "%f", pos[2])), player.func_110124_au());
+        return true;
     }
 
     /** getWorld */

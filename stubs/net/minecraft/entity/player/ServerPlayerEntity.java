@@ -50,6 +50,7 @@ public class ServerPlayerEntity extends PlayerEntity {
             world.func_217369_A().add(this);
             sentChunks.clear();
             field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), field_71133_b.getHashedSeed()));
+            field_71133_b.func_184103_al().func_187243_f(this);
         }
         func_70107_b(x, y, z);
         field_70177_z = yaw;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PlayerList: the players on the server, their login, logout, respawn and
-// saved data, and the operators (kept in <worldDir>/ops.json).
+// saved data, and the operators (kept in <worldDir>/ops.json), whose clients are told their permission level.
 package net.minecraft.server.management;
 
 import java.io.File;
@@ -28,6 +28,7 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.ServerPlayNetHandler;
 import net.minecraft.network.play.server.SChatPacket;
+import net.minecraft.network.play.server.SEntityStatusPacket;
 import net.minecraft.network.play.server.SJoinGamePacket;
 import net.minecraft.network.play.server.SPlayerPositionLookPacket;
 import net.minecraft.network.play.server.SRespawnPacket;
@@ -97,6 +98,7 @@ public class PlayerList {
         ServerWorld world = player.func_71121_q();
         handler.func_147359_a(new SJoinGamePacket(player.func_145782_y(), server.getHashedSeed(), world.func_234923_W_()));
         handler.func_147359_a(new SPlayerPositionLookPacket(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_()));
+        func_187243_f(player);
         players.add(player);
         world.func_217369_A().add(player);
         world.updateChunksFor(player);
@@ -127,6 +129,7 @@ public class PlayerList {
         player.func_70107_b(spawn[0], spawn[1], spawn[2]);
         player.field_71135_a.func_147359_a(new SRespawnPacket(world.func_234923_W_(), server.getHashedSeed()));
         player.field_71135_a.func_147359_a(new SPlayerPositionLookPacket(spawn[0], spawn[1], spawn[2]));
+        func_187243_f(player);
         world.func_217369_A().add(player);
         world.updateChunksFor(player);
         players.add(player);
@@ -248,7 +251,16 @@ public class PlayerList {
         if (opEntry(profile) == null) {
             ops.add(new OpEntry(profile.getId(), profile.getName(), 4));
             saveOps();
+            ServerPlayerEntity online = func_177451_a(profile.getId());
+            if (online != null) {
+                func_187243_f(online);
+            }
         }
+    }
+
+    /** updatePermissionLevel: the player's client is told its permission level (entity event 24 + level). */
+    public void func_187243_f(ServerPlayerEntity player) {
+        player.field_71135_a.func_147359_a(new SEntityStatusPacket(player, (byte) (24 + Math.min(4, getPermissionLevel(player.func_146103_bH())))));
     }
 
     /** Whether the player is in the operator list. */

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ClientPlayerEntity: the local player, with its connection to the server.
+// Stand-in for Minecraft's ClientPlayerEntity: the local player, with its connection to the server and
+// the permission level the server told it.
 // Woven by hand: the mod's LocalPlayerMixin (one per player) sees each entity event first.
 package net.minecraft.client.entity.player;
 
@@ -18,6 +19,7 @@ public class ClientPlayerEntity extends PlayerEntity {
     /** connection */
     public final ClientPlayNetHandler field_71174_a;
     private final LocalPlayerMixin journeymap$mixin = new LocalPlayerMixin();
+    private int permissionLevel;
 
     public ClientPlayerEntity(ClientWorld world, GameProfile profile, ClientPlayNetHandler connection) {
         super(world, profile);
@@ -34,10 +36,19 @@ public class ClientPlayerEntity extends PlayerEntity {
         Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);
     }
 
-    /** handleStatusUpdate: an entity event from the server (3 = this player died). */
+    /** handleStatusUpdate: an entity event from the server (3 = this player died; 24 to 28 = permission level 0 to 4). */
     @Override
     public void func_70103_a(byte id) {
         journeymap$mixin.journeymap_handleEntityEvent(id, new CallbackInfo("handleEntityEvent", false));
-        super.func_70103_a(id);
+        if (id >= 24 && id <= 28) {
+            permissionLevel = id - 24;
+        } else {
+            super.func_70103_a(id);
+        }
+    }
+
+    @Override
+    public boolean func_211513_k(int level) {
+        return permissionLevel >= level;
     }
 }

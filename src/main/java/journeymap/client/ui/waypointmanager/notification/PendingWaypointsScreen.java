@@ -336,10 +336,11 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
 
     @Override
     protected void renderPopupScreen(MatrixStack poseStack, int mouseX, int mouseY, float partialTick) {
-        // Draws the panel's tooltip 15 px below the cursor once the hover delay has passed over a
-        // panel child.
+        // Draws the panel, then its tooltip 15 px below the cursor once the hover delay has passed
+        // over a panel child.
         super.renderPopupScreen(poseStack, mouseX, mouseY, partialTick);
         if (this.waypointPanel == null) return;
+        this.waypointPanel.func_230430_a_(poseStack, mouseX, mouseY, partialTick);
         Optional<IGuiEventListener> child = this.waypointPanel.func_212930_a(mouseX, mouseY);
         if (child.isPresent()) {
             List<IReorderingProcessor> lastTooltip = this.waypointPanel.lastTooltip;

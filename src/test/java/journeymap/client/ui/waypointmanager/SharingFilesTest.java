@@ -1,0 +1,76 @@
+package journeymap.client.ui.waypointmanager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import journeymap.GameRun;
+
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompressedStreamTools;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Waypoints from and to files: M8 imports the chosen waypoints of the other minimap mod's files,
+ * C3 exports the manager's waypoints to a ZIP of JSON files or a DAT file where the file dialog
+ * says.
+ */
+class SharingFilesTest
+{
+    @Test
+    void theOtherMinimapsWaypointsAreListedAndTheChosenImported(@TempDir Path dir) throws Exception
+    {
+        Path file = dir.resolve("minimap_waypoints/World/waypoints.txt");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "# x,y,z,dimension,name\n100,70,-20,minecraft:overworld,Home, sweet home\n-5,40,7,the_nether,Portal\n"
+                + "not a waypoint\n1,2,3,overworld,\n");
+        GameRun run = GameRun.start(dir, "tick 5", "key jm.key.waypoint_manager", "click Import", "show",
+                "click 90 67", "click 90 87", "click 160 195", "tick 2", "click All", "show", "quit");
+        List<String> shows = SharingScreens.shows(run);
+
+        assertEquals(0, run.exitCode, run.output);
+        assertTrue(shows.get(0).matches("(?s).*screen: ImportExternalWaypointsScreen.*rows 3.*StringWidget \"Home, sweet home\" at 113,66 .*"
+                + "StringWidget \"Portal\" at 113,86 .*StringWidget \"1, 2, 3\" at 113,106 .*"), shows.get(0));
+        assertTrue(shows.get(1).matches("(?s).*screen: WaypointManager.*WaypointPanel [^\n]* rows 2 .*"), shows.get(1));
+        assertTrue(shows.get(1).contains("StringWidget \"Home, sweet home\"") && shows.get(1).contains("StringWidget \"Portal\""), shows.get(1));
+        assertFalse(shows.get(1).contains("\"1, 2, 3\""), "not chosen: " + shows.get(1));
+        assertTrue(Files.isRegularFile(dir.resolve("saves/World/data/journeymap/player_waypoints.dat")), "kept by the server: " + run.output);
+    }
+
+    @Test
+    void exportWritesAZipOfJsonAndADatWhereTheDialogSays(@TempDir Path dir) throws Exception
+    {
+        File zip = dir.resolve("out/points.zip").toFile();
+        File dat = dir.resolve("out/points.dat").toFile();
+        Files.createDirectories(dir.resolve("out"));
+        GameRun run = GameRun.start(dir, "tick 5", "die", "key jm.key.waypoint_manager", "click Actions", "click Export", "show",
+                "file " + zip, "click ZIP", "click Actions", "click Export", "file " + dat, "click DAT", "quit");
+
+        assertEquals(0, run.exitCode, run.output);
+        assertTrue(SharingScreens.shows(run).get(0).matches("(?s).*screen: ExportWaypointsPopup.*Button \"ZIP\".*Button \"DAT\".*"), run.output);
+        try (ZipFile entries = new ZipFile(zip))
+        {
+            List<String> names = Collections.list(entries.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
+            assertEquals(4, names.size(), names.toString());
+            assertEquals(List.of("groups/journeymap_death.json", "groups/journeymap_default.json", "groups/journeymap_temp.json"), names.subList(0, 3));
+            String waypoint = new String(entries.getInputStream(entries.getEntry(names.get(3))).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(waypoint.matches("(?s)\\{.*\"name\": \"Death [^\"]*\",.*\"groupId\": \"journeymap_death\".*"), waypoint);
+        }
+        CompoundNBT root = CompressedStreamTools.func_244263_a(dat);
+        assertEquals(3, root.func_74775_l("groups").func_150296_c().size(), root.toString());
+        String guid = root.func_74775_l("waypoints").func_150296_c().iterator().next();
+        assertTrue(root.func_74775_l("waypoints").func_74775_l(guid).func_74779_i("name").startsWith("Death "), root.toString());
+    }
+}
