@@ -223,21 +223,22 @@ final class ScreenInspector {
     }
 
     /**
-     * What the label names: the first drawn string (in draw order) or widget label equal to it (trimmed);
-     * else the one place whose string or label contains it. Throws when there is none or several.
+     * What the label names: the first widget label of the open screen equal to it (trimmed), else the
+     * first drawn string (in draw order, the layers under a popup first) equal to it; else the one
+     * place whose string or label contains it. Throws when there is none or several.
      */
     static Target find(Screen screen, FontRenderer font, String label) {
         String wanted = label.trim();
         List<Widget> widgets = screen == null ? List.of() : widgets(screen);
         List<FontRenderer.Drawn> drawn = List.copyOf(font.getDrawn());
-        for (FontRenderer.Drawn d : drawn) {
-            if (d.text().trim().equals(wanted)) {
-                return target(d, widgets, font);
-            }
-        }
         for (Widget w : widgets) {
             if (shown(w) && label(w).trim().equals(wanted)) {
                 return target(w);
+            }
+        }
+        for (FontRenderer.Drawn d : drawn) {
+            if (d.text().trim().equals(wanted)) {
+                return target(d, widgets, font);
             }
         }
         Set<String> seen = new LinkedHashSet<>();

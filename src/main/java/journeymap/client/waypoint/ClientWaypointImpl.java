@@ -40,10 +40,11 @@ public class ClientWaypointImpl extends WaypointImpl {
     }
 
     /**
-     * The group the waypoint is in, or null when the client does not know it.
+     * The group the waypoint is in; Default when the client does not know its group (one deleted
+     * while the waypoint was kept), as the waypoint is listed there.
      */
     public WaypointGroupImpl getGroup() {
-        return WaypointGroupStore.getInstance().getNullable(getGroupId());
+        return WaypointGroupStore.getInstance().get(getGroupId());
     }
 
     /**

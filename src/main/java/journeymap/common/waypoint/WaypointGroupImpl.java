@@ -191,11 +191,12 @@ public class WaypointGroupImpl implements WaypointGroup {
     }
 
     /**
-     * The icon texture of the group, or null when it has none.
+     * The icon texture of the group; the default waypoint icon when it has none of its own (the
+     * icon pickers start from it).
      */
-    @Nullable
     public ResourceLocation getIconResourceLocation() {
-        return icon.getResourceLocation();
+        ResourceLocation location = icon.getResourceLocation();
+        return location != null ? location : WaypointIcon.DEFAULT_ICON;
     }
 
     /**

@@ -354,7 +354,9 @@ public class WaypointGroupStore {
         WaypointGroupImpl all = groups.get(ALL.getGuid());
         for (ClientWaypointImpl waypoint : waypoints) {
             all.getWaypointIds().add(waypoint.getGuid());
-            WaypointGroupImpl group = groups.get(waypoint.getGroupId());
+            // A waypoint whose group is gone (the server keeps it after its group is deleted
+            // without it) is counted in Default, the group it is shown in.
+            WaypointGroupImpl group = groups.get(resolveGroupIdOrDefault(waypoint.getGroupId()));
             if (group != null && group != all) {
                 group.getWaypointIds().add(waypoint.getGuid());
             }

@@ -280,10 +280,13 @@ public class WaypointImpl implements Waypoint {
         return color != null ? color : DEFAULT_ICON_COLOR;
     }
 
+    /**
+     * The icon texture; the default waypoint icon when the icon names none.
+     */
     @Override
-    @Nullable
     public ResourceLocation getIconResourceLocation() {
-        return icon.getResourceLocation();
+        ResourceLocation location = icon.getResourceLocation();
+        return location != null ? location : WaypointIcon.DEFAULT_ICON;
     }
 
     @Override

@@ -55,11 +55,25 @@ public class TextBox extends TextFieldWidget implements LayoutElement
     }
 
     /**
-     * Whether the text is at least the minimum length (always, when there is none).
+     * Whether the text is at least the minimum length (always, when there is none). A numeric
+     * box's text counts only while it is a whole number an int holds: a lone "-" (or too many
+     * digits) is not long enough to be one.
      */
     public boolean hasMinLength()
     {
-        return minLength == null || func_146179_b().length() >= minLength;
+        String text = func_146179_b();
+        if (numeric && !text.isEmpty())
+        {
+            try
+            {
+                Integer.parseInt(text);
+            }
+            catch (NumberFormatException e)
+            {
+                return false;
+            }
+        }
+        return minLength == null || text.length() >= minLength;
     }
 
     public void setErrorState(boolean errorState)

@@ -69,8 +69,9 @@ public class DescriptionPopup extends PopupButtonScreen<String> {
 		layout.visitWidgets(this::func_230480_a_);
 		this.repositionElements();
 
-		// Auto-focus the edit box for immediate editing
-		this.editBox.func_230996_d_(true);
+		// Auto-focus the edit box for immediate editing: it becomes the screen's focused child,
+		// which typed keys go to.
+		this.func_212928_a(this.editBox);
 	}
 
 	private void save() {

@@ -361,8 +361,8 @@ public class WaypointManager extends JmUI implements SelectableParent {
         currentWaypointPanel = panelBinder.getWaypointPanel(selectedGroupGuid, state, 36, 66);
         this.func_230481_d_(currentWaypointPanel);
         panelBinder.rebuildWaypointSlots(selectedGroupGuid, state, 36, 66);
-        // Falls back to the ALL group when no last selection is stored.
-        panelBinder.getGroupPanel().select(WaypointGroupStore.getDisplaySetting("last_selected_group", WaypointGroupStore.ALL.getGuid()));
+        // Highlights the group whose waypoints are listed.
+        panelBinder.getGroupPanel().select(selectedGroupGuid);
     }
 
     // ── Scope selector ────────────────────────────────────────────────────────
@@ -622,9 +622,10 @@ public class WaypointManager extends JmUI implements SelectableParent {
 
     private void waypointSort(net.minecraft.client.gui.widget.button.Button button) {
         SortButton sortButton = (SortButton) button;
-        sortButton.toggle();
-        // A toggled button means ascending. The highlight is then taken from the controller, so
+        // A press on the active key flips its direction; a newly chosen key starts ascending. A
+        // toggled button means ascending. The highlight is then taken from the controller, so
         // only the active key stays highlighted.
+        sortButton.setToggled(!controller.isWaypointSortedBy(sortButton.getKey()) || !sortButton.getToggled());
         String dir = sortButton.getToggled() ? "asc" : "desc";
         controller.onWaypointSort(sortButton.getKey(), dir);
         waypointDistanceSortButton.setSorting(controller.isWaypointSortedBy("dist"));
@@ -633,7 +634,8 @@ public class WaypointManager extends JmUI implements SelectableParent {
 
     private void groupSort(net.minecraft.client.gui.widget.button.Button button) {
         SortButton sortButton = (SortButton) button;
-        sortButton.toggle();
+        // As for waypoints: the active key flips, a newly chosen key starts ascending.
+        sortButton.setToggled(!controller.isGroupSortedBy(sortButton.getKey()) || !sortButton.getToggled());
         String dir = sortButton.getToggled() ? "asc" : "desc";
         controller.onGroupSort(sortButton.getKey(), dir);
         groupCountSortButton.setSorting(controller.isGroupSortedBy("count"));

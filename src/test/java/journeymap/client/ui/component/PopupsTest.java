@@ -106,7 +106,7 @@ class PopupsTest
         colorButton.func_230930_b_();
         ColorPickerScreen picker = (ColorPickerScreen) minecraft.field_71462_r;
         assertSame(first, picker.getBackgroundScreen());
-        click(picker, "gui.done");
+        click(picker, "Done");
         assertSame(first, minecraft.field_71462_r);
         assertEquals(List.of(false, 0x00FF00), List.of(colors.get(0).canceled(), colors.get(0).color()));
 

@@ -798,6 +798,10 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
             imageSelectButton.setLocation(response.resourceLocation());
             imageSelectButton.setColor(response.color());
             this.iconLocation = response.resourceLocation();
+            // The settings popup starts from settingsState, so the picked icon and its colour go
+            // there too; else Save in that popup would put the old ones back.
+            WaypointSettingsScreen.Response s = settingsState;
+            settingsState = new WaypointSettingsScreen.Response(color, s.beaconColor(), s.labelColor(), iconLocation, s.showOnMap(), s.showInWorld(), s.showLabel(), s.showBeacon(), s.showIcon(), s.showDeviation(), s.showOnLocatorBar(), s.overrideIconImage(), s.overrideIconColor(), s.overrideBeaconColor(), s.overrideLabelColor(), s.overrideSettings());
         }
     }
 
