@@ -16,6 +16,8 @@ import journeymap.common.network.handler.ClientPacketHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /**
  * The client core: owns the client side of the mod.
@@ -60,6 +62,7 @@ public class JourneymapClient
         coreProperties.load();
         waypointProperties.load();
         ForgeEventHandlerManager.registerHandlers();
+        MinecraftForge.EVENT_BUS.addListener(TickEvent.ClientTickEvent.class, this::onClientTick);
         KeybindingHandler.getInstance().registerKeys();
         loadPlugins();
         initialized = true;
@@ -145,6 +148,18 @@ public class JourneymapClient
         mappingDimension = mc.field_71441_e.func_234923_W_();
         Journeymap.getLogger().info("Mapping started in {}", mappingDimension.func_240901_a_());
         ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(true, mappingDimension);
+    }
+
+    /**
+     * Mapping stops when the player's world unloads (a change of dimension); it starts again in the
+     * new world at the end of the next client tick.
+     */
+    private void onClientTick(TickEvent.ClientTickEvent event)
+    {
+        if (event.phase == TickEvent.Phase.END && !mapping && Minecraft.func_71410_x().field_71439_g != null)
+        {
+            startMapping();
+        }
     }
 
     public void stopMapping()

@@ -35,13 +35,15 @@ class ClientSessionTest
     @Test
     void vanillaServerKeepsTheClientBackend(@TempDir Path dir) throws Exception
     {
-        GameRun run = GameRun.start(dir, VANILLA, "quit");
+        GameRun run = GameRun.start(dir, VANILLA, "tp 5 40 5 the_nether", "tick 1", "quit");
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(run.output.contains("WaypointBackend selected: Client"), run.output);
         assertFalse(run.output.contains("WaypointBackend selected: Server"), run.output);
         assertTrue(run.output.contains("Mapping started in minecraft:overworld"), run.output);
         assertTrue(run.output.contains("Mapping stopped in minecraft:overworld"), run.output);
+        // a change of dimension stops mapping with the old world and starts it in the new one
+        assertTrue(run.output.contains("Mapping started in minecraft:the_nether"), run.output);
         assertTrue(dir.resolve("journeymap/config/core.properties").toFile().isFile(), run.output);
     }
 

@@ -65,19 +65,21 @@ public class ClientPacketHandler
         lastSettingsResponse = response;
     }
 
+    /**
+     * Server overlays are drawn by the fullscreen map and the minimap through the client plugin
+     * API, which are not part of the build yet: until then the three overlay packets are decoded
+     * and dropped here.
+     */
     public void onOverlayShow(OverlayShowPacket packet)
     {
-        // SKELETON
     }
 
     public void onOverlayRemove(OverlayRemovePacket packet)
     {
-        // SKELETON
     }
 
     public void onOverlayClear(OverlayClearPacket packet)
     {
-        // SKELETON
     }
 
     /**
