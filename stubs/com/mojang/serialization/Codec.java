@@ -30,40 +30,6 @@ public interface Codec<A> {
         }
     };
 
-    PrimitiveCodec<Byte> BYTE = new PrimitiveCodec<>() {
-        @Override
-        public <T> DataResult<Byte> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::byteValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Byte value) {
-            return ops.createByte(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Byte";
-        }
-    };
-
-    PrimitiveCodec<Short> SHORT = new PrimitiveCodec<>() {
-        @Override
-        public <T> DataResult<Short> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::shortValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Short value) {
-            return ops.createShort(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Short";
-        }
-    };
-
     PrimitiveCodec<Integer> INT = new PrimitiveCodec<>() {
         @Override
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T input) {
@@ -78,57 +44,6 @@ public interface Codec<A> {
         @Override
         public String toString() {
             return "Int";
-        }
-    };
-
-    PrimitiveCodec<Long> LONG = new PrimitiveCodec<>() {
-        @Override
-        public <T> DataResult<Long> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::longValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Long value) {
-            return ops.createLong(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Long";
-        }
-    };
-
-    PrimitiveCodec<Float> FLOAT = new PrimitiveCodec<>() {
-        @Override
-        public <T> DataResult<Float> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::floatValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Float value) {
-            return ops.createFloat(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Float";
-        }
-    };
-
-    PrimitiveCodec<Double> DOUBLE = new PrimitiveCodec<>() {
-        @Override
-        public <T> DataResult<Double> read(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::doubleValue);
-        }
-
-        @Override
-        public <T> T write(DynamicOps<T> ops, Double value) {
-            return ops.createDouble(value);
-        }
-
-        @Override
-        public String toString() {
-            return "Double";
         }
     };
 

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.UnaryOperator;
 
@@ -67,28 +66,6 @@ public final class DataResult<R> {
             return this;
         }
         return new DataResult<>(Optional.empty(), Optional.of(new PartialResult<>(function.apply(error.get().message), error.get().partialResult)));
-    }
-
-    /** The value, or on error the partial value after handing the message to onError. */
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (result.isPresent()) {
-            return result;
-        }
-        onError.accept(error.get().message);
-        return error.get().partialResult;
-    }
-
-    /** The value; on error hands the message to onError, then returns the partial value if allowed, else throws. */
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (result.isPresent()) {
-            return result.get();
-        }
-        PartialResult<R> e = error.get();
-        onError.accept(e.message);
-        if (allowPartial && e.partialResult.isPresent()) {
-            return e.partialResult.get();
-        }
-        throw new RuntimeException(e.message);
     }
 
     @Override

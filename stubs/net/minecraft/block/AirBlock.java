@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AirBlock: the empty blocks (air, cave air, the void's air).
+// Stand-in for Minecraft's AirBlock: the empty blocks (air, the void's air).
 package net.minecraft.block;
 
 public class AirBlock extends Block {

@@ -8,8 +8,6 @@ import java.util.List;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Util;
 import net.minecraft.util.registry.Registry;
-import net.minecraft.util.text.IFormattableTextComponent;
-import net.minecraft.util.text.TranslationTextComponent;
 
 public class Block {
     private static final List<BlockState> STATES = new ArrayList<>();
@@ -45,16 +43,6 @@ public class Block {
     /** Forge: the block's id */
     public final ResourceLocation getRegistryName() {
         return Registry.field_212618_g.func_177774_c(this);
-    }
-
-    /** getTranslationKey: "block.<namespace>.<path>" */
-    public String func_149739_a() {
-        return Util.func_200697_a("block", getRegistryName());
-    }
-
-    /** getTranslatedName */
-    public IFormattableTextComponent func_235333_g_() {
-        return new TranslationTextComponent(func_149739_a());
     }
 
     /** isAir (Forge) */

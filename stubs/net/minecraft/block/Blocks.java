@@ -33,8 +33,6 @@ public class Blocks {
     public static final Block field_150377_bs = register("end_stone", new Block());
     /** VOID_AIR */
     public static final Block field_201940_ji = register("void_air", new AirBlock());
-    /** CAVE_AIR */
-    public static final Block field_201941_jj = register("cave_air", new AirBlock());
 
     private static Block register(String name, Block block) {
         return Registry.func_218322_a(Registry.field_212618_g, new ResourceLocation(name), block);

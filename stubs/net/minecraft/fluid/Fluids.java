@@ -11,8 +11,6 @@ public class Fluids {
     public static final FlowingFluid field_207212_b = new FlowingFluid(WATER_ATTRIBUTES);
     /** WATER */
     public static final FlowingFluid field_204546_a = new FlowingFluid(WATER_ATTRIBUTES);
-    /** FLOWING_LAVA */
-    public static final FlowingFluid field_207213_d = new FlowingFluid(LAVA_ATTRIBUTES);
     /** LAVA */
     public static final FlowingFluid field_204547_b = new FlowingFluid(LAVA_ATTRIBUTES);
 }

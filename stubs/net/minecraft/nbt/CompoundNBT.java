@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class CompoundNBT implements INBT {
     private final Map<String, INBT> tags = new LinkedHashMap<>();
@@ -54,11 +53,6 @@ public class CompoundNBT implements INBT {
         return tags.put(key, value);
     }
 
-    /** putByte */
-    public void func_74774_a(String key, byte value) {
-        tags.put(key, ByteNBT.func_229671_a_(value));
-    }
-
     /** putInt */
     public void func_74768_a(String key, int value) {
         tags.put(key, IntNBT.func_229692_a_(value));
@@ -67,16 +61,6 @@ public class CompoundNBT implements INBT {
     /** putLong */
     public void func_74772_a(String key, long value) {
         tags.put(key, LongNBT.func_229698_a_(value));
-    }
-
-    /** putFloat */
-    public void func_74776_a(String key, float value) {
-        tags.put(key, FloatNBT.func_229689_a_(value));
-    }
-
-    /** putDouble */
-    public void func_74780_a(String key, double value) {
-        tags.put(key, DoubleNBT.func_229684_a_(value));
     }
 
     /** putString */
@@ -89,44 +73,14 @@ public class CompoundNBT implements INBT {
         tags.put(key, ByteNBT.func_229672_a_(value));
     }
 
-    /** putUniqueId, as an int array of four */
-    public void func_186854_a(String key, UUID id) {
-        long most = id.getMostSignificantBits();
-        long least = id.getLeastSignificantBits();
-        tags.put(key, new IntArrayNBT(new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
-    }
-
-    /** getUniqueId */
-    public UUID func_186857_a(String key) {
-        int[] a = tags.get(key) instanceof IntArrayNBT t ? t.func_150302_c() : new int[4];
-        return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
-    }
-
-    /** hasUniqueId */
-    public boolean func_186855_b(String key) {
-        return tags.get(key) instanceof IntArrayNBT t && t.func_150302_c().length == 4;
-    }
-
     /** get */
     public INBT func_74781_a(String key) {
         return tags.get(key);
     }
 
-    /** getTagId: the type of the tag under a key, 0 when absent. */
-    public byte func_150299_b(String key) {
-        INBT tag = tags.get(key);
-        return tag == null ? 0 : tag.func_74732_a();
-    }
-
     /** contains */
     public boolean func_74764_b(String key) {
         return tags.containsKey(key);
-    }
-
-    /** contains(key, type); type 99 matches any number. */
-    public boolean func_150297_b(String key, int type) {
-        int id = func_150299_b(key);
-        return id == type || (type == 99 && id >= 1 && id <= 6);
     }
 
     private NumberNBT number(String key) {
@@ -149,18 +103,6 @@ public class CompoundNBT implements INBT {
     public long func_74763_f(String key) {
         NumberNBT n = number(key);
         return n == null ? 0 : n.func_150291_c();
-    }
-
-    /** getFloat */
-    public float func_74760_g(String key) {
-        NumberNBT n = number(key);
-        return n == null ? 0 : n.func_150288_h();
-    }
-
-    /** getDouble */
-    public double func_74769_h(String key) {
-        NumberNBT n = number(key);
-        return n == null ? 0 : n.func_150286_g();
     }
 
     /** getString */
@@ -189,11 +131,6 @@ public class CompoundNBT implements INBT {
     /** remove */
     public void func_82580_o(String key) {
         tags.remove(key);
-    }
-
-    /** isEmpty */
-    public boolean func_82582_d() {
-        return tags.isEmpty();
     }
 
     @Override

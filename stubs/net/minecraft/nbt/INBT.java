@@ -9,7 +9,7 @@ public interface INBT {
     /** write */
     void func_74734_a(DataOutput out) throws IOException;
 
-    /** getId: the tag type id (1 byte ... 12 long array). */
+    /** getId: the tag type id (1 byte ... 11 int array). */
     byte func_74732_a();
 
     /** copy */
@@ -28,16 +28,9 @@ public interface INBT {
         switch (id) {
             case 0: return EndNBT.field_240555_b_;
             case 1: return ByteNBT.func_229671_a_(in.readByte());
-            case 2: return ShortNBT.func_229701_a_(in.readShort());
             case 3: return IntNBT.func_229692_a_(in.readInt());
             case 4: return LongNBT.func_229698_a_(in.readLong());
-            case 5: return FloatNBT.func_229689_a_(in.readFloat());
             case 6: return DoubleNBT.func_229684_a_(in.readDouble());
-            case 7: {
-                byte[] b = new byte[in.readInt()];
-                in.readFully(b);
-                return new ByteArrayNBT(b);
-            }
             case 8: return StringNBT.func_229705_a_(in.readUTF());
             case 9: return ListNBT.read(in, depth);
             case 10: return CompoundNBT.read(in, depth);
@@ -45,11 +38,6 @@ public interface INBT {
                 int[] a = new int[in.readInt()];
                 for (int i = 0; i < a.length; i++) a[i] = in.readInt();
                 return new IntArrayNBT(a);
-            }
-            case 12: {
-                long[] a = new long[in.readInt()];
-                for (int i = 0; i < a.length; i++) a[i] = in.readLong();
-                return new LongArrayNBT(a);
             }
             default: throw new IOException("Unknown NBT tag type " + id);
         }

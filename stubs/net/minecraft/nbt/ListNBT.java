@@ -89,11 +89,6 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
         return tags.size();
     }
 
-    /** getCompound: the compound at an index, or an empty one. */
-    public CompoundNBT func_150305_b(int index) {
-        return index >= 0 && index < tags.size() && tags.get(index) instanceof CompoundNBT c ? c : new CompoundNBT();
-    }
-
     /** getString: the string at an index, or "". */
     public String func_150307_f(int index) {
         return index >= 0 && index < tags.size() ? tags.get(index).func_150285_a_() : "";

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's NBTDynamicOps: codecs' values as NBT tags (compounds for maps, lists and arrays for lists).
+// Stand-in for Minecraft's NBTDynamicOps: codecs' values as NBT tags (compounds for maps, list tags for lists).
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
-import java.util.stream.LongStream;
 import java.util.stream.Stream;
 
 import com.mojang.datafixers.util.Pair;
@@ -27,38 +24,8 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
     }
 
     @Override
-    public INBT createNumeric(Number value) {
-        return DoubleNBT.func_229684_a_(value.doubleValue());
-    }
-
-    @Override
-    public INBT createByte(byte value) {
-        return ByteNBT.func_229671_a_(value);
-    }
-
-    @Override
-    public INBT createShort(short value) {
-        return ShortNBT.func_229701_a_(value);
-    }
-
-    @Override
     public INBT createInt(int value) {
         return IntNBT.func_229692_a_(value);
-    }
-
-    @Override
-    public INBT createLong(long value) {
-        return LongNBT.func_229698_a_(value);
-    }
-
-    @Override
-    public INBT createFloat(float value) {
-        return FloatNBT.func_229689_a_(value);
-    }
-
-    @Override
-    public INBT createDouble(double value) {
-        return DoubleNBT.func_229684_a_(value);
     }
 
     @Override
@@ -81,50 +48,12 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
         return input instanceof StringNBT s ? DataResult.success(s.func_150285_a_()) : DataResult.error("Not a string: " + input);
     }
 
-    /** Bytes, ints and longs become the array tags, as the game stores them; anything else a list tag. */
-    @Override
-    public INBT createList(Stream<INBT> values) {
-        List<INBT> list = values.collect(Collectors.toList());
-        if (!list.isEmpty() && list.stream().allMatch(t -> t instanceof ByteNBT)) {
-            byte[] a = new byte[list.size()];
-            for (int i = 0; i < a.length; i++) a[i] = ((ByteNBT) list.get(i)).func_150290_f();
-            return new ByteArrayNBT(a);
-        }
-        if (!list.isEmpty() && list.stream().allMatch(t -> t instanceof IntNBT)) {
-            return new IntArrayNBT(list.stream().mapToInt(t -> ((IntNBT) t).func_150287_d()).toArray());
-        }
-        if (!list.isEmpty() && list.stream().allMatch(t -> t instanceof LongNBT)) {
-            return new LongArrayNBT(list.stream().mapToLong(t -> ((LongNBT) t).func_150291_c()).toArray());
-        }
-        ListNBT tag = new ListNBT();
-        tag.addAll(list);
-        return tag;
-    }
-
     @Override
     public DataResult<Stream<INBT>> getStream(INBT input) {
-        if (input instanceof ListNBT l) {
-            return DataResult.success(l.stream());
-        }
-        if (input instanceof ByteArrayNBT a) {
-            byte[] b = a.func_150292_c();
-            return DataResult.success(IntStream.range(0, b.length).mapToObj(i -> ByteNBT.func_229671_a_(b[i])));
-        }
-        if (input instanceof IntArrayNBT a) {
-            return DataResult.success(IntStream.of(a.func_150302_c()).mapToObj(IntNBT::func_229692_a_));
-        }
-        if (input instanceof LongArrayNBT a) {
-            return DataResult.success(LongStream.of(a.func_197652_h()).mapToObj(LongNBT::func_229698_a_));
-        }
-        return DataResult.error("Not a list: " + input);
+        return input instanceof ListNBT l ? DataResult.success(l.stream()) : DataResult.error("Not a list: " + input);
     }
 
-    @Override
-    public DataResult<INBT> mergeToList(INBT list, INBT value) {
-        return mergeToList(list, List.of(value));
-    }
-
-    /** A new list of the old elements and the values; all of one tag type, as a list tag needs. */
+    /** A new list tag of the old elements and the values; all of one tag type, as a list tag needs. */
     @Override
     public DataResult<INBT> mergeToList(INBT list, List<INBT> values) {
         List<INBT> elements = new ArrayList<>();
@@ -141,22 +70,9 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
                 return DataResult.error("A list tag cannot hold " + tag + " with " + elements.get(0), list);
             }
         }
-        return DataResult.success(createList(elements.stream()));
-    }
-
-    @Override
-    public INBT createMap(Stream<Pair<INBT, INBT>> entries) {
-        CompoundNBT compound = new CompoundNBT();
-        entries.forEach(e -> compound.func_218657_a(e.getFirst().func_150285_a_(), e.getSecond()));
-        return compound;
-    }
-
-    @Override
-    public DataResult<Stream<Pair<INBT, INBT>>> getMapValues(INBT input) {
-        if (!(input instanceof CompoundNBT compound)) {
-            return DataResult.error("Not a map: " + input);
-        }
-        return DataResult.success(compound.func_150296_c().stream().map(k -> Pair.of(createString(k), compound.func_74781_a(k))));
+        ListNBT tag = new ListNBT();
+        tag.addAll(elements);
+        return DataResult.success(tag);
     }
 
     @Override
@@ -180,11 +96,6 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
                 return "MapLike[" + compound + "]";
             }
         });
-    }
-
-    @Override
-    public DataResult<INBT> mergeToMap(INBT map, INBT key, INBT value) {
-        return mergeToMap(map, Map.of(key, value));
     }
 
     /** A new compound of the old entries and the new ones; keys must be strings. */

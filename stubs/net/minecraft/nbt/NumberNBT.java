@@ -32,11 +32,6 @@ public abstract class NumberNBT implements INBT {
         return value.intValue();
     }
 
-    /** getShort */
-    public short func_150289_e() {
-        return value.shortValue();
-    }
-
     /** getByte */
     public byte func_150290_f() {
         return value.byteValue();
@@ -45,11 +40,6 @@ public abstract class NumberNBT implements INBT {
     /** getDouble */
     public double func_150286_g() {
         return value.doubleValue();
-    }
-
-    /** getFloat */
-    public float func_150288_h() {
-        return value.floatValue();
     }
 
     /** getAsNumber */

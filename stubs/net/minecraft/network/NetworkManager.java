@@ -35,11 +35,6 @@ public class NetworkManager {
         this.netHandler = handler;
     }
 
-    /** getNetHandler */
-    public INetHandler func_150729_e() {
-        return netHandler;
-    }
-
     /** sendPacket */
     public void func_179290_a(IPacket<?> packet) {
         if (open && peer != null && peer.open) {
@@ -69,11 +64,6 @@ public class NetworkManager {
             }
             packet.func_148833_a(netHandler);
         }
-    }
-
-    /** isChannelOpen */
-    public boolean func_150724_d() {
-        return open;
     }
 
     /** closeChannel */

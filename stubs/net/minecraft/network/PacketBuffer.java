@@ -13,7 +13,6 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
-import net.minecraft.util.ResourceLocation;
 
 public class PacketBuffer {
     private byte[] data;
@@ -73,38 +72,38 @@ public class PacketBuffer {
         return readByte() != 0;
     }
 
-    public PacketBuffer writeInt(int value) {
-        ensureWritable(4);
-        for (int shift = 24; shift >= 0; shift -= 8) {
+    /** The low bytes of the value, most significant first. */
+    private PacketBuffer writeBigEndian(long value, int bytes) {
+        ensureWritable(bytes);
+        for (int shift = (bytes - 1) * 8; shift >= 0; shift -= 8) {
             data[writerIndex++] = (byte) (value >>> shift);
         }
         return this;
+    }
+
+    private long readBigEndian(int bytes) {
+        int at = take(bytes);
+        long value = 0;
+        for (int i = 0; i < bytes; i++) {
+            value = value << 8 | (data[at + i] & 0xFF);
+        }
+        return value;
+    }
+
+    public PacketBuffer writeInt(int value) {
+        return writeBigEndian(value, 4);
     }
 
     public int readInt() {
-        int at = take(4);
-        int value = 0;
-        for (int i = 0; i < 4; i++) {
-            value = value << 8 | (data[at + i] & 0xFF);
-        }
-        return value;
+        return (int) readBigEndian(4);
     }
 
     public PacketBuffer writeLong(long value) {
-        ensureWritable(8);
-        for (int shift = 56; shift >= 0; shift -= 8) {
-            data[writerIndex++] = (byte) (value >>> shift);
-        }
-        return this;
+        return writeBigEndian(value, 8);
     }
 
     public long readLong() {
-        int at = take(8);
-        long value = 0;
-        for (int i = 0; i < 8; i++) {
-            value = value << 8 | (data[at + i] & 0xFF);
-        }
-        return value;
+        return readBigEndian(8);
     }
 
     public PacketBuffer writeFloat(float value) {
@@ -115,24 +114,10 @@ public class PacketBuffer {
         return Float.intBitsToFloat(readInt());
     }
 
-    public PacketBuffer writeDouble(double value) {
-        return writeLong(Double.doubleToLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
-    }
-
     public PacketBuffer writeBytes(byte[] bytes) {
         ensureWritable(bytes.length);
         System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
         writerIndex += bytes.length;
-        return this;
-    }
-
-    /** Fills the array with the next bytes. */
-    public PacketBuffer readBytes(byte[] dst) {
-        System.arraycopy(data, take(dst.length), dst, 0, dst.length);
         return this;
     }
 
@@ -252,25 +237,5 @@ public class PacketBuffer {
     /** readUniqueId */
     public UUID func_179253_g() {
         return new UUID(readLong(), readLong());
-    }
-
-    /** writeResourceLocation */
-    public PacketBuffer func_192572_a(ResourceLocation id) {
-        return func_180714_a(id.toString());
-    }
-
-    /** readResourceLocation */
-    public ResourceLocation func_192575_l() {
-        return new ResourceLocation(func_218666_n());
-    }
-
-    /** writeEnumValue: the ordinal as a varint. */
-    public PacketBuffer func_179249_a(Enum<?> value) {
-        return func_150787_b(value.ordinal());
-    }
-
-    /** readEnumValue */
-    public <T extends Enum<T>> T func_179257_a(Class<T> type) {
-        return type.getEnumConstants()[func_150792_a()];
     }
 }

@@ -5,20 +5,11 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
-import net.minecraft.util.ResourceLocation;
-
 public class IResource implements Closeable {
-    private final ResourceLocation location;
     private final InputStream stream;
 
-    public IResource(ResourceLocation location, InputStream stream) {
-        this.location = location;
+    public IResource(InputStream stream) {
         this.stream = stream;
-    }
-
-    /** getLocation */
-    public ResourceLocation func_199029_a() {
-        return location;
     }
 
     /** getInputStream */

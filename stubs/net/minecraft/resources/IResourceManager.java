@@ -19,7 +19,7 @@ public class IResourceManager {
         if (stream == null) {
             throw new FileNotFoundException(location.toString());
         }
-        return new IResource(location, stream);
+        return new IResource(stream);
     }
 
     /** hasResource */

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -28,12 +27,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
-import net.minecraftforge.fml.event.server.FMLServerAboutToStartEvent;
-import net.minecraftforge.fml.event.server.FMLServerStartedEvent;
 import net.minecraftforge.fml.event.server.FMLServerStartingEvent;
-import net.minecraftforge.fml.event.server.FMLServerStoppedEvent;
-import net.minecraftforge.fml.event.server.FMLServerStoppingEvent;
 import net.minecraftforge.fml.server.ServerLifecycleHooks;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -47,7 +41,6 @@ public abstract class MinecraftServer {
     private final boolean modded;
     private long seed;
     private long gameTime;
-    private int tickCounter;
 
     private static int serverThreadDepth;
 
@@ -72,11 +65,6 @@ public abstract class MinecraftServer {
     /** Whether server work is running. */
     public static boolean isServerThread() {
         return serverThreadDepth > 0;
-    }
-
-    /** isOnExecutionThread */
-    public boolean func_213162_bc() {
-        return isServerThread();
     }
 
     protected MinecraftServer(File worldDir, String worldName, boolean modded) {
@@ -112,15 +100,10 @@ public abstract class MinecraftServer {
         if (modded) {
             ServerLifecycleHooks.setCurrentServer(this);
         }
-        post(new FMLServerAboutToStartEvent(this));
         for (RegistryKey<World> key : java.util.List.of(World.field_234918_g_, World.field_234919_h_, World.field_234920_i_)) {
             worlds.put(key, new ServerWorld(this, key));
         }
-        post(new FMLServerStartingEvent(this));
-        for (ServerWorld world : worlds.values()) {
-            post(new WorldEvent.Load(world));
-        }
-        post(new FMLServerStartedEvent(this));
+        post(new FMLServerStartingEvent());
         LOGGER.info("Server started for world {}{}", worldName, modded ? "" : " (without the mod)");
     }
 
@@ -129,22 +112,16 @@ public abstract class MinecraftServer {
         playerList.processPackets();
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerWorld world : worlds.values()) {
-            post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, world));
             world.tickChunkTracking();
-            post(new TickEvent.WorldTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, world));
         }
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         gameTime++;
-        tickCounter++;
     }
 
     /** Saves the players, the worlds and level.dat. */
     public void save() throws IOException {
         LOGGER.info("Saving worlds");
         playerList.func_72389_g();
-        for (ServerWorld world : worlds.values()) {
-            post(new WorldEvent.Save(world));
-        }
         for (ServerWorld world : worlds.values()) {
             world.func_217481_x().func_212775_b();
         }
@@ -160,13 +137,11 @@ public abstract class MinecraftServer {
     /** Stops the server: the players leave, the world is saved and unloaded. */
     public void stop() throws IOException {
         LOGGER.info("Stopping server");
-        post(new FMLServerStoppingEvent(this));
         playerList.removeAllPlayers();
         save();
         for (ServerWorld world : worlds.values()) {
             post(new WorldEvent.Unload(world));
         }
-        post(new FMLServerStoppedEvent(this));
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
@@ -221,19 +196,9 @@ public abstract class MinecraftServer {
         return worlds.get(World.field_234918_g_);
     }
 
-    /** getWorlds */
-    public Iterable<ServerWorld> func_212370_w() {
-        return worlds.values();
-    }
-
     /** getPlayerList */
     public PlayerList func_184103_al() {
         return playerList;
-    }
-
-    /** getTickCounter */
-    public int func_71259_af() {
-        return tickCounter;
     }
 
     public long getGameTime() {
@@ -265,13 +230,4 @@ public abstract class MinecraftServer {
 
     /** getServerOwner */
     public abstract String func_71214_G();
-
-    /** isDedicatedServer */
-    public boolean func_71262_S() {
-        return false;
-    }
-
-    public Collection<ServerWorld> getAllWorlds() {
-        return worlds.values();
-    }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Direction: the six faces of a block.
+// Stand-in for Minecraft's Direction: a face of a block; the code only names the type, never a face.
 package net.minecraft.util;
 
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

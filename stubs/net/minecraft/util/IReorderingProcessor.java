@@ -54,11 +54,6 @@ public interface IReorderingProcessor {
         return text.isEmpty() ? field_242232_a : of(List.of(new Piece(text, style)));
     }
 
-    /** concat */
-    static IReorderingProcessor func_242234_a(IReorderingProcessor first, IReorderingProcessor second) {
-        return func_242241_a(List.of(first, second));
-    }
-
     /** concatenate */
     static IReorderingProcessor func_242241_a(List<IReorderingProcessor> parts) {
         List<Piece> pieces = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the clock, the background worker and translation keys.
+// Stand-in for Minecraft's Util: the clock and the background worker.
 package net.minecraft.util;
 
 import java.util.concurrent.ExecutorService;
@@ -19,10 +19,5 @@ public class Util {
     /** getServerExecutor */
     public static ExecutorService func_240992_g_() {
         return SERVER_EXECUTOR;
-    }
-
-    /** makeTranslationKey: "<type>.<namespace>.<path>" ("<type>.unregistered_sadface" without an id) */
-    public static String func_200697_a(String type, ResourceLocation id) {
-        return id == null ? type + ".unregistered_sadface" : type + "." + id.func_110624_b() + "." + id.func_110623_a().replace('/', '.');
     }
 }

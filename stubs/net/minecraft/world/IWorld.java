@@ -4,7 +4,4 @@ package net.minecraft.world;
 public interface IWorld {
     /** getDimensionType */
     DimensionType func_230315_m_();
-
-    /** isRemote: true on the client. */
-    boolean func_201670_d();
 }

@@ -3,9 +3,6 @@
 // heights and biomes.
 package net.minecraft.world;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.block.BlockState;
@@ -53,7 +50,7 @@ public abstract class World implements IWorld {
         return dimensionType;
     }
 
-    @Override
+    /** isRemote: true on the client. */
     public boolean func_201670_d() {
         return field_72995_K;
     }
@@ -69,9 +66,9 @@ public abstract class World implements IWorld {
         return 256;
     }
 
-    /** getSeaLevel */
+    /** getSeaLevel: as the dimension's generator has it */
     public int func_181545_F() {
-        return ChunkGenerator.SEA_LEVEL + 1;
+        return ChunkGenerator.seaLevel(dimension);
     }
 
     /** func_241828_r: the world's registries */
@@ -103,13 +100,6 @@ public abstract class World implements IWorld {
         }
     }
 
-    /** The loaded chunks. */
-    public List<Chunk> getLoadedChunks() {
-        synchronized (chunks) {
-            return new ArrayList<>(chunks.values());
-        }
-    }
-
     /** getChunk: by chunk coordinates */
     public Chunk func_212866_a_(int chunkX, int chunkZ) {
         Chunk chunk = getLoadedChunk(chunkX, chunkZ);
@@ -126,11 +116,6 @@ public abstract class World implements IWorld {
         return getLoadedChunk(chunkX, chunkZ) != null;
     }
 
-    /** isBlockLoaded */
-    public boolean func_175667_e(BlockPos pos) {
-        return func_217354_b(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
-    }
-
     /** getBlockState: outside the build height the void's air */
     public BlockState func_180495_p(BlockPos pos) {
         if (pos.func_177956_o() < 0 || pos.func_177956_o() >= 256) {
@@ -145,11 +130,6 @@ public abstract class World implements IWorld {
             return 0;
         }
         return func_212866_a_(x >> 4, z >> 4).func_201576_a(type, x & 15, z & 15) + 1;
-    }
-
-    /** getHeight: the position at that height above the column */
-    public BlockPos func_205770_a(Heightmap.Type type, BlockPos pos) {
-        return new BlockPos(pos.func_177958_n(), func_201676_a(type, pos.func_177958_n(), pos.func_177952_p()), pos.func_177952_p());
     }
 
     /** getBiome */

@@ -1,13 +1,12 @@
-// Stand-in for Forge's TickEvent: the start and end of each server, world, client and render tick.
+// Stand-in for Forge's TickEvent: the start and end of each server, client and render tick.
 package net.minecraftforge.event;
 
-import net.minecraft.world.World;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
     public enum Type {
-        WORLD, PLAYER, CLIENT, SERVER, RENDER
+        CLIENT, SERVER, RENDER
     }
 
     public enum Phase {
@@ -33,15 +32,6 @@ public class TickEvent extends Event {
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
             super(Type.CLIENT, LogicalSide.CLIENT, phase);
-        }
-    }
-
-    public static class WorldTickEvent extends TickEvent {
-        public final World world;
-
-        public WorldTickEvent(LogicalSide side, Phase phase, World world) {
-            super(Type.WORLD, side, phase);
-            this.world = world;
         }
     }
 

@@ -16,7 +16,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -34,7 +34,7 @@ public class EventBus implements IEventBus {
                 }
                 m.setAccessible(true);
                 Object receiver = isClass ? null : target;
-                listeners.add(new Listener(target, m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> {
+                listeners.add(new Listener(m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> {
                     try {
                         m.invoke(receiver, e);
                     } catch (InvocationTargetException ex) {
@@ -50,12 +50,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener) {
-        listeners.add(new Listener(listener, eventType, priority, receiveCanceled, e -> listener.accept((T) e)));
-    }
-
-    @Override
-    public synchronized void unregister(Object target) {
-        listeners.removeIf(l -> l.owner == target);
+        listeners.add(new Listener(eventType, priority, receiveCanceled, e -> listener.accept((T) e)));
     }
 
     @Override

@@ -16,7 +16,6 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.server.ServerWorld;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayerEntity extends PlayerEntity {
     /** server */
@@ -56,9 +55,6 @@ public class ServerPlayerEntity extends PlayerEntity {
         field_70177_z = yaw;
         field_71135_a.func_147359_a(new SPlayerPositionLookPacket(x, y, z));
         world.updateChunksFor(this);
-        if (world != from) {
-            field_71133_b.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.func_234923_W_(), world.func_234923_W_()));
-        }
     }
 
     /** onDeath: the death message goes to every player, then the clients are told this player died (event 3). */

@@ -13,7 +13,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
-import net.minecraftforge.event.ServerChatEvent;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -46,11 +45,7 @@ public class ServerPlayNetHandler implements INetHandler {
             return;
         }
         ITextComponent text = new TranslationTextComponent("chat.type.text", field_147369_b.func_200200_C_(), message);
-        ServerChatEvent event = new ServerChatEvent(field_147369_b, message, text);
-        if (server.post(event)) {
-            return;
-        }
-        server.func_184103_al().func_232641_a_(event.getComponent(), ChatType.CHAT, field_147369_b.func_110124_au());
+        server.func_184103_al().func_232641_a_(text, ChatType.CHAT, field_147369_b.func_110124_au());
     }
 
     /** processCustomPayload: a mod's packet; only a server that runs the mod has the mod's channels. */

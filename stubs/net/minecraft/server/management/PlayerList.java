@@ -133,7 +133,6 @@ public class PlayerList {
         world.func_217369_A().add(player);
         world.updateChunksFor(player);
         players.add(player);
-        server.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 

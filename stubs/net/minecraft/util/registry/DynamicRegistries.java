@@ -4,8 +4,11 @@ package net.minecraft.util.registry;
 
 import net.minecraft.util.RegistryKey;
 
-public abstract class DynamicRegistries {
-    private static final DynamicRegistries BUILTIN = new Impl();
+public final class DynamicRegistries {
+    private static final DynamicRegistries BUILTIN = new DynamicRegistries();
+
+    private DynamicRegistries() {
+    }
 
     /** func_239770_b_: the registries with the built-in contents */
     public static DynamicRegistries func_239770_b_() {
@@ -13,16 +16,11 @@ public abstract class DynamicRegistries {
     }
 
     /** getRegistry */
-    public abstract <E> MutableRegistry<E> func_243612_b(RegistryKey<? extends Registry<E>> key);
-
-    public static final class Impl extends DynamicRegistries {
-        @Override
-        @SuppressWarnings("unchecked")
-        public <E> MutableRegistry<E> func_243612_b(RegistryKey<? extends Registry<E>> key) {
-            if ((Object) key == Registry.field_239720_u_) {
-                return (MutableRegistry<E>) WorldGenRegistries.field_243657_i;
-            }
-            throw new IllegalStateException("Missing registry: " + key);
+    @SuppressWarnings("unchecked")
+    public <E> MutableRegistry<E> func_243612_b(RegistryKey<? extends Registry<E>> key) {
+        if ((Object) key == Registry.field_239720_u_) {
+            return (MutableRegistry<E>) WorldGenRegistries.field_243657_i;
         }
+        throw new IllegalStateException("Missing registry: " + key);
     }
 }

@@ -2,12 +2,10 @@
 // registries and registry keys the game uses.
 package net.minecraft.util.registry;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.block.Block;
 import net.minecraft.util.RegistryKey;
@@ -15,7 +13,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraft.world.biome.Biome;
 
-public abstract class Registry<T> implements Iterable<T> {
+public abstract class Registry<T> {
     /** The dimension registry's key. */
     public static final RegistryKey<Registry<World>> field_239699_ae_ = RegistryKey.func_240904_a_(new ResourceLocation("dimension"));
     /** BIOME_KEY */
@@ -73,21 +71,6 @@ public abstract class Registry<T> implements Iterable<T> {
             throw new IllegalStateException("Missing: " + key);
         }
         return value;
-    }
-
-    /** keySet: the ids */
-    public Set<ResourceLocation> func_148742_b() {
-        return byName.keySet();
-    }
-
-    /** containsKey */
-    public boolean func_212607_c(ResourceLocation name) {
-        return byName.containsKey(name);
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byName.values().iterator();
     }
 
     /** A registry that gives its default thing for an unknown id. */

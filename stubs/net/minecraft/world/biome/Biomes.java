@@ -16,8 +16,6 @@ public class Biomes {
     public static final RegistryKey<Biome> field_76769_d = key("desert");
     /** FOREST */
     public static final RegistryKey<Biome> field_76767_f = key("forest");
-    /** SWAMP */
-    public static final RegistryKey<Biome> field_76780_h = key("swamp");
     /** BEACH */
     public static final RegistryKey<Biome> field_76787_r = key("beach");
     /** NETHER_WASTES */
@@ -31,14 +29,13 @@ public class Biomes {
 
     /** The biomes, registered under their keys. */
     public static void registerAll(MutableRegistry<Biome> registry) {
-        register(registry, field_76771_b, new Biome(Biome.Category.OCEAN, 0.5F, 0.5F, 0x8EB971, 0x71A74D, 0x3F76E4, 0x7BA4FF));
-        register(registry, field_76772_c, new Biome(Biome.Category.PLAINS, 0.8F, 0.4F, 0x91BD59, 0x77AB2F, 0x3F76E4, 0x78A7FF));
-        register(registry, field_76769_d, new Biome(Biome.Category.DESERT, 2.0F, 0.0F, 0xBFB755, 0xAEA42A, 0x3F76E4, 0x6EB1FF));
-        register(registry, field_76767_f, new Biome(Biome.Category.FOREST, 0.7F, 0.8F, 0x79C05A, 0x59AE30, 0x3F76E4, 0x79A6FF));
-        register(registry, field_76780_h, new Biome(Biome.Category.SWAMP, 0.8F, 0.9F, 0x6A7039, 0x6A7039, 0x617B64, 0x78A7FF));
-        register(registry, field_76787_r, new Biome(Biome.Category.BEACH, 0.8F, 0.4F, 0x91BD59, 0x77AB2F, 0x3F76E4, 0x78A7FF));
-        register(registry, field_76778_j, new Biome(Biome.Category.NETHER, 2.0F, 0.0F, 0xBFB755, 0xAEA42A, 0x3F76E4, 0x6EB1FF));
-        register(registry, field_76779_k, new Biome(Biome.Category.THEEND, 0.5F, 0.5F, 0x8EB971, 0x71A74D, 0x3F76E4, 0x000000));
+        register(registry, field_76771_b, new Biome(0x71A74D, 0x3F76E4));
+        register(registry, field_76772_c, new Biome(0x77AB2F, 0x3F76E4));
+        register(registry, field_76769_d, new Biome(0xAEA42A, 0x3F76E4));
+        register(registry, field_76767_f, new Biome(0x59AE30, 0x3F76E4));
+        register(registry, field_76787_r, new Biome(0x77AB2F, 0x3F76E4));
+        register(registry, field_76778_j, new Biome(0xAEA42A, 0x3F76E4));
+        register(registry, field_76779_k, new Biome(0x71A74D, 0x3F76E4));
     }
 
     private static void register(MutableRegistry<Biome> registry, RegistryKey<Biome> key, Biome biome) {

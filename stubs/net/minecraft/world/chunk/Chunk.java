@@ -18,14 +18,13 @@ import net.minecraft.world.gen.Heightmap;
 
 public class Chunk {
     private static final int AIR_ID = Block.func_196246_j(Blocks.field_150350_a.func_176223_P());
-    private final World world;
     private final ChunkPos pos;
     private final short[][] sections = new short[16][];
     private final BiomeContainer biomes;
     private final Map<Heightmap.Type, Heightmap> heightmaps = new EnumMap<>(Heightmap.Type.class);
 
+    /** A chunk of the world (which the chunk need not keep: nothing asks it for its world), all air. */
     public Chunk(World world, ChunkPos pos, BiomeContainer biomes) {
-        this.world = world;
         this.pos = pos;
         this.biomes = biomes;
         for (Heightmap.Type type : Heightmap.Type.values()) {
@@ -33,9 +32,9 @@ public class Chunk {
         }
     }
 
-    /** A copy of the chunk for another world (as the server sends it to a client). */
-    public Chunk copyFor(World world) {
-        Chunk copy = new Chunk(world, pos, biomes.copy());
+    /** A copy of the chunk (as the server sends it to a client). */
+    public Chunk copy() {
+        Chunk copy = new Chunk(null, pos, biomes.copy());
         for (int i = 0; i < sections.length; i++) {
             copy.sections[i] = sections[i] == null ? null : sections[i].clone();
         }
@@ -43,11 +42,6 @@ public class Chunk {
             copy.heightmaps.put(e.getKey(), e.getValue().copy());
         }
         return copy;
-    }
-
-    /** getWorld */
-    public World func_177412_p() {
-        return world;
     }
 
     /** getPos */
@@ -117,33 +111,13 @@ public class Chunk {
         }
     }
 
-    /** getHeightmap */
-    public Heightmap func_217303_b(Heightmap.Type type) {
-        return heightmaps.get(type);
-    }
-
     /** getTopBlockY: the y of the top block for the type at local x and z (-1 for an empty column) */
     public int func_201576_a(Heightmap.Type type, int x, int z) {
         return heightmaps.get(type).func_202273_a(x & 15, z & 15) - 1;
     }
 
-    /** getBiomes */
-    public BiomeContainer func_225523_d_() {
-        return biomes;
-    }
-
     /** The biome at a block of the chunk. */
     public Biome getBiome(BlockPos pos) {
         return biomes.func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
-    }
-
-    /** isEmpty: no block at all */
-    public boolean func_76621_g() {
-        for (short[] section : sections) {
-            if (section != null) {
-                return false;
-            }
-        }
-        return true;
     }
 }

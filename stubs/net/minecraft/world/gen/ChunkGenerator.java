@@ -19,8 +19,9 @@ import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
 
 public class ChunkGenerator {
-    /** The overworld's sea level: water up to this y. */
-    public static final int SEA_LEVEL = 62;
+    /** The overworld's sea: water up to this y. */
+    private static final int SEA_LEVEL = 62;
+    /** The nether's lava sea: lava up to this y. */
     private static final int LAVA_LEVEL = 31;
     private final RegistryKey<World> dimension;
     private final long seed;
@@ -28,6 +29,11 @@ public class ChunkGenerator {
     public ChunkGenerator(RegistryKey<World> dimension, long seed) {
         this.dimension = dimension;
         this.seed = seed;
+    }
+
+    /** The sea level of the dimension, the y just above its sea: 63, the nether's lava sea 32, and 0 for the end, which has none. */
+    public static int seaLevel(RegistryKey<World> dimension) {
+        return dimension == World.field_234919_h_ ? LAVA_LEVEL + 1 : dimension == World.field_234920_i_ ? 0 : SEA_LEVEL + 1;
     }
 
     /** A number in [0, 1) fixed for the seed, the salt and the cell. */

@@ -5,7 +5,6 @@ package net.minecraft.world.gen;
 import java.util.function.Predicate;
 
 import net.minecraft.block.BlockState;
-import net.minecraft.block.FlowingFluidBlock;
 
 public class Heightmap {
     private final Type type;
@@ -36,21 +35,13 @@ public class Heightmap {
     }
 
     public enum Type {
-        WORLD_SURFACE_WG(state -> !state.func_196958_f()),
         WORLD_SURFACE(state -> !state.func_196958_f()),
-        OCEAN_FLOOR_WG(Type::blocksMovement),
-        OCEAN_FLOOR(Type::blocksMovement),
-        MOTION_BLOCKING(state -> !state.func_196958_f()),
-        MOTION_BLOCKING_NO_LEAVES(state -> !state.func_196958_f());
+        MOTION_BLOCKING(state -> !state.func_196958_f());
 
         private final Predicate<BlockState> counts;
 
         Type(Predicate<BlockState> counts) {
             this.counts = counts;
-        }
-
-        private static boolean blocksMovement(BlockState state) {
-            return !state.func_196958_f() && !(state.func_177230_c() instanceof FlowingFluidBlock);
         }
 
         /** getHeightLimitPredicate: whether a block counts as the top for this type */

@@ -1,4 +1,4 @@
-// Stand-in for Forge's WorldEvent: a world was loaded, saved or unloaded.
+// Stand-in for Forge's WorldEvent: a world was loaded or unloaded.
 package net.minecraftforge.event.world;
 
 import net.minecraft.world.IWorld;
@@ -23,12 +23,6 @@ public class WorldEvent extends Event {
 
     public static class Unload extends WorldEvent {
         public Unload(IWorld world) {
-            super(world);
-        }
-    }
-
-    public static class Save extends WorldEvent {
-        public Save(IWorld world) {
             super(world);
         }
     }

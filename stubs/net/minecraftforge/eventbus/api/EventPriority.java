@@ -2,5 +2,5 @@
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {
-    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+    HIGHEST, NORMAL, LOWEST
 }

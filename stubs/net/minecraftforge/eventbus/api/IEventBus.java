@@ -13,8 +13,6 @@ public interface IEventBus {
         addListener(EventPriority.NORMAL, false, eventType, listener);
     }
 
-    void unregister(Object target);
-
     /** Returns true when the event was canceled. */
     boolean post(Event event);
 }

@@ -13,9 +13,6 @@ public @interface Mixin {
     /** The target classes. */
     Class<?>[] value() default {};
 
-    /** Target classes by name, for those not visible to the mixin. */
-    String[] targets() default {};
-
     /** Order among mixins on one target: lower applies first. */
     int priority() default 1000;
 

@@ -11,7 +11,7 @@ public class SChunkDataPacket implements IPacket<ClientPlayNetHandler> {
     private final Chunk chunk;
 
     public SChunkDataPacket(Chunk chunk) {
-        this.chunk = chunk.copyFor(null);
+        this.chunk = chunk.copy();
     }
 
     @Override
@@ -19,18 +19,8 @@ public class SChunkDataPacket implements IPacket<ClientPlayNetHandler> {
         handler.func_147263_a(this);
     }
 
-    /** getChunkX */
-    public int func_149273_e() {
-        return chunk.func_76632_l().field_77276_a;
-    }
-
-    /** getChunkZ */
-    public int func_149271_f() {
-        return chunk.func_76632_l().field_77275_b;
-    }
-
-    /** The chunk as the client world keeps it. */
+    /** The chunk as the client world keeps it: its own copy. */
     public Chunk makeChunk(World world) {
-        return chunk.copyFor(world);
+        return chunk.copy();
     }
 }

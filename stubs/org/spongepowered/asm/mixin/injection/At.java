@@ -1,5 +1,5 @@
 // Stand-in for Sponge Mixin's @At: where in the target method a handler is called (HEAD, TAIL, or
-// at an INVOKE of the target, shifted before or after it).
+// at an INVOKE of the target, or just after it).
 package org.spongepowered.asm.mixin.injection;
 
 import java.lang.annotation.Retention;
@@ -19,6 +19,6 @@ public @interface At {
     Shift shift() default Shift.NONE;
 
     enum Shift {
-        NONE, BEFORE, AFTER, BY
+        NONE, AFTER
     }
 }

@@ -9,12 +9,6 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         super(name, cancellable);
     }
 
-    /** For injections at a return: the value the method is about to return. */
-    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
-        super(name, cancellable);
-        this.returnValue = returnValue;
-    }
-
     /** Sets the method's result and cancels it; only for a cancellable injection. */
     public void setReturnValue(R returnValue) {
         cancel();
