@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's KeyboardListener: the keyboard and the clipboard. The window system (here
 // the console) reports keys and typed characters; as in the game, a key goes to the open screen
-// first (keyPressed, keyReleased); if the screen does not use it, or none is open, the key bindings on
-// it are held or released (a press is counted when no screen is open) and Forge's KeyInputEvent is
-// posted. Typed characters go to the open screen.
+// first (keyPressed, keyReleased); if the screen does not use it, or none is open (or the screen
+// passes events), a press counts for the key binding on it; then Forge's KeyInputEvent is posted.
+// Typed characters go to the open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screen.Screen;
@@ -31,14 +31,8 @@ public class KeyboardListener {
                 return;
             }
         }
-        if (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_) {
-            InputMappings.Input input = InputMappings.func_197954_a(key, scanCode);
-            if (action == 0) {
-                KeyBinding.func_197981_a(input, false);
-            } else {
-                KeyBinding.func_197981_a(input, true);
-                KeyBinding.func_197980_a(input);
-            }
+        if (action != 0 && (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_)) {
+            KeyBinding.func_197980_a(InputMappings.func_197954_a(key, scanCode));
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, scanCode, action, modifiers));
     }

@@ -62,7 +62,7 @@ public class Minecraft {
     private final MainWindow window = new MainWindow();
     private final SoundHandler soundHandler = new SoundHandler();
     private final IResourceManager resourceManager = new IResourceManager();
-    private final TextureManager textureManager = new TextureManager(resourceManager);
+    private final TextureManager textureManager = new TextureManager();
     private final RenderTypeBuffers renderTypeBuffers = new RenderTypeBuffers();
     private final ModelManager modelManager = new ModelManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -210,7 +210,7 @@ public class Minecraft {
         pump();
         func_147108_a(null);
         ClientPlayerEntity player = field_71439_g;
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedOutEvent(player, connection));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedOutEvent());
         if (field_71441_e != null) {
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(field_71441_e));
         }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's MouseHelper: the mouse in the window. The window system (here the
 // console) reports moves, buttons and the wheel in window pixels; as in the game, they reach the open
-// screen at GUI scale (mouseMoved, then mouseDragged while a button is held; mouseClicked and
-// mouseReleased; mouseScrolled), and with no screen open (or one that passes events) a button
-// works the key bindings on it.
+// screen at GUI scale (mouseDragged while a button is held; mouseClicked and mouseReleased;
+// mouseScrolled), and with no screen open (or one that passes events) a button press
+// counts for the key binding on it.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screen.Screen;
@@ -32,11 +32,7 @@ public class MouseHelper {
     /** mouseButtonCallback: action 1 is a press, 0 a release. */
     public void func_198023_a(long handle, int button, int action, int mods) {
         boolean press = action == 1;
-        if (press) {
-            activeButton = button;
-        } else if (activeButton != -1) {
-            activeButton = -1;
-        }
+        activeButton = press ? button : -1;
         boolean used = false;
         Screen screen = mc.field_71462_r;
         if (screen != null) {
@@ -44,12 +40,8 @@ public class MouseHelper {
             double y = scaleY(mouseY);
             used = press ? screen.func_231044_a_(x, y, button) : screen.func_231048_c_(x, y, button);
         }
-        if (!used && (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_)) {
-            InputMappings.Input input = InputMappings.Type.MOUSE.func_197944_a(button);
-            KeyBinding.func_197981_a(input, press);
-            if (press) {
-                KeyBinding.func_197980_a(input);
-            }
+        if (!used && press && (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_)) {
+            KeyBinding.func_197980_a(InputMappings.Type.MOUSE.func_197944_a(button));
         }
     }
 
@@ -61,29 +53,14 @@ public class MouseHelper {
         }
     }
 
-    /** cursorPosCallback: the screen is told of the move, and of the drag while a button is held. */
+    /** cursorPosCallback: the screen is told of the drag while a button is held. */
     public void func_198022_b(long handle, double x, double y) {
         Screen screen = mc.field_71462_r;
-        if (screen != null) {
-            double guiX = scaleX(x);
-            double guiY = scaleY(y);
-            screen.func_212927_b(guiX, guiY);
-            if (activeButton != -1) {
-                screen.func_231045_a_(guiX, guiY, activeButton, scaleX(x - mouseX), scaleY(y - mouseY));
-            }
+        if (screen != null && activeButton != -1) {
+            screen.func_231045_a_(scaleX(x), scaleY(y), activeButton, scaleX(x - mouseX), scaleY(y - mouseY));
         }
         mouseX = x;
         mouseY = y;
-    }
-
-    /** getMouseX: in window pixels */
-    public double func_198024_e() {
-        return mouseX;
-    }
-
-    /** getMouseY: in window pixels */
-    public double func_198026_f() {
-        return mouseY;
     }
 
     /** The mouse at GUI scale, as screens are drawn with it. */

@@ -44,11 +44,6 @@ public class MatrixStack {
         return stack.getLast();
     }
 
-    /** clear: whether only the base entry is left */
-    public boolean func_227867_d_() {
-        return stack.size() == 1;
-    }
-
     public static final class Entry {
         private final Matrix4f pose;
         private final Matrix3f normal;

@@ -15,26 +15,12 @@ public interface IVertexBuilder {
     /** tex */
     IVertexBuilder func_225583_a_(float u, float v);
 
-    /** overlay */
-    IVertexBuilder func_225585_a_(int u, int v);
-
-    /** lightmap */
-    IVertexBuilder func_225587_b_(int u, int v);
-
-    /** normal */
-    IVertexBuilder func_225584_a_(float x, float y, float z);
-
     /** endVertex */
     void func_181675_d();
 
     /** color (0-1) */
     default IVertexBuilder func_227885_a_(float red, float green, float blue, float alpha) {
         return func_225586_a_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
-    }
-
-    /** lightmap (packed) */
-    default IVertexBuilder func_227886_a_(int packedLight) {
-        return func_225587_b_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
     }
 
     /** pos, transformed by the matrix */

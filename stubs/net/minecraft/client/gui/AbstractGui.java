@@ -7,21 +7,8 @@ import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class AbstractGui {
-    /** blitOffset: the z of what this part draws */
-    private int field_230662_a_;
-
     /** fill */
     public static void func_238467_a_(MatrixStack matrixStack, int minX, int minY, int maxX, int maxY, int color) {
-    }
-
-    /** hLine */
-    protected void func_238465_a_(MatrixStack matrixStack, int minX, int maxX, int y, int color) {
-        func_238467_a_(matrixStack, Math.min(minX, maxX), y, Math.max(minX, maxX) + 1, y + 1, color);
-    }
-
-    /** vLine */
-    protected void func_238473_b_(MatrixStack matrixStack, int x, int minY, int maxY, int color) {
-        func_238467_a_(matrixStack, x, Math.min(minY, maxY) + 1, x + 1, Math.max(minY, maxY), color);
     }
 
     /** drawCenteredString */
@@ -35,39 +22,11 @@ public abstract class AbstractGui {
         font.func_238407_a_(matrixStack, line, (float) (x - font.func_243245_a(line) / 2), (float) y, color);
     }
 
-    /** drawString */
-    public static void func_238476_c_(MatrixStack matrixStack, FontRenderer font, String text, int x, int y, int color) {
-        font.func_238405_a_(matrixStack, text, (float) x, (float) y, color);
-    }
-
-    /** drawString (text component) */
-    public static void func_238475_b_(MatrixStack matrixStack, FontRenderer font, ITextComponent text, int x, int y, int color) {
-        font.func_243246_a(matrixStack, text, (float) x, (float) y, color);
-    }
-
     /** fillGradient */
     protected void func_238468_a_(MatrixStack matrixStack, int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
     }
 
     /** blit: a part of the bound 256x256 texture */
     public void func_238474_b_(MatrixStack matrixStack, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {
-    }
-
-    /** blit: a part of the bound texture of the given size */
-    public static void func_238463_a_(MatrixStack matrixStack, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth, int textureHeight) {
-    }
-
-    /** blit: a part of the bound texture, stretched to the given size */
-    public static void func_238466_a_(MatrixStack matrixStack, int x, int y, int width, int height, float uOffset, float vOffset, int uWidth, int vHeight, int textureWidth, int textureHeight) {
-    }
-
-    /** getBlitOffset */
-    public int func_230927_p_() {
-        return field_230662_a_;
-    }
-
-    /** setBlitOffset */
-    public void func_230926_e_(int offset) {
-        this.field_230662_a_ = offset;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's FontRenderer: every character advances 6 px and a line is 9 px high
 // (formatting codes, "§c", take no room). Each string drawn is recorded with its position on the
-// screen, so the console can print a frame; a line whose pieces carry click or hover events is
-// recorded piece by piece, each with its style.
+// screen, so the console can print a frame; a line whose pieces carry click events is recorded
+// piece by piece, each with its style.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class FontRenderer {
     private static final int ADVANCE = 6;
 
     /** A string drawn in the current frame, at its screen position, with the style of its piece. */
-    public record Drawn(String text, int x, int y, int color, Style style) {
+    public record Drawn(String text, int x, int y, Style style) {
     }
 
     private final List<Drawn> frame = new ArrayList<>();
@@ -55,7 +55,7 @@ public class FontRenderer {
         return func_78256_a(text.getString());
     }
 
-    /** The pieces of a line, with the neighbours that have the same click and hover events joined. */
+    /** The pieces of a line, with the neighbours that have the same click event joined. */
     private static List<IReorderingProcessor.Piece> join(List<IReorderingProcessor.Piece> pieces) {
         List<IReorderingProcessor.Piece> joined = new ArrayList<>();
         for (IReorderingProcessor.Piece piece : pieces) {
@@ -64,8 +64,7 @@ public class FontRenderer {
                 continue;
             }
             IReorderingProcessor.Piece last = joined.isEmpty() ? null : joined.get(joined.size() - 1);
-            if (last != null && Objects.equals(last.style().func_150235_h(), piece.style().func_150235_h())
-                    && Objects.equals(last.style().func_150210_i(), piece.style().func_150210_i())) {
+            if (last != null && Objects.equals(last.style().func_150235_h(), piece.style().func_150235_h())) {
                 joined.set(joined.size() - 1, new IReorderingProcessor.Piece(last.text() + text, last.style()));
             } else {
                 joined.add(new IReorderingProcessor.Piece(text, piece.style()));
@@ -75,48 +74,48 @@ public class FontRenderer {
     }
 
     /** Records the line's pieces where they are drawn; returns the x after the line (one more with a shadow). */
-    private int record(MatrixStack ms, List<IReorderingProcessor.Piece> pieces, float x, float y, int color, boolean shadow) {
+    private int record(MatrixStack ms, List<IReorderingProcessor.Piece> pieces, float x, float y, boolean shadow) {
         float at = x;
         for (IReorderingProcessor.Piece piece : join(pieces)) {
             float[] p = ms.func_227866_c_().func_227870_a_().transform(at, y);
-            frame.add(new Drawn(piece.text(), Math.round(p[0]), Math.round(p[1]), color, piece.style()));
+            frame.add(new Drawn(piece.text(), Math.round(p[0]), Math.round(p[1]), piece.style()));
             at += piece.text().length() * ADVANCE;
         }
         return (int) at + (shadow ? 1 : 0);
     }
 
-    private int record(MatrixStack ms, String text, float x, float y, int color, boolean shadow) {
-        return record(ms, List.of(new IReorderingProcessor.Piece(text, Style.field_240709_b_)), x, y, color, shadow);
+    private int record(MatrixStack ms, String text, float x, float y, boolean shadow) {
+        return record(ms, List.of(new IReorderingProcessor.Piece(text, Style.field_240709_b_)), x, y, shadow);
     }
 
     /** drawStringWithShadow */
     public int func_238405_a_(MatrixStack ms, String text, float x, float y, int color) {
-        return record(ms, text, x, y, color, true);
+        return record(ms, text, x, y, true);
     }
 
     /** drawString */
     public int func_238421_b_(MatrixStack ms, String text, float x, float y, int color) {
-        return record(ms, text, x, y, color, false);
+        return record(ms, text, x, y, false);
     }
 
     /** drawTextWithShadow */
     public int func_243246_a(MatrixStack ms, ITextComponent text, float x, float y, int color) {
-        return record(ms, text.func_241878_f().pieces(), x, y, color, true);
+        return record(ms, text.func_241878_f().pieces(), x, y, true);
     }
 
     /** draw a text component */
     public int func_243248_b(MatrixStack ms, ITextComponent text, float x, float y, int color) {
-        return record(ms, text.func_241878_f().pieces(), x, y, color, false);
+        return record(ms, text.func_241878_f().pieces(), x, y, false);
     }
 
     /** draw a line with a shadow */
     public int func_238407_a_(MatrixStack ms, IReorderingProcessor text, float x, float y, int color) {
-        return record(ms, text.pieces(), x, y, color, true);
+        return record(ms, text.pieces(), x, y, true);
     }
 
     /** draw a line */
     public int func_238422_b_(MatrixStack ms, IReorderingProcessor text, float x, float y, int color) {
-        return record(ms, text.pieces(), x, y, color, false);
+        return record(ms, text.pieces(), x, y, false);
     }
 
     /** trimStringToWidth: the longest start of the text that fits */

@@ -3,10 +3,6 @@
 package net.minecraft.client.gui;
 
 public interface IGuiEventListener {
-    /** mouseMoved */
-    default void func_212927_b(double mouseX, double mouseY) {
-    }
-
     /** mouseClicked */
     default boolean func_231044_a_(double mouseX, double mouseY, int button) {
         return false;

@@ -92,11 +92,6 @@ public interface INestedGuiEventHandler extends IGuiEventListener {
         }
     }
 
-    /** setListenerDefault */
-    default void func_212932_b(IGuiEventListener listener) {
-        func_231035_a_(listener);
-    }
-
     /** changeFocus: the focused child moves its own focus on, else the next (or previous) child that takes the focus gets it. */
     @Override
     default boolean func_231049_c__(boolean forward) {

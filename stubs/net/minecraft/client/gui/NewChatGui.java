@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's NewChatGui: the chat lines, drawn on the HUD, newest at the bottom: for 10
 // seconds each, or (up to 20) all while the chat line is open. Clicking a line's text finds the style
-// of the piece under the mouse. It keeps the messages the player sent.
+// of the piece under the mouse.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -23,7 +23,6 @@ public class NewChatGui {
 
     private final Minecraft mc;
     private final List<Line> lines = new ArrayList<>();
-    private final List<String> sentMessages = new ArrayList<>();
 
     public NewChatGui(Minecraft mc) {
         this.mc = mc;
@@ -43,21 +42,6 @@ public class NewChatGui {
     /** clearChatMessages */
     public void func_146231_a(boolean clearSentHistory) {
         lines.clear();
-        if (clearSentHistory) {
-            sentMessages.clear();
-        }
-    }
-
-    /** getSentMessages */
-    public List<String> func_146238_c() {
-        return sentMessages;
-    }
-
-    /** addToSentMessages: the last one is not repeated */
-    public void func_146239_a(String message) {
-        if (sentMessages.isEmpty() || !sentMessages.get(sentMessages.size() - 1).equals(message)) {
-            sentMessages.add(message);
-        }
     }
 
     /** resetScroll: back to the newest line (the chat here does not scroll) */

@@ -19,9 +19,7 @@ import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.widget.TextFieldWidget;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.gui.widget.list.AbstractList;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.Style;
-import net.minecraft.util.text.event.HoverEvent;
 
 final class ScreenInspector {
     private ScreenInspector() {
@@ -114,10 +112,6 @@ final class ScreenInspector {
             if (style != null && style.func_150235_h() != null) {
                 line.append(" click ").append(style.func_150235_h().func_150669_a()).append(' ').append(quote(style.func_150235_h().func_150668_b()));
             }
-            if (style != null && style.func_150210_i() != null) {
-                ITextComponent hover = style.func_150210_i().func_240664_a_(HoverEvent.Action.field_230550_a_);
-                line.append(" hover ").append(quote(hover != null ? hover.getString() : String.valueOf(style.func_150210_i())));
-            }
             System.out.println(line);
         }
     }
@@ -133,8 +127,8 @@ final class ScreenInspector {
                     + " size " + widget.func_230998_h_() + "x" + widget.func_238483_d_() + state(widget));
         } else if (element instanceof AbstractList<?> list) {
             Object selected = list.func_230958_g_();
-            System.out.println(indent + "list " + name + " at " + field(list, "x0") + "," + field(list, "y0")
-                    + " size " + field(list, "width") + "x" + field(list, "height") + " rows " + list.func_231039_at__().size()
+            System.out.println(indent + "list " + name + " at " + field(list, "field_230675_l_") + "," + field(list, "field_230672_i_")
+                    + " size " + field(list, "field_230670_d_") + "x" + field(list, "field_230671_e_") + " rows " + list.func_231039_at__().size()
                     + " scroll " + (int) list.func_230966_l_() + (selected == null ? "" : " selected " + list.func_231039_at__().indexOf(selected)));
         } else if (element instanceof AbstractList.AbstractListEntry<?> || element instanceof INestedGuiEventHandler) {
             System.out.println(indent + (element instanceof AbstractList.AbstractListEntry<?> ? "entry " : "group ") + name);
@@ -154,14 +148,9 @@ final class ScreenInspector {
         }
     }
 
-    private static int field(AbstractList<?> list, String which) {
+    /** A protected field of the list (x0, y0, width, height), by its name. */
+    private static int field(AbstractList<?> list, String name) {
         try {
-            String name = switch (which) {
-                case "x0" -> "field_230675_l_";
-                case "y0" -> "field_230672_i_";
-                case "width" -> "field_230670_d_";
-                default -> "field_230671_e_";
-            };
             java.lang.reflect.Field field = AbstractList.class.getDeclaredField(name);
             field.setAccessible(true);
             return field.getInt(list);

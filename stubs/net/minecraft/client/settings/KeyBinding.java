@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's KeyBinding with Forge's additions: an action bound to a key, with Forge's
-// modifier and conflict context. The game counts each press (consumed by isPressed) and holds the
-// pressed state of every binding on a key.
+// modifier and conflict context. The game counts each press (consumed by isPressed).
 package net.minecraft.client.settings;
 
 import java.util.LinkedHashMap;
@@ -15,11 +14,9 @@ public class KeyBinding {
     /** Every binding made, by description. */
     private static final Map<String, KeyBinding> KEYBIND_ARRAY = new LinkedHashMap<>();
     private final String keyDescription;
-    private final String keyCategory;
     private final IKeyConflictContext keyConflictContext;
     private final KeyModifier keyModifier;
     private final InputMappings.Input keyCode;
-    private boolean pressed;
     private int pressTime;
 
     /** A key binding on a key code, with no modifier, usable everywhere. */
@@ -32,7 +29,6 @@ public class KeyBinding {
         this.keyConflictContext = keyConflictContext;
         this.keyModifier = keyModifier;
         this.keyCode = keyCode;
-        this.keyCategory = category;
         synchronized (KEYBIND_ARRAY) {
             KEYBIND_ARRAY.put(description, this);
         }
@@ -69,33 +65,19 @@ public class KeyBinding {
         }
     }
 
-    /** setKeyBindState: every binding on the key is held or released. */
-    public static void func_197981_a(InputMappings.Input key, boolean held) {
-        synchronized (KEYBIND_ARRAY) {
-            for (KeyBinding binding : KEYBIND_ARRAY.values()) {
-                if (binding.keyCode.equals(key)) {
-                    binding.pressed = held;
-                }
-            }
-        }
-    }
-
-    /** unPressAllKeys: every binding is released and its counted presses dropped. */
+    /** unPressAllKeys: every binding's counted presses are dropped. */
     public static void func_74506_a() {
         synchronized (KEYBIND_ARRAY) {
             for (KeyBinding binding : KEYBIND_ARRAY.values()) {
                 binding.pressTime = 0;
-                binding.pressed = false;
             }
         }
     }
 
+    /** The binding is on the key, with its context and modifier active. */
     private boolean isActiveAndMatches(InputMappings.Input key) {
-        return !keyCode.equals(InputMappings.field_197958_a) && keyCode.equals(key) && isConflictContextAndModifierActive();
-    }
-
-    private boolean isConflictContextAndModifierActive() {
-        return keyConflictContext.isActive() && keyModifier.isActive(keyConflictContext);
+        return !keyCode.equals(InputMappings.field_197958_a) && keyCode.equals(key)
+                && keyConflictContext.isActive() && keyModifier.isActive(keyConflictContext);
     }
 
     /** matchesKey: the key code matches a keyboard binding, or the scan code when the key code is -1. */
@@ -120,11 +102,6 @@ public class KeyBinding {
         return true;
     }
 
-    /** isKeyDown: held, with its context and modifier active. */
-    public boolean func_151470_d() {
-        return pressed && isConflictContextAndModifierActive();
-    }
-
     /** getKeyDescription: the translation key of the action. */
     public String func_151464_g() {
         return keyDescription;
@@ -140,10 +117,5 @@ public class KeyBinding {
 
     public IKeyConflictContext getKeyConflictContext() {
         return keyConflictContext;
-    }
-
-    @Override
-    public String toString() {
-        return keyDescription + " (" + (keyModifier == KeyModifier.NONE ? "" : keyModifier + "+") + keyCode + ", " + keyCategory + ")";
     }
 }

@@ -17,22 +17,6 @@ public class InputMappings {
         return keyCode == -1 ? Type.SCANCODE.func_197944_a(scanCode) : Type.KEYSYM.func_197944_a(keyCode);
     }
 
-    /** getInputByName: a named input, or "key.keyboard.N", "scancode.N", "key.mouse.N" (N counted from 1). */
-    public static Input func_197955_a(String name) {
-        Input input = Input.REGISTRY.get(name);
-        if (input != null) {
-            return input;
-        }
-        for (Type type : Type.values()) {
-            String suffix = name.startsWith(type.name + ".") ? name.substring(type.name.length() + 1) : "";
-            if (suffix.matches("-?\\d{1,9}")) {
-                int code = Integer.parseInt(suffix);
-                return type.func_197944_a(type == Type.MOUSE ? code - 1 : code);
-            }
-        }
-        throw new IllegalArgumentException("Unknown key name: " + name);
-    }
-
     /** isKeyDown: whether the key (a GLFW key code) is held down in the window. */
     public static boolean func_216506_a(long window, int key) {
         return KEYS_DOWN.contains(key);
@@ -118,7 +102,6 @@ public class InputMappings {
     }
 
     public static final class Input {
-        private static final Map<String, Input> REGISTRY = new ConcurrentHashMap<>();
         private final String name;
         private final Type type;
         private final int keyCode;
@@ -127,7 +110,6 @@ public class InputMappings {
             this.name = name;
             this.type = type;
             this.keyCode = keyCode;
-            REGISTRY.put(name, this);
         }
 
         /** getType */

@@ -20,13 +20,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.WorldEvent;
 
 public class ClientWorld extends World {
-    private final ClientPlayNetHandler connection;
     private final Int2ObjectMap<Entity> entitiesById = new Int2ObjectOpenHashMap<>();
     private long gameTime;
 
     public ClientWorld(ClientPlayNetHandler connection, RegistryKey<World> dimension) {
         super(dimension, true);
-        this.connection = connection;
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(this));
     }
 

@@ -4,9 +4,9 @@ package net.minecraft.util.math;
 import java.util.Objects;
 
 public class BlockPos {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public BlockPos(int x, int y, int z) {
         this.x = x;
@@ -55,52 +55,25 @@ public class BlockPos {
 
     /** A block position that can be moved. */
     public static class Mutable extends BlockPos {
-        private int mx;
-        private int my;
-        private int mz;
-
         public Mutable() {
             this(0, 0, 0);
         }
 
         public Mutable(int x, int y, int z) {
-            super(0, 0, 0);
-            this.mx = x;
-            this.my = y;
-            this.mz = z;
+            super(x, y, z);
         }
 
         /** setPos */
         public BlockPos.Mutable func_181079_c(int x, int y, int z) {
-            this.mx = x;
-            this.my = y;
-            this.mz = z;
+            super.x = x;
+            super.y = y;
+            super.z = z;
             return this;
-        }
-
-        /** toImmutable */
-        public BlockPos func_185334_h() {
-            return new BlockPos(mx, my, mz);
-        }
-
-        @Override
-        public int func_177958_n() {
-            return mx;
-        }
-
-        @Override
-        public int func_177956_o() {
-            return my;
-        }
-
-        @Override
-        public int func_177952_p() {
-            return mz;
         }
 
         /** setY */
         public BlockPos.Mutable func_185336_p(int y) {
-            this.my = y;
+            super.y = y;
             return this;
         }
     }

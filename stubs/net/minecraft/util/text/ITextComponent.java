@@ -3,7 +3,6 @@
 // leaves unset.
 package net.minecraft.util.text;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -65,13 +64,6 @@ public interface ITextComponent extends Message, ITextProperties {
 
     /** func_241878_f: this text as one line ready to draw, keeping its styles */
     default IReorderingProcessor func_241878_f() {
-        List<IReorderingProcessor.Piece> pieces = new ArrayList<>();
-        func_230439_a_((style, text) -> {
-            if (!text.isEmpty()) {
-                pieces.add(new IReorderingProcessor.Piece(text, style));
-            }
-            return Optional.empty();
-        }, Style.field_240709_b_);
-        return IReorderingProcessor.of(pieces);
+        return LanguageMap.func_74808_a().func_241870_a(this);
     }
 }

@@ -5,17 +5,9 @@ package net.minecraft.util.text;
 import java.util.Optional;
 
 public interface ITextProperties {
-    /** EMPTY */
-    ITextProperties field_240651_c_ = () -> "";
-
     String getString();
 
-    /** visit: hands the text to the acceptor, piece by piece, until one returns a result. */
-    default <T> Optional<T> func_230438_a_(ITextAcceptor<T> acceptor) {
-        return acceptor.accept(getString());
-    }
-
-    /** visit with styles: as above, each piece with its style (the given one is the parent's). */
+    /** visit with styles: hands the text to the acceptor, piece by piece with its style (the given one is the parent's), until one returns a result. */
     default <T> Optional<T> func_230439_a_(IStyledTextAcceptor<T> acceptor, Style style) {
         return acceptor.accept(style, getString());
     }
@@ -53,17 +45,6 @@ public interface ITextProperties {
             }
 
             @Override
-            public <T> Optional<T> func_230438_a_(ITextAcceptor<T> acceptor) {
-                for (ITextProperties part : parts) {
-                    Optional<T> result = part.func_230438_a_(acceptor);
-                    if (result.isPresent()) {
-                        return result;
-                    }
-                }
-                return Optional.empty();
-            }
-
-            @Override
             public <T> Optional<T> func_230439_a_(IStyledTextAcceptor<T> acceptor, Style style) {
                 for (ITextProperties part : parts) {
                     Optional<T> result = part.func_230439_a_(acceptor, style);
@@ -74,10 +55,6 @@ public interface ITextProperties {
                 return Optional.empty();
             }
         };
-    }
-
-    interface ITextAcceptor<T> {
-        Optional<T> accept(String text);
     }
 
     interface IStyledTextAcceptor<T> {

@@ -35,11 +35,6 @@ public class TranslationTextComponent extends TextComponent {
         return key;
     }
 
-    /** getFormatArgs */
-    public Object[] func_200142_k() {
-        return field_150277_e;
-    }
-
     /** The mixin's part of this component, sharing its arguments. */
     private TranslatableContentsMixin journeymap$mixin() {
         if (journeymap$mixin == null) {

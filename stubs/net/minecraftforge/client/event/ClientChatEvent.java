@@ -7,11 +7,9 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public class ClientChatEvent extends Event {
     private String message;
-    private final String originalMessage;
 
     public ClientChatEvent(String message) {
         this.message = message;
-        this.originalMessage = message;
     }
 
     public String getMessage() {
@@ -20,9 +18,5 @@ public class ClientChatEvent extends Event {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getOriginalMessage() {
-        return originalMessage;
     }
 }

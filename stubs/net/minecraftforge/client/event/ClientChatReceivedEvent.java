@@ -12,11 +12,10 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public class ClientChatReceivedEvent extends Event {
     private ITextComponent message;
-    private final ChatType type;
     private final UUID senderUUID;
 
+    /** The chat type is not kept: no listener here asks for it. */
     public ClientChatReceivedEvent(ChatType type, ITextComponent message, UUID senderUUID) {
-        this.type = type;
         this.message = message;
         this.senderUUID = senderUUID;
     }
@@ -27,10 +26,6 @@ public class ClientChatReceivedEvent extends Event {
 
     public void setMessage(ITextComponent message) {
         this.message = message;
-    }
-
-    public ChatType getType() {
-        return type;
     }
 
     public UUID getSenderUUID() {

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ChatScreen: the chat input line, prefilled with a text. Enter sends the
 // line (a "/" command goes through Forge's ClientChatEvent first) and closes; Escape closes; a
-// click on a piece of chat text runs its click event; hovering one shows its hover text.
+// click on a piece of chat text runs its click event.
 package net.minecraft.client.gui.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -51,7 +51,7 @@ public class ChatScreen extends Screen {
         if (keyCode == 257 || keyCode == 335) {
             String text = field_146415_a.func_146179_b().trim();
             if (!text.isEmpty()) {
-                func_231161_c_(text);
+                func_231159_b_(text, true);
             }
             field_230706_i_.func_147108_a(null);
             return true;
@@ -72,26 +72,11 @@ public class ChatScreen extends Screen {
     }
 
     @Override
-    protected void func_231155_a_(String text, boolean overwrite) {
-        if (overwrite) {
-            field_146415_a.func_146180_a(text);
-        } else {
-            field_146415_a.func_146191_b(text);
-        }
-    }
-
-    @Override
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
         func_231035_a_(field_146415_a);
         field_146415_a.func_146195_b(true);
         func_238467_a_(matrixStack, 2, field_230709_l_ - 14, field_230708_k_ - 2, field_230709_l_ - 2, Integer.MIN_VALUE);
         field_146415_a.func_230430_a_(matrixStack, mouseX, mouseY, partialTicks);
-        func_238653_a_(matrixStack, field_230706_i_.field_71456_v.func_146158_b().func_238494_b_(mouseX, mouseY), mouseX, mouseY);
         super.func_230430_a_(matrixStack, mouseX, mouseY, partialTicks);
-    }
-
-    @Override
-    public boolean func_231177_au__() {
-        return false;
     }
 }

@@ -19,10 +19,8 @@ import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.util.InputMappings;
 import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.ITextProperties;
 import net.minecraft.util.text.Style;
 import net.minecraft.util.text.event.ClickEvent;
-import net.minecraft.util.text.event.HoverEvent;
 import net.minecraftforge.client.ForgeHooksClient;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -67,11 +65,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         func_231160_c_();
     }
 
-    /** resize: laid out again at the new size */
-    public void func_231152_a_(Minecraft minecraft, int width, int height) {
-        func_231158_b_(minecraft, width, height);
-    }
-
     /** init: lays out the screen. */
     protected void func_231160_c_() {
     }
@@ -111,35 +104,12 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         }
     }
 
-    /** renderBackground */
-    public void func_230446_a_(MatrixStack matrixStack) {
-        func_238651_a_(matrixStack, 0);
-    }
-
-    /** renderBackground: over the world a dark gradient, else the dirt background */
-    public void func_238651_a_(MatrixStack matrixStack, int vOffset) {
-        if (field_230706_i_ != null && field_230706_i_.field_71441_e != null) {
-            func_238468_a_(matrixStack, 0, 0, field_230708_k_, field_230709_l_, -1072689136, -804253680);
-        } else {
-            func_231165_f_(vOffset);
-        }
-    }
-
-    /** renderDirtBackground */
-    public void func_231165_f_(int vOffset) {
-    }
-
     /** tick: once a client tick while open. */
     public void func_231023_e_() {
     }
 
     /** onClose: the screen was replaced or closed. */
     public void func_231164_f_() {
-    }
-
-    /** isPauseScreen */
-    public boolean func_231177_au__() {
-        return true;
     }
 
     /** children */
@@ -158,20 +128,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
     protected <T extends IGuiEventListener> T func_230481_d_(T listener) {
         field_230705_e_.add(listener);
         return listener;
-    }
-
-    /** renderTooltip (one text) */
-    public void func_238652_a_(MatrixStack matrixStack, ITextComponent text, int mouseX, int mouseY) {
-        func_238654_b_(matrixStack, List.of(text.func_241878_f()), mouseX, mouseY);
-    }
-
-    /** renderWrappedToolTip: texts, each one line */
-    public void func_243308_b_(MatrixStack matrixStack, List<? extends ITextProperties> lines, int mouseX, int mouseY) {
-        List<IReorderingProcessor> processors = new ArrayList<>();
-        for (ITextProperties line : lines) {
-            processors.add(net.minecraft.util.text.LanguageMap.func_74808_a().func_241870_a(line));
-        }
-        func_238654_b_(matrixStack, processors, mouseX, mouseY);
     }
 
     /** renderTooltip (lines): beside the mouse, kept on the screen; each line is drawn through the font. */
@@ -204,57 +160,25 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         matrixStack.func_227865_b_();
     }
 
-    /** renderComponentHoverEffect: the text of a SHOW_TEXT hover event as a tooltip */
-    protected void func_238653_a_(MatrixStack matrixStack, Style style, int mouseX, int mouseY) {
-        if (style != null && style.func_150210_i() != null) {
-            ITextComponent text = style.func_150210_i().func_240664_a_(HoverEvent.Action.field_230550_a_);
-            if (text != null) {
-                func_238654_b_(matrixStack, field_230712_o_.func_238425_b_(text, Math.max(field_230708_k_ / 2, 200)), mouseX, mouseY);
-            }
-        }
-    }
-
-    /** insertText: a suggested command goes where the screen takes text */
-    protected void func_231155_a_(String text, boolean overwrite) {
-    }
-
     /** handleComponentClicked: does what the clicked text's click event says; whether there was one. */
     public boolean func_230455_a_(Style style) {
-        if (style == null) {
-            return false;
-        }
-        ClickEvent event = style.func_150235_h();
-        if (func_231173_s_()) {
-            if (style.func_150238_j() != null) {
-                func_231155_a_(style.func_150238_j(), false);
-            }
-            return false;
-        }
+        ClickEvent event = style == null ? null : style.func_150235_h();
         if (event == null) {
             return false;
         }
-        switch (event.func_150669_a()) {
-            case RUN_COMMAND -> func_231159_b_(event.func_150668_b(), false);
-            case SUGGEST_COMMAND -> func_231155_a_(event.func_150668_b(), true);
-            case COPY_TO_CLIPBOARD -> field_230706_i_.field_195559_v.func_197960_a(event.func_150668_b());
-            default -> LOGGER.info("Clicked text to {}: {}", event.func_150669_a().func_150673_b(), event.func_150668_b());
+        if (event.func_150669_a() == ClickEvent.Action.RUN_COMMAND) {
+            func_231159_b_(event.func_150668_b(), false);
+        } else {
+            LOGGER.info("Clicked text to {}: {}", event.func_150669_a(), event.func_150668_b());
         }
         return true;
     }
 
-    /** sendMessage */
-    public void func_231161_c_(String text) {
-        func_231159_b_(text, true);
-    }
-
-    /** sendMessage: through Forge's ClientChatEvent (the mod's client commands take theirs there), then to the server. */
+    /** sendMessage: through Forge's ClientChatEvent (the mod's client commands take theirs there), then to the server (no sent history is kept here). */
     public void func_231159_b_(String text, boolean addToChat) {
         text = ForgeHooksClient.onClientSendMessage(text);
         if (text.isEmpty()) {
             return;
-        }
-        if (addToChat) {
-            field_230706_i_.field_71456_v.func_146158_b().func_146239_a(text);
         }
         if (field_230706_i_.field_71439_g != null) {
             field_230706_i_.field_71439_g.func_71165_d(text);

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft's TextFieldWidget: a one-line text box with a cursor, a selection, a
-// maximum length, a validator and a responder (told of each change). While focused it edits its text
+// maximum length and a responder (told of each change). While focused it edits its text
 // on typed characters and on Backspace, Delete, Left, Right, Home and End (with Shift to select, with
 // Control by words; Control-A selects all, Control-C/X/V use the clipboard). It scrolls its text to
 // keep the cursor in view and draws the visible part through the font. It implements the mod's
 // EditBoxAccessor mixin interface by hand.
 package net.minecraft.client.gui.widget;
 
-import java.util.Objects;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 import journeymap.common.mixin.client.EditBoxAccessor;
@@ -27,18 +25,15 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private int maxLength = 32;
     private int frame;
     private boolean enableBackgroundDrawing = true;
-    private boolean canLoseFocus = true;
     private boolean isEditable = true;
     private boolean shiftDown;
     private int displayPos;
     private int cursorPosition;
     private int highlightPos;
-    private int textColor = 14737632;
-    private int textColorUneditable = 7368816;
-    private String suggestion;
+    private final int textColor = 14737632;
+    private final int textColorUneditable = 7368816;
     private Consumer<String> responder;
-    private Predicate<String> validator = Objects::nonNull;
-    private BiFunction<String, Integer, IReorderingProcessor> formatter = (text, pos) -> IReorderingProcessor.func_242239_a(text, Style.field_240709_b_);
+    private final BiFunction<String, Integer, IReorderingProcessor> formatter = (text, pos) -> IReorderingProcessor.func_242239_a(text, Style.field_240709_b_);
 
     public TextFieldWidget(FontRenderer font, int x, int y, int width, int height, ITextComponent message) {
         this(font, x, y, width, height, null, message);
@@ -57,19 +52,14 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         this.responder = responder;
     }
 
-    /** setTextFormatter */
-    public void func_195607_a(BiFunction<String, Integer, IReorderingProcessor> formatter) {
-        this.formatter = formatter;
-    }
-
     /** tick: the cursor blinks by it */
     public void func_146178_a() {
         frame++;
     }
 
-    /** setText: a text the validator accepts replaces the text (cut to the maximum length); the cursor goes to its end. */
+    /** setText: a text (not null) replaces the text (cut to the maximum length); the cursor goes to its end. */
     public void func_146180_a(String text) {
-        if (validator.test(text)) {
+        if (text != null) {
             this.text = text.length() > maxLength ? text.substring(0, maxLength) : text;
             func_146202_e();
             func_146199_i(cursorPosition);
@@ -89,11 +79,6 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return text.substring(start, end);
     }
 
-    /** setValidator */
-    public void func_200675_a(Predicate<String> validator) {
-        this.validator = validator;
-    }
-
     /** writeText: replaces the selection with the text, as much as the maximum length leaves room for. */
     public void func_146191_b(String textToWrite) {
         int start = Math.min(cursorPosition, highlightPos);
@@ -103,13 +88,10 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         if (room < filtered.length()) {
             filtered = filtered.substring(0, Math.max(0, room));
         }
-        String result = new StringBuilder(text).replace(start, end, filtered).toString();
-        if (validator.test(result)) {
-            text = result;
-            clampCursorPosition(start + filtered.length());
-            func_146199_i(cursorPosition);
-            onTextChanged(text);
-        }
+        text = new StringBuilder(text).replace(start, end, filtered).toString();
+        clampCursorPosition(start + filtered.length());
+        func_146199_i(cursorPosition);
+        onTextChanged(text);
     }
 
     /** SharedConstants.isAllowedCharacter: no section sign, no control characters */
@@ -163,11 +145,8 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
                 int start = Math.min(target, cursorPosition);
                 int end = Math.max(target, cursorPosition);
                 if (start != end) {
-                    String result = new StringBuilder(text).delete(start, end).toString();
-                    if (validator.test(result)) {
-                        text = result;
-                        func_146190_e(start);
-                    }
+                    text = new StringBuilder(text).delete(start, end).toString();
+                    func_146190_e(start);
                 }
             }
         }
@@ -307,12 +286,8 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     }
 
     /** canWrite: visible, focused and editable */
-    public boolean func_212955_f() {
-        return field_230694_p_ && func_230999_j_() && isEditable;
-    }
-
     private boolean canWrite() {
-        return func_212955_f();
+        return field_230694_p_ && func_230999_j_() && isEditable;
     }
 
     /** charTyped: an allowed character is written at the cursor. */
@@ -338,9 +313,7 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         }
         boolean inside = mouseX >= field_230690_l_ && mouseX < field_230690_l_ + field_230688_j_
                 && mouseY >= field_230691_m_ && mouseY < field_230691_m_ + field_230689_k_;
-        if (canLoseFocus) {
-            func_146195_b(inside);
-        }
+        func_146195_b(inside);
         if (func_230999_j_() && inside && button == 0) {
             int offset = MathHelper.func_76128_c(mouseX) - field_230690_l_;
             if (enableBackgroundDrawing) {
@@ -370,7 +343,7 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         }
     }
 
-    /** renderButton: the frame, the visible part of the text with the cursor, the suggestion and the selection. */
+    /** renderButton: the frame, the visible part of the text with the cursor, and the selection. */
     @Override
     public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
         if (!field_230694_p_) {
@@ -408,9 +381,6 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         if (!visible.isEmpty() && cursorInView && cursor < visible.length()) {
             font.func_238407_a_(matrixStack, formatter.apply(visible.substring(cursor), cursorPosition), (float) cursorX, (float) textY, color);
         }
-        if (!cursorInText && suggestion != null) {
-            font.func_238405_a_(matrixStack, suggestion, (float) (cursorEndX - 1), (float) textY, -8355712);
-        }
         if (showCursor) {
             if (cursorInText) {
                 func_238467_a_(matrixStack, cursorEndX, textY - 1, cursorEndX + 1, textY + 1 + 9, -3092272);
@@ -433,39 +403,14 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         }
     }
 
-    /** getMaxStringLength */
-    public int func_146208_g() {
-        return maxLength;
-    }
-
     /** getCursorPosition */
     public int func_146198_h() {
         return cursorPosition;
     }
 
-    /** getEnableBackgroundDrawing */
-    public boolean func_146181_i() {
-        return enableBackgroundDrawing;
-    }
-
     /** setEnableBackgroundDrawing */
     public void func_146185_a(boolean enable) {
         this.enableBackgroundDrawing = enable;
-    }
-
-    /** setTextColor */
-    public void func_146193_g(int color) {
-        this.textColor = color;
-    }
-
-    /** setDisabledTextColour */
-    public void func_146204_h(int color) {
-        this.textColorUneditable = color;
-    }
-
-    /** setCanLoseFocus */
-    public void func_146205_d(boolean canLoseFocus) {
-        this.canLoseFocus = canLoseFocus;
     }
 
     /** setEnabled: whether the text can be edited */
@@ -501,24 +446,9 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         }
     }
 
-    /** getVisible */
-    public boolean func_146176_q() {
-        return field_230694_p_;
-    }
-
     /** setVisible */
     public void func_146189_e(boolean visible) {
         this.field_230694_p_ = visible;
-    }
-
-    /** setSuggestion: shown greyed after the text while the cursor is at its end */
-    public void func_195612_c(String suggestion) {
-        this.suggestion = suggestion;
-    }
-
-    /** getCharPos: the x where the character at the index starts */
-    public int func_195611_j(int index) {
-        return index > text.length() ? field_230690_l_ : field_230690_l_ + font.func_78256_a(text.substring(0, index));
     }
 
     /** setX */
@@ -551,9 +481,10 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return textColorUneditable;
     }
 
+    /** No suggestion is ever set here. */
     @Override
     public String getSuggestion() {
-        return suggestion;
+        return null;
     }
 
     @Override

@@ -4,11 +4,9 @@
 package net.minecraft.client.gui.widget;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
-import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.gui.AbstractGui;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.IRenderable;
 import net.minecraft.util.ResourceLocation;
@@ -18,8 +16,6 @@ import net.minecraft.util.text.ITextComponent;
 public abstract class Widget extends AbstractGui implements IRenderable, IGuiEventListener {
     /** WIDGETS_LOCATION */
     public static final ResourceLocation field_230687_i_ = new ResourceLocation("textures/gui/widgets.png");
-    /** Forge: no foreground colour set */
-    public static final int UNSET_FG_COLOR = -1;
     /** width */
     protected int field_230688_j_;
     /** height */
@@ -36,8 +32,6 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
     public boolean field_230694_p_ = true;
     /** alpha */
     protected float field_230695_q_ = 1.0F;
-    /** Forge: the label colour, if set */
-    protected int packedFGColor = UNSET_FG_COLOR;
     private ITextComponent message;
     private boolean focused;
 
@@ -59,70 +53,26 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
         }
     }
 
-    /** renderButton: the background (from the widgets texture), then the message centred in the widget's colour. */
+    /** renderButton: the background (nothing is drawn here), then the message centred, white when active and grey when not. */
     public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
         Minecraft minecraft = Minecraft.func_71410_x();
-        FontRenderer font = minecraft.field_71466_p;
-        minecraft.func_110434_K().func_110577_a(field_230687_i_);
-        RenderSystem.color4f(1.0F, 1.0F, 1.0F, field_230695_q_);
-        int v = func_230989_a_(func_230449_g_());
-        RenderSystem.enableBlend();
-        RenderSystem.defaultBlendFunc();
-        RenderSystem.enableDepthTest();
-        func_238474_b_(matrixStack, field_230690_l_, field_230691_m_, 0, 46 + v * 20, field_230688_j_ / 2, field_230689_k_);
-        func_238474_b_(matrixStack, field_230690_l_ + field_230688_j_ / 2, field_230691_m_, 200 - field_230688_j_ / 2, 46 + v * 20, field_230688_j_ / 2, field_230689_k_);
         func_230441_a_(matrixStack, minecraft, mouseX, mouseY);
-        func_238472_a_(matrixStack, font, func_230458_i_(), field_230690_l_ + field_230688_j_ / 2, field_230691_m_ + (field_230689_k_ - 8) / 2,
-                getFGColor() | MathHelper.func_76123_f(field_230695_q_ * 255.0F) << 24);
-    }
-
-    /** getYImage: the row of the background texture: 0 inactive, 1 normal, 2 hovered */
-    protected int func_230989_a_(boolean hovered) {
-        return !field_230693_o_ ? 0 : hovered ? 2 : 1;
+        func_238472_a_(matrixStack, minecraft.field_71466_p, func_230458_i_(), field_230690_l_ + field_230688_j_ / 2, field_230691_m_ + (field_230689_k_ - 8) / 2,
+                (field_230693_o_ ? 0xFFFFFF : 0xA0A0A0) | MathHelper.func_76123_f(field_230695_q_ * 255.0F) << 24);
     }
 
     /** renderBg */
     protected void func_230441_a_(MatrixStack matrixStack, Minecraft minecraft, int mouseX, int mouseY) {
     }
 
-    /** renderToolTip */
-    public void func_230443_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
-    }
-
-    /** Forge: the label colour: the one set, else white when active and grey when not */
-    public int getFGColor() {
-        if (packedFGColor != UNSET_FG_COLOR) {
-            return packedFGColor;
-        }
-        return field_230693_o_ ? 0xFFFFFF : 0xA0A0A0;
-    }
-
-    /** Forge */
-    public void setFGColor(int color) {
-        this.packedFGColor = color;
-    }
-
-    /** Forge */
-    public void clearFGColor() {
-        this.packedFGColor = UNSET_FG_COLOR;
-    }
-
     /** onClick */
     public void func_230982_a_(double mouseX, double mouseY) {
-    }
-
-    /** onRelease */
-    public void func_231000_a__(double mouseX, double mouseY) {
-    }
-
-    /** onDrag */
-    protected void func_230983_a_(double mouseX, double mouseY, double dragX, double dragY) {
     }
 
     /** mouseClicked: a left click inside the active, visible widget plays the click sound and runs onClick. */
     @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
-        if (field_230693_o_ && field_230694_p_ && func_230987_a_(button) && func_230992_c_(mouseX, mouseY)) {
+        if (button == 0 && func_230992_c_(mouseX, mouseY)) {
             func_230988_a_(Minecraft.func_71410_x() == null ? null : Minecraft.func_71410_x().func_147118_V());
             func_230982_a_(mouseX, mouseY);
             return true;
@@ -130,28 +80,15 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
         return false;
     }
 
-    /** mouseReleased */
+    /** mouseReleased: the left button's release is used */
     @Override
     public boolean func_231048_c_(double mouseX, double mouseY, int button) {
-        if (func_230987_a_(button)) {
-            func_231000_a__(mouseX, mouseY);
-            return true;
-        }
-        return false;
+        return button == 0;
     }
 
-    /** mouseDragged */
+    /** mouseDragged: a drag with the left button is used */
     @Override
     public boolean func_231045_a_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        if (func_230987_a_(button)) {
-            func_230983_a_(mouseX, mouseY, dragX, dragY);
-            return true;
-        }
-        return false;
-    }
-
-    /** isValidClickButton: the left button */
-    protected boolean func_230987_a_(int button) {
         return button == 0;
     }
 
@@ -210,11 +147,6 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
     /** Forge: setHeight */
     public void setHeight(int height) {
         this.field_230689_k_ = height;
-    }
-
-    /** setAlpha */
-    public void func_230986_a_(float alpha) {
-        this.field_230695_q_ = alpha;
     }
 
     /** setMessage */

@@ -47,11 +47,6 @@ public class ClientPlayNetHandler implements INetHandler {
         return netManager;
     }
 
-    /** getGameProfile */
-    public GameProfile func_175105_e() {
-        return profile;
-    }
-
     /** getPlayerInfo: the player of the server's player list with that id, or null (the client knows only itself here). */
     public NetworkPlayerInfo func_175102_a(java.util.UUID id) {
         return profile.getId().equals(id) ? new NetworkPlayerInfo(profile) : null;
@@ -70,7 +65,7 @@ public class ClientPlayNetHandler implements INetHandler {
         mc.field_71439_g.func_145769_d(packet.func_149197_c());
         world.func_217408_a(packet.func_149197_c(), mc.field_71439_g);
         journeymap$mixin.journeymap_handleLogin(packet, new CallbackInfo("handleLogin", false));
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedInEvent(mc.field_71439_g, netManager));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggedInEvent());
     }
 
     /** handleRespawn: a new player entity with the old one's id, in a new world when the dimension changed. */
@@ -84,7 +79,6 @@ public class ClientPlayNetHandler implements INetHandler {
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
         mc.field_71439_g.func_145769_d(old.func_145782_y());
         journeymap$mixin.journeymap_handleRespawn(packet, new CallbackInfo("handleRespawn", false));
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.RespawnEvent(old, mc.field_71439_g, netManager));
         world.func_217408_a(old.func_145782_y(), mc.field_71439_g);
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.inventory.container.PlayerContainer;
 import net.minecraft.util.ResourceLocation;
 
 public class ModelManager {
-    private final Map<ResourceLocation, AtlasTexture> atlases = Map.of(PlayerContainer.field_226615_c_, new AtlasTexture(PlayerContainer.field_226615_c_));
+    private final Map<ResourceLocation, AtlasTexture> atlases = Map.of(PlayerContainer.field_226615_c_, new AtlasTexture());
 
     /** getAtlasTexture: null for an atlas the game does not have. */
     public AtlasTexture func_229356_a_(ResourceLocation location) {

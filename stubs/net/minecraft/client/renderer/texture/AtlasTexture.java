@@ -8,20 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.util.ResourceLocation;
 
 public class AtlasTexture {
-    private final ResourceLocation textureLocation;
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new ConcurrentHashMap<>();
-
-    public AtlasTexture(ResourceLocation textureLocation) {
-        this.textureLocation = textureLocation;
-    }
-
-    /** getTextureLocation */
-    public ResourceLocation func_229223_g_() {
-        return textureLocation;
-    }
 
     /** getSprite */
     public TextureAtlasSprite func_195424_a(ResourceLocation location) {
-        return sprites.computeIfAbsent(location, name -> new TextureAtlasSprite(this, name));
+        return sprites.computeIfAbsent(location, name -> new TextureAtlasSprite());
     }
 }

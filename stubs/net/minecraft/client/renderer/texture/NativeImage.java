@@ -1,24 +1,12 @@
 // Stand-in for Minecraft's NativeImage: an RGBA image held in memory, each pixel an int in the
-// game's ABGR order (alpha in the top byte, red in the lowest). It can be copied, filled, resized,
-// read from a PNG stream and written as a PNG file. Its handle (the game's native pointer) is 0 once
-// closed, and a closed image can no longer be used.
+// game's ABGR order (alpha in the top byte, red in the lowest). It can be copied. Its handle (the
+// game's native pointer) is 0 once closed, and a closed image can no longer be used.
 package net.minecraft.client.renderer.texture;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicLong;
 
-import javax.imageio.ImageIO;
-
 public class NativeImage implements AutoCloseable {
-    /** The size of the blank image a texture is when no file provides it. */
-    public static final int BLANK_SIZE = 16;
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
-    private final PixelFormat format;
     private final int width;
     private final int height;
     private int[] pixels;
@@ -26,27 +14,13 @@ public class NativeImage implements AutoCloseable {
     public long field_195722_d;
 
     public NativeImage(int width, int height, boolean clear) {
-        this(PixelFormat.RGBA, width, height, clear);
-    }
-
-    public NativeImage(PixelFormat format, int width, int height, boolean clear) {
         if (width < 0 || height < 0) {
             throw new IllegalArgumentException("Invalid image size: " + width + "x" + height);
         }
-        this.format = format;
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
         this.field_195722_d = NEXT_HANDLE.getAndIncrement();
-    }
-
-    public enum PixelFormat {
-        RGBA
-    }
-
-    /** getFormat */
-    public PixelFormat func_211678_c() {
-        return format;
     }
 
     /** getWidth */
@@ -84,15 +58,6 @@ public class NativeImage implements AutoCloseable {
         pixels[index(x, y)] = abgr;
     }
 
-    /** fillAreaRGBA */
-    public void func_195715_a(int x, int y, int width, int height, int abgr) {
-        for (int j = y; j < y + height; j++) {
-            for (int i = x; i < x + width; i++) {
-                func_195700_a(i, j, abgr);
-            }
-        }
-    }
-
     /** copyImageData: the other image's pixels, as far as both reach */
     public void func_195703_a(NativeImage from) {
         checkImage();
@@ -101,104 +66,6 @@ public class NativeImage implements AutoCloseable {
         int h = Math.min(height, from.height);
         for (int y = 0; y < h; y++) {
             System.arraycopy(from.pixels, y * from.width, pixels, y * width, w);
-        }
-    }
-
-    /** flip: upside down */
-    public void func_195710_e() {
-        checkImage();
-        int[] row = new int[width];
-        for (int y = 0; y < height / 2; y++) {
-            int other = height - 1 - y;
-            System.arraycopy(pixels, y * width, row, 0, width);
-            System.arraycopy(pixels, other * width, pixels, y * width, width);
-            System.arraycopy(row, 0, pixels, other * width, width);
-        }
-    }
-
-    /** resizeSubRectTo: this image's rectangle scaled (bilinear, each channel) to fill the other image */
-    public void func_195708_a(int x, int y, int width, int height, NativeImage to) {
-        checkImage();
-        to.checkImage();
-        for (int ty = 0; ty < to.height; ty++) {
-            double sy = Math.max(0, (ty + 0.5) * height / to.height - 0.5);
-            int y0 = Math.min((int) sy, height - 1);
-            int y1 = Math.min(y0 + 1, height - 1);
-            double fy = sy - y0;
-            for (int tx = 0; tx < to.width; tx++) {
-                double sx = Math.max(0, (tx + 0.5) * width / to.width - 0.5);
-                int x0 = Math.min((int) sx, width - 1);
-                int x1 = Math.min(x0 + 1, width - 1);
-                double fx = sx - x0;
-                int p00 = func_195709_a(x + x0, y + y0);
-                int p10 = func_195709_a(x + x1, y + y0);
-                int p01 = func_195709_a(x + x0, y + y1);
-                int p11 = func_195709_a(x + x1, y + y1);
-                int result = 0;
-                for (int shift = 0; shift < 32; shift += 8) {
-                    double top = (p00 >>> shift & 0xFF) * (1 - fx) + (p10 >>> shift & 0xFF) * fx;
-                    double bottom = (p01 >>> shift & 0xFF) * (1 - fx) + (p11 >>> shift & 0xFF) * fx;
-                    result |= ((int) Math.round(top * (1 - fy) + bottom * fy) & 0xFF) << shift;
-                }
-                to.func_195700_a(tx, ty, result);
-            }
-        }
-    }
-
-    /** uploadTextureSub: to the bound GL texture (nothing is uploaded here) */
-    public void func_195697_a(int level, int xOffset, int yOffset, boolean mipmap) {
-        checkImage();
-    }
-
-    private static int abgrToArgb(int abgr) {
-        return (abgr & 0xFF00FF00) | (abgr & 0xFF) << 16 | (abgr >> 16 & 0xFF);
-    }
-
-    /** The image as an ARGB BufferedImage. */
-    public BufferedImage toBufferedImage() {
-        checkImage();
-        BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                image.setRGB(x, y, abgrToArgb(pixels[x + y * width]));
-            }
-        }
-        return image;
-    }
-
-    /** An image with the pixels of the BufferedImage. */
-    public static NativeImage fromBufferedImage(BufferedImage image) {
-        NativeImage result = new NativeImage(image.getWidth(), image.getHeight(), false);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                result.pixels[x + y * result.width] = abgrToArgb(image.getRGB(x, y));
-            }
-        }
-        return result;
-    }
-
-    /** read: a PNG (or any image ImageIO reads) from the stream */
-    public static NativeImage func_195713_a(InputStream stream) throws IOException {
-        BufferedImage image = ImageIO.read(stream);
-        if (image == null) {
-            throw new IOException("Could not load image: not an image");
-        }
-        return fromBufferedImage(image);
-    }
-
-    /** write: a PNG file */
-    public void func_209270_a(File file) throws IOException {
-        func_209271_a(file.toPath());
-    }
-
-    /** write: a PNG file */
-    public void func_209271_a(Path path) throws IOException {
-        Path parent = path.toAbsolutePath().getParent();
-        if (parent != null) {
-            Files.createDirectories(parent);
-        }
-        if (!ImageIO.write(toBufferedImage(), "png", path.toFile())) {
-            throw new IOException("No PNG writer");
         }
     }
 

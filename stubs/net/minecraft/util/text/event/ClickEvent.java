@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ClickEvent: what clicking a piece of chat text does (open a link, run or
-// suggest a command, copy a text...), with its value.
+// Stand-in for Minecraft's ClickEvent: what clicking a piece of chat text does (open a file or run a
+// command), with its value.
 package net.minecraft.util.text.event;
 
 import java.util.Objects;
@@ -39,18 +39,6 @@ public class ClickEvent {
     }
 
     public enum Action {
-        OPEN_URL("open_url"), OPEN_FILE("open_file"), RUN_COMMAND("run_command"), SUGGEST_COMMAND("suggest_command"),
-        CHANGE_PAGE("change_page"), COPY_TO_CLIPBOARD("copy_to_clipboard");
-
-        private final String canonicalName;
-
-        Action(String canonicalName) {
-            this.canonicalName = canonicalName;
-        }
-
-        /** getCanonicalName */
-        public String func_150673_b() {
-            return canonicalName;
-        }
+        OPEN_FILE, RUN_COMMAND
     }
 }

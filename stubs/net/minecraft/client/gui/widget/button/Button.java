@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Button: a button that runs its IPressable when pressed and shows its
-// tooltip (through its ITooltip) while hovered.
+// Stand-in for Minecraft's Button: a button that runs its IPressable when pressed (the only ITooltip
+// the code passes is the empty one, so no tooltip is kept).
 package net.minecraft.client.gui.widget.button;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -11,8 +11,6 @@ public class Button extends AbstractButton {
     };
     /** onPress action */
     protected final IPressable field_230697_t_;
-    /** onTooltip */
-    protected final ITooltip field_238487_u_;
 
     public Button(int x, int y, int width, int height, ITextComponent title, IPressable pressedAction) {
         this(x, y, width, height, title, pressedAction, field_238486_s_);
@@ -21,25 +19,11 @@ public class Button extends AbstractButton {
     public Button(int x, int y, int width, int height, ITextComponent title, IPressable pressedAction, ITooltip onTooltip) {
         super(x, y, width, height, title);
         this.field_230697_t_ = pressedAction;
-        this.field_238487_u_ = onTooltip;
     }
 
     @Override
     public void func_230930_b_() {
         field_230697_t_.onPress(this);
-    }
-
-    @Override
-    public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-        super.func_230431_b_(matrixStack, mouseX, mouseY, partialTicks);
-        if (func_230449_g_()) {
-            func_230443_a_(matrixStack, mouseX, mouseY);
-        }
-    }
-
-    @Override
-    public void func_230443_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
-        field_238487_u_.onTooltip(this, matrixStack, mouseX, mouseY);
     }
 
     public interface IPressable {

@@ -7,7 +7,6 @@
 package net.minecraft.client.gui.widget.list;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
@@ -37,8 +36,6 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
     protected int field_230674_k_;
     /** x0 */
     protected int field_230675_l_;
-    /** headerHeight */
-    protected int field_230677_n_;
     private double scrollAmount;
     private boolean renderSelection = true;
     private boolean scrolling;
@@ -108,32 +105,6 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         this.selected = entry;
     }
 
-    /** clearEntries */
-    protected final void func_230963_j_() {
-        children.clear();
-    }
-
-    /** replaceEntries */
-    protected void func_230942_a_(Collection<E> entries) {
-        children.clear();
-        children.addAll(entries);
-    }
-
-    /** addEntry: its index */
-    protected int func_230513_b_(E entry) {
-        children.add(entry);
-        return children.size() - 1;
-    }
-
-    /** removeEntry */
-    protected boolean func_230956_i_(E entry) {
-        boolean removed = children.remove(entry);
-        if (removed && entry == selected) {
-            selected = null;
-        }
-        return removed;
-    }
-
     /** getEntry */
     protected E func_230953_d_(int index) {
         return children.get(index);
@@ -180,9 +151,9 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         return field_230670_d_ / 2 + 124;
     }
 
-    /** getMaxPosition: the height of all rows and the header */
+    /** getMaxPosition: the height of all rows */
     protected int func_230945_b_() {
-        return func_230965_k_() * field_230669_c_ + field_230677_n_;
+        return func_230965_k_() * field_230669_c_;
     }
 
     /** getMaxScroll */
@@ -192,7 +163,7 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
 
     /** getRowTop */
     protected int func_230962_i_(int index) {
-        return field_230672_i_ + 4 - (int) scrollAmount + index * field_230669_c_ + field_230677_n_;
+        return field_230672_i_ + 4 - (int) scrollAmount + index * field_230669_c_;
     }
 
     /** getRowBottom */
@@ -208,11 +179,6 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
     /** setScrollAmount: kept between 0 and the last row's place */
     public void func_230932_a_(double scroll) {
         this.scrollAmount = MathHelper.func_151237_a(scroll, 0.0D, func_230955_e_());
-    }
-
-    /** centerScrollOn */
-    protected void func_230951_c_(E entry) {
-        func_230932_a_(children.indexOf(entry) * field_230669_c_ + field_230669_c_ / 2 - (field_230673_j_ - field_230672_i_) / 2);
     }
 
     /** ensureVisible */
@@ -232,7 +198,7 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
     protected E func_230933_a_(double mouseX, double mouseY) {
         int half = func_230949_c_() / 2;
         int centre = field_230675_l_ + field_230670_d_ / 2;
-        int y = MathHelper.func_76128_c(mouseY - field_230672_i_) - field_230677_n_ + (int) scrollAmount - 4;
+        int y = MathHelper.func_76128_c(mouseY - field_230672_i_) + (int) scrollAmount - 4;
         int index = y / field_230669_c_;
         return mouseX < func_230952_b_() && mouseX >= centre - half && mouseX <= centre + half && index >= 0 && y >= 0
                 && index < func_230965_k_() ? children.get(index) : null;
@@ -244,20 +210,10 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         return mc != null && mc.field_71462_r != null && mc.field_71462_r.func_241217_q_() == this;
     }
 
-    /** render: the background, then each visible row, then the decorations (the scrollbar draws nothing here). */
+    /** render: each visible row (the background and the scrollbar draw nothing here). */
     @Override
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-        func_230433_a_(matrixStack);
         func_238478_a_(matrixStack, func_230968_n_(), field_230672_i_ + 4 - (int) scrollAmount, mouseX, mouseY, partialTicks);
-        func_230447_a_(matrixStack, mouseX, mouseY);
-    }
-
-    /** renderBackground */
-    protected void func_230433_a_(MatrixStack matrixStack) {
-    }
-
-    /** renderDecorations */
-    protected void func_230447_a_(MatrixStack matrixStack, int mouseX, int mouseY) {
     }
 
     /** renderList: each row inside the list's top and bottom is drawn by its entry, over its selection box. */
