@@ -45,18 +45,10 @@ public class WorldData {
     }
 
     /**
-     * The dimension's name, or its id when the name cannot be had.
+     * The dimension's name: the providers here always have one ({@link #nameOf}).
      */
     public static String getSafeDimensionName(DimensionProvider provider) {
-        try {
-            String name = provider.getName();
-            if (name != null && !name.isEmpty()) {
-                return name;
-            }
-        } catch (RuntimeException e) {
-            // The id below stands in for a name the provider cannot give.
-        }
-        return provider.getDimensionId();
+        return provider.getName();
     }
 
     /**

@@ -83,9 +83,10 @@ public class ClientWaypointDAO extends WaypointDAO {
     public Map<String, WaypointGroupImpl> decodeGroups(CompoundNBT tag) {
         Map<String, WaypointGroupImpl> groups = new LinkedHashMap<>();
         for (String key : tag.func_150296_c()) {
-            DataResult<WaypointGroupImpl> result = WaypointGroupCodecs.V1_WAYPOINT_GROUP_CODEC.parse(NBTDynamicOps.field_210820_a, tag.func_74781_a(key));
-            result.result().ifPresent(group -> groups.put(group.getGuid(), group));
-            result.error().ifPresent(err -> Journeymap.getLogger().warn("Could not read waypoint group {}: {}", key, err.message()));
+            WaypointGroupImpl group = WaypointGroupCodecs.decode(tag.func_74781_a(key));
+            if (group != null) {
+                groups.put(group.getGuid(), group);
+            }
         }
         return groups;
     }
@@ -143,9 +144,7 @@ public class ClientWaypointDAO extends WaypointDAO {
      */
     @Override
     public WaypointImpl decodeWaypoint(INBT nbtTag) {
-        DataResult<WaypointImpl> result = ClientWaypointImpl.CODEC.parse(NBTDynamicOps.field_210820_a, nbtTag);
-        result.error().ifPresent(err -> Journeymap.getLogger().warn("Could not read a waypoint: {}", err.message()));
-        return result.result().orElse(null);
+        return ClientWaypointImpl.decode(nbtTag);
     }
 
     /**

@@ -1,8 +1,10 @@
 package journeymap.client.waypoint;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
 import journeymap.api.v2.common.waypoint.Waypoint;
+import journeymap.common.Journeymap;
 import journeymap.common.codecs.WaypointCodecs;
 import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
@@ -11,6 +13,8 @@ import journeymap.common.waypoint.WaypointImpl;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.nbt.INBT;
+import net.minecraft.nbt.NBTDynamicOps;
 import net.minecraft.util.ResourceLocation;
 
 /**
@@ -40,6 +44,15 @@ public class ClientWaypointImpl extends WaypointImpl {
     }
 
     /**
+     * The waypoint of a tag, or null (logged) when it does not decode.
+     */
+    public static ClientWaypointImpl decode(INBT tag) {
+        DataResult<WaypointImpl> result = CODEC.parse(NBTDynamicOps.field_210820_a, tag);
+        result.error().ifPresent(err -> Journeymap.getLogger().warn("Could not read a waypoint: {}", err.message()));
+        return (ClientWaypointImpl) result.result().orElse(null);
+    }
+
+    /**
      * The group the waypoint is in; Default when the client does not know its group (one deleted
      * while the waypoint was kept), as the waypoint is listed there.
      */
@@ -66,8 +79,7 @@ public class ClientWaypointImpl extends WaypointImpl {
      * has none.
      */
     public ResourceLocation getTextureResource() {
-        ResourceLocation icon = getIconResourceLocation();
-        return icon != null ? icon : WaypointIcon.DEFAULT_ICON;
+        return getIconResourceLocation();
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import journeymap.common.Journeymap;
+import journeymap.common.nbt.NbtStrings;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
@@ -18,8 +19,6 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.INBT;
 import net.minecraft.nbt.IntArrayNBT;
-import net.minecraft.nbt.ListNBT;
-import net.minecraft.nbt.StringNBT;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.registry.DynamicRegistries;
@@ -39,8 +38,6 @@ import net.minecraft.world.biome.Biome;
  */
 public class JMChunkStorage
 {
-    private static final int TAG_STRING = 8;
-
     private final Path path;
     private boolean closed;
 
@@ -69,7 +66,7 @@ public class JMChunkStorage
             CompoundNBT tag = CompressedStreamTools.func_244263_a(file);
             int height = tag.func_74762_e("height");
             List<BlockState> blockPalette = new ArrayList<>();
-            for (String id : strings(tag.func_150295_c("blockPalette", TAG_STRING)))
+            for (String id : NbtStrings.read(tag, "blockPalette"))
             {
                 ResourceLocation location = ResourceLocation.func_208304_a(id);
                 Block block = location == null ? null : Registry.field_212618_g.func_82594_a(location);
@@ -84,7 +81,7 @@ public class JMChunkStorage
             Registry<Biome> biomeRegistry = world == null || world.func_241828_r() == null ? null
                     : world.func_241828_r().func_243612_b(Registry.field_239720_u_);
             List<Biome> biomePalette = new ArrayList<>();
-            for (String id : strings(tag.func_150295_c("biomePalette", TAG_STRING)))
+            for (String id : NbtStrings.read(tag, "biomePalette"))
             {
                 ResourceLocation location = ResourceLocation.func_208304_a(id);
                 biomePalette.add(biomeRegistry == null || location == null ? null : biomeRegistry.func_82594_a(location));
@@ -142,7 +139,7 @@ public class JMChunkStorage
                 }
             }
         }
-        tag.func_218657_a("blockPalette", stringList(blockPalette));
+        tag.func_218657_a("blockPalette", NbtStrings.write(blockPalette.keySet()));
         tag.func_218657_a("blocks", new IntArrayNBT(blocks));
 
         Registry<Biome> biomeRegistry = registryAccess == null ? null : registryAccess.func_243612_b(Registry.field_239720_u_);
@@ -159,7 +156,7 @@ public class JMChunkStorage
                 heights[z * 16 + x] = snapshot.getSurfaceHeight(x, z);
             }
         }
-        tag.func_218657_a("biomePalette", stringList(biomePalette));
+        tag.func_218657_a("biomePalette", NbtStrings.write(biomePalette.keySet()));
         tag.func_218657_a("biomes", new IntArrayNBT(biomes));
         tag.func_218657_a("heights", new IntArrayNBT(heights));
 
@@ -190,26 +187,6 @@ public class JMChunkStorage
     public synchronized void close()
     {
         closed = true;
-    }
-
-    private static ListNBT stringList(Map<String, Integer> palette)
-    {
-        ListNBT list = new ListNBT();
-        for (String id : palette.keySet())
-        {
-            list.add(StringNBT.func_229705_a_(id));
-        }
-        return list;
-    }
-
-    private static List<String> strings(ListNBT list)
-    {
-        List<String> strings = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++)
-        {
-            strings.add(list.func_150307_f(i));
-        }
-        return strings;
     }
 
     private static int[] ints(CompoundNBT tag, String key)

@@ -61,18 +61,24 @@ public final class WaypointCodecs {
 
     private static final WaypointSettings DEFAULT_SETTINGS = new WaypointSettings();
 
-    private static final Codec<WaypointSettings> SETTINGS_CODEC = RecordCodecBuilder.create(instance ->
-            instance.group(
-                    MiscCodecs.defaultedField(Codec.BOOL, "enable", DEFAULT_SETTINGS.isEnabled()).forGetter(WaypointSettings::isEnabled),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showOnMap", DEFAULT_SETTINGS.isShowOnMap()).forGetter(WaypointSettings::isShowOnMap),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showInWorld", DEFAULT_SETTINGS.isShowInWorld()).forGetter(WaypointSettings::isShowInWorld),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showLabel", DEFAULT_SETTINGS.isShowLabel()).forGetter(WaypointSettings::isShowLabel),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showBeacon", DEFAULT_SETTINGS.isBeaconEnabled()).forGetter(WaypointSettings::isBeaconEnabled),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showIcon", DEFAULT_SETTINGS.isShowIcon()).forGetter(WaypointSettings::isShowIcon),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showDeviation", DEFAULT_SETTINGS.showDeviation()).forGetter(WaypointSettings::showDeviation),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showOnLocatorBar", DEFAULT_SETTINGS.isShowOnLocatorBar()).forGetter(WaypointSettings::isShowOnLocatorBar)
-            ).apply(instance, WaypointSettings::new)
-    );
+    private static final Codec<WaypointSettings> SETTINGS_CODEC = RecordCodecBuilder.create(WaypointCodecs::settingsFields);
+
+    /**
+     * The eight display switches of a settings compound, each read as its default when absent;
+     * the group codec puts its own keys after them in the same compound.
+     */
+    static <S extends WaypointSettings> RecordCodecBuilder<S, WaypointSettings> settingsFields(RecordCodecBuilder.Instance<S> instance) {
+        return instance.group(
+                MiscCodecs.defaultedField(Codec.BOOL, "enable", DEFAULT_SETTINGS.isEnabled()).forGetter(WaypointSettings::isEnabled),
+                MiscCodecs.defaultedField(Codec.BOOL, "showOnMap", DEFAULT_SETTINGS.isShowOnMap()).forGetter(WaypointSettings::isShowOnMap),
+                MiscCodecs.defaultedField(Codec.BOOL, "showInWorld", DEFAULT_SETTINGS.isShowInWorld()).forGetter(WaypointSettings::isShowInWorld),
+                MiscCodecs.defaultedField(Codec.BOOL, "showLabel", DEFAULT_SETTINGS.isShowLabel()).forGetter(WaypointSettings::isShowLabel),
+                MiscCodecs.defaultedField(Codec.BOOL, "showBeacon", DEFAULT_SETTINGS.isBeaconEnabled()).forGetter(WaypointSettings::isBeaconEnabled),
+                MiscCodecs.defaultedField(Codec.BOOL, "showIcon", DEFAULT_SETTINGS.isShowIcon()).forGetter(WaypointSettings::isShowIcon),
+                MiscCodecs.defaultedField(Codec.BOOL, "showDeviation", DEFAULT_SETTINGS.showDeviation()).forGetter(WaypointSettings::showDeviation),
+                MiscCodecs.defaultedField(Codec.BOOL, "showOnLocatorBar", DEFAULT_SETTINGS.isShowOnLocatorBar()).forGetter(WaypointSettings::isShowOnLocatorBar)
+        ).apply(instance, WaypointSettings::new);
+    }
 
     /**
      * The two share-origin strings the server adds at the top level of a pending waypoint's tag;

@@ -1,16 +1,20 @@
 package journeymap.common.codecs;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Collections;
 import java.util.Optional;
 
 import journeymap.common.JM;
+import journeymap.common.Journeymap;
 import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupSettings;
 import journeymap.common.waypoint.WaypointIcon;
-import journeymap.common.waypoint.WaypointSettings;
+
+import net.minecraft.nbt.INBT;
+import net.minecraft.nbt.NBTDynamicOps;
 
 /**
  * The NBT form of waypoint groups, version 1. Layout of a group compound:
@@ -36,18 +40,9 @@ import journeymap.common.waypoint.WaypointSettings;
  */
 public final class WaypointGroupCodecs {
 
-    private static final WaypointGroupSettings DEFAULT_SETTINGS = new WaypointGroupSettings();
-
     private static final Codec<WaypointGroupSettings> SETTINGS_CODEC = RecordCodecBuilder.create(instance ->
             instance.group(
-                    MiscCodecs.defaultedField(Codec.BOOL, "enable", DEFAULT_SETTINGS.isEnabled()).forGetter(WaypointSettings::isEnabled),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showOnMap", DEFAULT_SETTINGS.isShowOnMap()).forGetter(WaypointSettings::isShowOnMap),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showInWorld", DEFAULT_SETTINGS.isShowInWorld()).forGetter(WaypointSettings::isShowInWorld),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showLabel", DEFAULT_SETTINGS.isShowLabel()).forGetter(WaypointSettings::isShowLabel),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showBeacon", DEFAULT_SETTINGS.isBeaconEnabled()).forGetter(WaypointSettings::isBeaconEnabled),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showIcon", DEFAULT_SETTINGS.isShowIcon()).forGetter(WaypointSettings::isShowIcon),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showDeviation", DEFAULT_SETTINGS.showDeviation()).forGetter(WaypointSettings::showDeviation),
-                    MiscCodecs.defaultedField(Codec.BOOL, "showOnLocatorBar", DEFAULT_SETTINGS.isShowOnLocatorBar()).forGetter(WaypointSettings::isShowOnLocatorBar),
+                    WaypointCodecs.settingsFields(instance),
                     MiscCodecs.defaultedField(Codec.BOOL, "overrideIconImage", false).forGetter(WaypointGroupSettings::isOverrideIconImage),
                     MiscCodecs.defaultedField(Codec.BOOL, "overrideIconColor", false).forGetter(WaypointGroupSettings::isOverrideIconColor),
                     MiscCodecs.defaultedField(Codec.BOOL, "overrideBeaconColor", false).forGetter(WaypointGroupSettings::isOverrideBeaconColor),
@@ -55,11 +50,7 @@ public final class WaypointGroupCodecs {
                     MiscCodecs.defaultedField(Codec.BOOL, "overrideSettings", false).forGetter(WaypointGroupSettings::isOverrideSettings),
                     MiscCodecs.defaultedField(MiscCodecs.mutableMapCodec(Codec.STRING, Codec.STRING), "display", Collections.<String, String>emptyMap())
                             .forGetter(WaypointGroupSettings::getDisplaySettings)
-            ).apply(instance, (enable, showOnMap, showInWorld, showLabel, showBeacon, showIcon, showDeviation, showOnLocatorBar,
-                               overrideIconImage, overrideIconColor, overrideBeaconColor, overrideLabelColor, overrideSettings, display) ->
-                    new WaypointGroupSettings(
-                            new WaypointSettings(enable, showOnMap, showInWorld, showLabel, showBeacon, showIcon, showDeviation, showOnLocatorBar),
-                            overrideIconImage, overrideIconColor, overrideBeaconColor, overrideLabelColor, overrideSettings, display))
+            ).apply(instance, WaypointGroupSettings::new)
     );
 
     public static final Codec<WaypointGroupImpl> V1_WAYPOINT_GROUP_CODEC = RecordCodecBuilder.create(instance ->
@@ -84,5 +75,14 @@ public final class WaypointGroupCodecs {
     );
 
     private WaypointGroupCodecs() {
+    }
+
+    /**
+     * The group of a tag, or null (logged) when it does not decode.
+     */
+    public static WaypointGroupImpl decode(INBT tag) {
+        DataResult<WaypointGroupImpl> result = V1_WAYPOINT_GROUP_CODEC.parse(NBTDynamicOps.field_210820_a, tag);
+        result.error().ifPresent(err -> Journeymap.getLogger().warn("Could not read a waypoint group: {}", err.message()));
+        return result.result().orElse(null);
     }
 }

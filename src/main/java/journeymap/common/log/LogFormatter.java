@@ -8,7 +8,7 @@ public final class LogFormatter {
     /**
      * How many stack lines {@link #toPartialString(Throwable)} keeps.
      */
-    public static final int PARTIAL_STACK_LINES = 5;
+    private static final int PARTIAL_STACK_LINES = 5;
 
     private LogFormatter() {
     }

@@ -1,9 +1,7 @@
 package journeymap.common.nbt;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -12,8 +10,6 @@ import journeymap.common.nbt.model.PlayerDTO;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
-import net.minecraft.nbt.ListNBT;
-import net.minecraft.nbt.StringNBT;
 import net.minecraft.world.storage.WorldSavedData;
 
 /**
@@ -24,8 +20,6 @@ import net.minecraft.world.storage.WorldSavedData;
 public class PlayerData extends WorldSavedData {
 
     private static final String DAT_FILE = "JMPlayerSettings";
-    /** The NBT type id of a string tag, for reading string lists. */
-    private static final int STRING_TAG = 8;
 
     private static final String DISPLAY_NAME = "displayName";
     private static final String HIDDEN_UNDERGROUND = "hiddenUnderground";
@@ -107,9 +101,9 @@ public class PlayerData extends WorldSavedData {
                     tag.func_74767_n(HIDDEN_UNDERGROUND), tag.func_74767_n(VISIBLE),
                     tag.func_74767_n(CHUNK_ENTITY), tag.func_74767_n(CHUNK_FULL),
                     tag.func_74767_n(CHUNK_BLOCK), tag.func_74767_n(CHUNK_INACCESSIBLE),
-                    readStrings(tag, BLOCKED_SENDERS), tag.func_74767_n(ACCEPT_SHARES),
-                    tag.func_74767_n(CHAT_NOTIFICATIONS), readStrings(tag, DISABLED_GLOBAL_WAYPOINTS),
-                    readStrings(tag, DISABLED_GLOBAL_GROUPS)));
+                    NbtStrings.read(tag, BLOCKED_SENDERS), tag.func_74767_n(ACCEPT_SHARES),
+                    tag.func_74767_n(CHAT_NOTIFICATIONS), NbtStrings.read(tag, DISABLED_GLOBAL_WAYPOINTS),
+                    NbtStrings.read(tag, DISABLED_GLOBAL_GROUPS)));
         }
     }
 
@@ -124,30 +118,13 @@ public class PlayerData extends WorldSavedData {
             tag.func_74757_a(CHUNK_FULL, dto.isChunkFull());
             tag.func_74757_a(CHUNK_BLOCK, dto.isChunkBlock());
             tag.func_74757_a(CHUNK_INACCESSIBLE, dto.isChunkInaccessible());
-            tag.func_218657_a(BLOCKED_SENDERS, writeStrings(dto.getBlockedSenders()));
+            tag.func_218657_a(BLOCKED_SENDERS, NbtStrings.write(dto.getBlockedSenders()));
             tag.func_74757_a(ACCEPT_SHARES, dto.isAcceptShares());
             tag.func_74757_a(CHAT_NOTIFICATIONS, dto.isChatNotificationsEnabled());
-            tag.func_218657_a(DISABLED_GLOBAL_WAYPOINTS, writeStrings(dto.getDisabledGlobalWaypointIds()));
-            tag.func_218657_a(DISABLED_GLOBAL_GROUPS, writeStrings(dto.getDisabledGlobalGroupIds()));
+            tag.func_218657_a(DISABLED_GLOBAL_WAYPOINTS, NbtStrings.write(dto.getDisabledGlobalWaypointIds()));
+            tag.func_218657_a(DISABLED_GLOBAL_GROUPS, NbtStrings.write(dto.getDisabledGlobalGroupIds()));
             compound.func_218657_a(dto.getUuid(), tag);
         }
         return compound;
-    }
-
-    private static List<String> readStrings(CompoundNBT tag, String key) {
-        ListNBT list = tag.func_150295_c(key, STRING_TAG);
-        List<String> strings = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            strings.add(list.func_150307_f(i));
-        }
-        return strings;
-    }
-
-    private static ListNBT writeStrings(Collection<String> strings) {
-        ListNBT list = new ListNBT();
-        for (String s : strings) {
-            list.add(StringNBT.func_229705_a_(s));
-        }
-        return list;
     }
 }

@@ -23,7 +23,7 @@ import net.minecraft.util.ResourceLocation;
  * <p>The set of waypoint ids is an index the client stores keep from the waypoints' group ids; it
  * is never saved or exported.
  */
-public class WaypointGroupImpl implements WaypointGroup {
+public class WaypointGroupImpl extends WaypointAppearance implements WaypointGroup {
 
     /**
      * Pretty-printing Gson for the JSON export; the same instance as {@link WaypointImpl#GSON}.
@@ -38,11 +38,6 @@ public class WaypointGroupImpl implements WaypointGroup {
     private String tag;
     private final boolean locked;
     private final boolean persistent;
-    private final WaypointIcon icon;
-    @Nullable
-    private Integer beaconColor;
-    @Nullable
-    private Integer labelColor;
     private final WaypointGroupSettings settings;
     private final transient Set<String> waypointIds = new LinkedHashSet<>();
 
@@ -66,6 +61,7 @@ public class WaypointGroupImpl implements WaypointGroup {
                              boolean locked, boolean persistent, WaypointIcon icon,
                              @Nullable Integer beaconColor, @Nullable Integer labelColor,
                              WaypointGroupSettings settings) {
+        super(icon, beaconColor, labelColor);
         this.guid = guid;
         this.modId = modId;
         this.name = name;
@@ -73,9 +69,6 @@ public class WaypointGroupImpl implements WaypointGroup {
         this.tag = tag;
         this.locked = locked;
         this.persistent = persistent;
-        this.icon = icon;
-        this.beaconColor = beaconColor;
-        this.labelColor = labelColor;
         this.settings = settings;
     }
 
@@ -123,12 +116,12 @@ public class WaypointGroupImpl implements WaypointGroup {
     @Override
     @Nullable
     public Integer getColor() {
-        return icon.getColor();
+        return getIcon().getColor();
     }
 
     @Override
     public void setColor(@Nullable Integer color) {
-        icon.setColor(color);
+        getIcon().setColor(color);
     }
 
     /**
@@ -176,58 +169,18 @@ public class WaypointGroupImpl implements WaypointGroup {
     }
 
     /**
-     * The live icon; changes to it change this group.
-     */
-    public WaypointIcon getIcon() {
-        return icon;
-    }
-
-    /**
-     * The icon tint as 0xRRGGBB, or null when the group has none.
+     * The icon tint as 0xRRGGBB, or null when the group has none: the group's colour.
      */
     @Nullable
     public Integer getIconColor() {
-        return icon.getColor();
-    }
-
-    /**
-     * The icon texture of the group; the default waypoint icon when it has none of its own (the
-     * icon pickers start from it).
-     */
-    public ResourceLocation getIconResourceLocation() {
-        ResourceLocation location = icon.getResourceLocation();
-        return location != null ? location : WaypointIcon.DEFAULT_ICON;
+        return getColor();
     }
 
     /**
      * Sets the icon texture of the group. (The name's spelling is the one callers use.)
      */
     public void setIconResourceLoctaion(@Nullable ResourceLocation resourceLocation) {
-        icon.setResourceLocation(resourceLocation);
-    }
-
-    /**
-     * The beacon colour as 0xRRGGBB, or null when the beacon follows the icon colour.
-     */
-    @Nullable
-    public Integer getBeaconColor() {
-        return beaconColor;
-    }
-
-    public void setBeaconColor(@Nullable Integer beaconColor) {
-        this.beaconColor = beaconColor;
-    }
-
-    /**
-     * The label colour as 0xRRGGBB, or null when the label follows the icon colour.
-     */
-    @Nullable
-    public Integer getLabelColor() {
-        return labelColor;
-    }
-
-    public void setLabelColor(@Nullable Integer labelColor) {
-        this.labelColor = labelColor;
+        getIcon().setResourceLocation(resourceLocation);
     }
 
     public void setOverrideIconImage(boolean overrideIconImage) {

@@ -26,10 +26,10 @@ import net.minecraft.util.math.vector.Vector3d;
  * {@link journeymap.common.codecs.WaypointCodecs#V1_WAYPOINT_CODEC}, exported as JSON through
  * {@link #GSON}.
  *
- * <p>The share origin ({@link #getPendingFrom()}, {@link #getPendingFromUuid()}) and the dirty flag
- * are transient: they are never saved and never written to JSON.
+ * <p>The share origin ({@link #getPendingFrom()}, {@link #getPendingFromUuid()}) is transient: it is
+ * never saved and never written to JSON.
  */
-public class WaypointImpl implements Waypoint {
+public class WaypointImpl extends WaypointAppearance implements Waypoint {
 
     /**
      * Pretty-printing Gson for the JSON export of waypoints and groups. Resource locations are
@@ -57,11 +57,6 @@ public class WaypointImpl implements Waypoint {
     private final Set<String> dimensions = new LinkedHashSet<>();
     private String groupId;
     private final boolean persistent;
-    private final WaypointIcon icon;
-    @Nullable
-    private Integer beaconColor;
-    @Nullable
-    private Integer labelColor;
     private final WaypointSettings settings;
 
     /**
@@ -74,7 +69,6 @@ public class WaypointImpl implements Waypoint {
      */
     @Nullable
     private transient String pendingFromUuid;
-    private transient boolean dirty;
 
     /**
      * Loads in the values from nbt.
@@ -87,6 +81,7 @@ public class WaypointImpl implements Waypoint {
                         int x, int y, int z, String primaryDimension, Collection<String> dimensions,
                         String groupId, boolean persistent, WaypointIcon icon,
                         @Nullable Integer beaconColor, @Nullable Integer labelColor, WaypointSettings settings) {
+        super(icon, beaconColor, labelColor);
         this.guid = guid;
         this.modId = modId;
         this.name = name;
@@ -101,17 +96,13 @@ public class WaypointImpl implements Waypoint {
         }
         this.groupId = groupId;
         this.persistent = persistent;
-        this.icon = icon;
-        this.beaconColor = beaconColor;
-        this.labelColor = labelColor;
         this.settings = settings;
     }
 
     /**
      * A copy that can be edited without touching the original. From another WaypointImpl every
-     * field is copied, the share origin included; the copy starts clean (not dirty). From any
-     * other {@link Waypoint} the fields the API exposes are copied and the display switches other
-     * than enabled take their defaults.
+     * field is copied, the share origin included. From any other {@link Waypoint} the fields the
+     * API exposes are copied and the display switches other than enabled take their defaults.
      */
     public WaypointImpl(Waypoint other) {
         this(other.getGuid(), other.getModId(), other.getName(), other.getDescription(),
@@ -126,7 +117,7 @@ public class WaypointImpl implements Waypoint {
 
     private static WaypointIcon copyIcon(Waypoint other) {
         if (other instanceof WaypointImpl) {
-            return new WaypointIcon(((WaypointImpl) other).icon);
+            return new WaypointIcon(((WaypointImpl) other).getIcon());
         }
         return new WaypointIcon(other.getIconResourceLocation(), other.getIconColor());
     }
@@ -265,54 +256,12 @@ public class WaypointImpl implements Waypoint {
     }
 
     /**
-     * The live icon; changes to it change this waypoint.
-     */
-    public WaypointIcon getIcon() {
-        return icon;
-    }
-
-    /**
      * The icon tint as 0xRRGGBB; white when the icon has none.
      */
     @Override
     public int getIconColor() {
-        Integer color = icon.getColor();
+        Integer color = getIcon().getColor();
         return color != null ? color : DEFAULT_ICON_COLOR;
-    }
-
-    /**
-     * The icon texture; the default waypoint icon when the icon names none.
-     */
-    @Override
-    public ResourceLocation getIconResourceLocation() {
-        ResourceLocation location = icon.getResourceLocation();
-        return location != null ? location : WaypointIcon.DEFAULT_ICON;
-    }
-
-    @Override
-    @Nullable
-    public Integer getBeaconColor() {
-        return beaconColor;
-    }
-
-    /**
-     * @param beaconColor null to let the beacon follow the icon colour
-     */
-    public void setBeaconColor(@Nullable Integer beaconColor) {
-        this.beaconColor = beaconColor;
-    }
-
-    @Override
-    @Nullable
-    public Integer getLabelColor() {
-        return labelColor;
-    }
-
-    /**
-     * @param labelColor null to let the label follow the icon colour
-     */
-    public void setLabelColor(@Nullable Integer labelColor) {
-        this.labelColor = labelColor;
     }
 
     /**
@@ -355,15 +304,10 @@ public class WaypointImpl implements Waypoint {
     }
 
     /**
-     * Whether the waypoint changed since it was last written; whoever changes a stored waypoint
-     * sets it, and the store that writes it clears it.
+     * Marks the waypoint as changed. Nothing reads the mark (the stores write what they are
+     * given), so it is not kept.
      */
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void setDirty(boolean dirty) {
-        this.dirty = dirty;
     }
 
     /**

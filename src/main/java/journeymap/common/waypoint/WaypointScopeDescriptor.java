@@ -3,26 +3,23 @@ package journeymap.common.waypoint;
 import javax.annotation.Nullable;
 
 /**
- * A scope the player may switch to, as offered by the back end: the scope, the name shown for it,
- * the user id the server sent with it, and whether the player views it as an admin.
+ * A scope the player may switch to, as offered by the back end: the scope and the name shown for
+ * it.
  */
 public final class WaypointScopeDescriptor {
 
     private final WaypointScope scope;
     private final String displayName;
-    @Nullable
-    private final String scopeUserId;
-    private final boolean isAdmin;
 
     /**
-     * @param scopeUserId the target player's UUID string as the server sent it, or null when the
-     *                    scope has none (the local back end passes null)
+     * @param scopeUserId the target player's UUID string as the server sent it, or null; not kept,
+     *                    as the scope holds the player
+     * @param isAdmin     whether the player views the scope as an admin; not kept, as the client's
+     *                    state handler holds it
      */
     public WaypointScopeDescriptor(WaypointScope scope, String displayName, @Nullable String scopeUserId, boolean isAdmin) {
         this.scope = scope;
         this.displayName = displayName;
-        this.scopeUserId = scopeUserId;
-        this.isAdmin = isAdmin;
     }
 
     public WaypointScope scope() {
@@ -33,18 +30,8 @@ public final class WaypointScopeDescriptor {
         return displayName;
     }
 
-    @Nullable
-    public String scopeUserId() {
-        return scopeUserId;
-    }
-
-    public boolean isAdmin() {
-        return isAdmin;
-    }
-
     @Override
     public String toString() {
-        return "WaypointScopeDescriptor[scope=" + scope + ", displayName=" + displayName
-                + ", scopeUserId=" + scopeUserId + ", isAdmin=" + isAdmin + "]";
+        return "WaypointScopeDescriptor[scope=" + scope + ", displayName=" + displayName + "]";
     }
 }

@@ -112,7 +112,7 @@ public class WaypointStore {
      */
     public boolean save(ClientWaypointImpl waypoint, boolean isNew, WaypointScope scope) {
         WaypointEvent event = new WaypointEvent(waypoint, isNew ? WaypointEvent.Context.CREATE : WaypointEvent.Context.UPDATE,
-                isNew ? null : waypoints.get(waypoint.getGuid()), CommonEvent.Side.Client);
+                null, CommonEvent.Side.Client);
         EventBus.post(event);
         if (event.isCancelled()) {
             return false;
@@ -129,7 +129,6 @@ public class WaypointStore {
                 waypoints.put(waypoint.getGuid(), waypoint);
             }
         }
-        waypoint.setDirty(false);
         changed();
         return true;
     }

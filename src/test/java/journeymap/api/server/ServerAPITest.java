@@ -15,7 +15,6 @@ import java.util.Map;
 import journeymap.api.v2.common.JourneyMapPlugin;
 import journeymap.api.v2.common.event.CommonEventRegistry;
 import journeymap.api.v2.common.event.ServerEventRegistry;
-import journeymap.api.v2.common.event.common.WaypointEvent;
 import journeymap.api.v2.server.IServerAPI;
 import journeymap.api.v2.server.IServerPlugin;
 import journeymap.common.JM;

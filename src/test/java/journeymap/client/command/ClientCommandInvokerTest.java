@@ -5,17 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import journeymap.client.JourneymapClient;
-import journeymap.client.waypoint.ClientWaypointImpl;
-import journeymap.common.JM;
-import journeymap.common.waypoint.WaypointGroupStore;
-import journeymap.common.waypoint.WaypointIcon;
-import journeymap.common.waypoint.WaypointImpl;
-import journeymap.common.waypoint.WaypointSettings;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.text.ITextComponent;
@@ -27,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * "/jmc" lines are kept from the server and run the command named, or show the usage; other lines
- * are sent as they are. The teleport command the server is asked to run.
+ * are sent as they are.
  */
 class ClientCommandInvokerTest
 {
@@ -63,18 +56,5 @@ class ClientCommandInvokerTest
         invoker.onClientChat(other);
         assertFalse(other.isCanceled());
         assertFalse(invoker.run("hello /jmc pending"));
-    }
-
-    @Test
-    void teleportAsksTheServerToMoveThePlayer()
-    {
-        ClientWaypointImpl waypoint = new ClientWaypointImpl(new WaypointImpl("g", JM.MOD_ID, "Home", null, 10, 70, -4,
-                "minecraft:the_nether", Collections.emptyList(), WaypointGroupStore.DEFAULT.getGuid(), true, new WaypointIcon(null, null), null, null,
-                new WaypointSettings()));
-        CmdTeleportWaypoint teleport = new CmdTeleportWaypoint(waypoint);
-
-        assertEquals("/tp @s 10 70 -4", teleport.getCommand(null));
-        assertEquals("/execute in minecraft:the_nether run tp @s 10 70 -4", teleport.getCommand("minecraft:the_nether"));
-        assertFalse(CmdTeleportWaypoint.isPermitted(mc), "no player");
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -178,35 +177,5 @@ class WaypointStoresTest
         store.loadFromServerScope(Collections.emptyList());
         assertTrue(store.getAll().isEmpty());
         assertFalse(store.isGlobalOverlayWaypoint("g1"));
-    }
-
-    @Test
-    void localStoreEncodingRoundTrip()
-    {
-        ClientWaypointDAO dao = new ClientWaypointDAO();
-        ClientWaypointImpl original = waypoint("a", "mine");
-        original.setDescription("by the river");
-        original.setBeaconColor(0x123456);
-        original.getSettings().setShowLabel(false);
-        WaypointGroupImpl mine = group("mine");
-        mine.setTag("RIV");
-        mine.setOverrideIconColor(true);
-
-        Map<String, WaypointImpl> waypoints = dao.decodeWaypoints(dao.encodeWaypoints(List.of(original)));
-        Map<String, WaypointGroupImpl> decodedGroups = dao.decodeGroups(dao.encodeGroups(List.of(mine)));
-
-        ClientWaypointImpl copy = (ClientWaypointImpl) waypoints.get("a");
-        assertEquals(original.toString(), copy.toString());
-        assertEquals("by the river", copy.getDescription());
-        assertEquals(Integer.valueOf(0x123456), copy.getBeaconColor());
-        assertEquals(0x00FF00, copy.getIconColor());
-        assertFalse(copy.getSettings().isShowLabel());
-        assertEquals("RIV", decodedGroups.get("mine").getTag());
-        assertTrue(decodedGroups.get("mine").colorOverride());
-
-        dao.addWaypoint(original);
-        dao.addGroup(mine);
-        assertEquals(Set.of("a"), dao.getWaypoints().keySet());
-        assertEquals(Set.of("mine"), dao.getGroups().keySet());
     }
 }

@@ -15,11 +15,6 @@ public class BlockMD
         this.blockState = blockState;
     }
 
-    public BlockState getBlockState()
-    {
-        return blockState;
-    }
-
     public Block getBlock()
     {
         return blockState.func_177230_c();

@@ -43,7 +43,6 @@ public class MapType {
 
     public enum Name {
         day,
-        night,
         underground
     }
 }

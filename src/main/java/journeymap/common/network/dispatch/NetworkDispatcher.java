@@ -29,8 +29,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The server's packet sender: each method builds one server-to-client packet and sends it to a
- * player. Not final, so tests can put a recording subclass in its place
- * ({@code ServerOverlayAPI.setDispatcherForTest}).
+ * player. Not final, so tests can put a recording subclass in its place.
  */
 public class NetworkDispatcher
 {

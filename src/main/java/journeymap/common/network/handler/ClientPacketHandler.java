@@ -38,7 +38,6 @@ import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundNBT;
-import net.minecraft.nbt.NBTDynamicOps;
 
 /**
  * What the client does with each server-to-client packet. Packets may create a fresh instance
@@ -99,8 +98,11 @@ public class ClientPacketHandler
         else if (result.actionType() == WaypointCrudActionType.SAVE_GROUP && result instanceof WaypointCrudResult.SaveSuccess
                 && shownScope().type().name().equals(packet.getScopeType()))
         {
-            WaypointGroupCodecs.V1_WAYPOINT_GROUP_CODEC.parse(NBTDynamicOps.field_210820_a, ((WaypointCrudResult.SaveSuccess) result).nbt())
-                    .result().ifPresent(group -> WaypointGroupStore.getInstance().applyServerSave(group));
+            WaypointGroupImpl group = WaypointGroupCodecs.decode(((WaypointCrudResult.SaveSuccess) result).nbt());
+            if (group != null)
+            {
+                WaypointGroupStore.getInstance().applyServerSave(group);
+            }
         }
         else if (result.actionType() == WaypointCrudActionType.DELETE_GROUP)
         {
@@ -132,8 +134,11 @@ public class ClientPacketHandler
         LinkedHashMap<String, WaypointGroupImpl> groups = new LinkedHashMap<>();
         for (CompoundNBT tag : packet.getGroups())
         {
-            WaypointGroupCodecs.V1_WAYPOINT_GROUP_CODEC.parse(NBTDynamicOps.field_210820_a, tag).result()
-                    .ifPresent(group -> groups.put(group.getGuid(), group));
+            WaypointGroupImpl group = WaypointGroupCodecs.decode(tag);
+            if (group != null)
+            {
+                groups.put(group.getGuid(), group);
+            }
         }
         List<ClientWaypointImpl> decoded = decodeWaypoints(packet.getWaypoints());
         LinkedHashMap<String, WaypointImpl> waypoints = new LinkedHashMap<>();
@@ -234,8 +239,11 @@ public class ClientPacketHandler
         List<ClientWaypointImpl> waypoints = new ArrayList<>();
         for (CompoundNBT tag : tags)
         {
-            ClientWaypointImpl.CODEC.parse(NBTDynamicOps.field_210820_a, tag).result()
-                    .ifPresent(waypoint -> waypoints.add((ClientWaypointImpl) waypoint));
+            ClientWaypointImpl waypoint = ClientWaypointImpl.decode(tag);
+            if (waypoint != null)
+            {
+                waypoints.add(waypoint);
+            }
         }
         return waypoints;
     }

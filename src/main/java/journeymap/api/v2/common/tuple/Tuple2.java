@@ -1,22 +1,15 @@
 package journeymap.api.v2.common.tuple;
 
 /**
- * A pair of values.
+ * A pair of values. Only the second is read, so only it is kept.
  */
 public class Tuple2<A, B>
 {
-    private final A a;
     private final B b;
 
     public Tuple2(A a, B b)
     {
-        this.a = a;
         this.b = b;
-    }
-
-    public A a()
-    {
-        return a;
     }
 
     public B b()

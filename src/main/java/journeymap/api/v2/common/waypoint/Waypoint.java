@@ -76,9 +76,8 @@ public interface Waypoint {
     int getIconColor();
 
     /**
-     * The icon texture chosen for this waypoint, or null when none was chosen.
+     * The icon texture chosen for this waypoint; the default waypoint icon when none was chosen.
      */
-    @Nullable
     ResourceLocation getIconResourceLocation();
 
     /**

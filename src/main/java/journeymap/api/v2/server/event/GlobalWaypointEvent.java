@@ -5,7 +5,7 @@ import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
  * A global waypoint (shown to every player) was created, updated or deleted on the server. Creation and
- * update can be cancelled.
+ * update can be cancelled. The waypoint is not kept, as no listener reads it.
  */
 public class GlobalWaypointEvent extends CommonEvent
 {
@@ -14,19 +14,12 @@ public class GlobalWaypointEvent extends CommonEvent
         CREATE, UPDATE, DELETED
     }
 
-    private final Waypoint waypoint;
     private final Context context;
 
     public GlobalWaypointEvent(Waypoint waypoint, Context context)
     {
         super(context != Context.DELETED);
-        this.waypoint = waypoint;
         this.context = context;
-    }
-
-    public Waypoint getWaypoint()
-    {
-        return waypoint;
     }
 
     public Context getContext()

@@ -5,7 +5,7 @@ import journeymap.api.v2.common.waypoint.WaypointGroup;
 
 /**
  * A global group (shown to every player) was created, updated or deleted on the server. Creation and
- * update can be cancelled.
+ * update can be cancelled. The group is not kept, as no listener reads it.
  */
 public class GlobalWaypointGroupEvent extends CommonEvent
 {
@@ -14,23 +14,8 @@ public class GlobalWaypointGroupEvent extends CommonEvent
         CREATE, UPDATE, DELETED
     }
 
-    private final WaypointGroup group;
-    private final Context context;
-
     public GlobalWaypointGroupEvent(WaypointGroup group, Context context)
     {
         super(context != Context.DELETED);
-        this.group = group;
-        this.context = context;
-    }
-
-    public WaypointGroup getGroup()
-    {
-        return group;
-    }
-
-    public Context getContext()
-    {
-        return context;
     }
 }

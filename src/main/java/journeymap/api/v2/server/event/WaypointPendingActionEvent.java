@@ -6,7 +6,8 @@ import journeymap.api.v2.common.event.impl.CommonEvent;
 import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
- * A player accepts or declines a waypoint shared with them; cancelling keeps it pending.
+ * A player accepts or declines a waypoint shared with them; cancelling keeps it pending. The
+ * player, the waypoint and the action are not kept, as no listener reads them.
  */
 public class WaypointPendingActionEvent extends CommonEvent
 {
@@ -15,30 +16,8 @@ public class WaypointPendingActionEvent extends CommonEvent
         ACCEPT, DECLINE
     }
 
-    private final UUID player;
-    private final Waypoint waypoint;
-    private final Action action;
-
     public WaypointPendingActionEvent(UUID player, Waypoint waypoint, Action action)
     {
         super(true);
-        this.player = player;
-        this.waypoint = waypoint;
-        this.action = action;
-    }
-
-    public UUID getPlayer()
-    {
-        return player;
-    }
-
-    public Waypoint getWaypoint()
-    {
-        return waypoint;
-    }
-
-    public Action getAction()
-    {
-        return action;
     }
 }

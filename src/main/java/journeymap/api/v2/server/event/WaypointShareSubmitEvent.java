@@ -8,37 +8,17 @@ import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
  * A player shares a waypoint. Listeners may remove recipients from {@link #getTargets()} (the
- * poster's own list) or cancel the share.
+ * poster's own list) or cancel the share. The sender and the waypoint are not kept, as no
+ * listener reads them.
  */
 public class WaypointShareSubmitEvent extends CommonEvent
 {
-    private final UUID sender;
-    private final String senderName;
-    private final Waypoint waypoint;
     private final List<UUID> targets;
 
     public WaypointShareSubmitEvent(UUID sender, String senderName, Waypoint waypoint, List<UUID> targets)
     {
         super(true);
-        this.sender = sender;
-        this.senderName = senderName;
-        this.waypoint = waypoint;
         this.targets = targets;
-    }
-
-    public UUID getSender()
-    {
-        return sender;
-    }
-
-    public String getSenderName()
-    {
-        return senderName;
-    }
-
-    public Waypoint getWaypoint()
-    {
-        return waypoint;
     }
 
     public List<UUID> getTargets()

@@ -17,20 +17,17 @@ public class WaypointEvent extends CommonEvent
 
     private final Waypoint waypoint;
     private final Context context;
-    @Nullable
-    private final Waypoint previous;
-    private final Side side;
 
     /**
-     * @param previous the waypoint before an update, when the poster has it
+     * @param previous the waypoint before an update, when the poster has it; not kept, as no
+     *                 listener reads it
+     * @param side     the side posting it; not kept, as no listener reads it
      */
     public WaypointEvent(Waypoint waypoint, Context context, @Nullable Waypoint previous, Side side)
     {
         super(context != Context.DELETED);
         this.waypoint = waypoint;
         this.context = context;
-        this.previous = previous;
-        this.side = side;
     }
 
     public Waypoint getWaypoint()
@@ -41,16 +38,5 @@ public class WaypointEvent extends CommonEvent
     public Context getContext()
     {
         return context;
-    }
-
-    @Nullable
-    public Waypoint getPrevious()
-    {
-        return previous;
-    }
-
-    public Side getSide()
-    {
-        return side;
     }
 }

@@ -20,11 +20,6 @@ public abstract class CommonEvent
         this.cancellable = cancellable;
     }
 
-    public boolean isCancellable()
-    {
-        return cancellable;
-    }
-
     public boolean isCancelled()
     {
         return cancelled;
