@@ -2,7 +2,6 @@ package journeymap.client.texture;
 
 import com.mojang.authlib.GameProfile;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,8 +20,6 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-
-import javax.imageio.ImageIO;
 
 import journeymap.client.io.FileHandler;
 import journeymap.common.JM;
@@ -241,36 +238,15 @@ public class TextureCache {
         int top = (cell / 16) * MAP_ICON_CELL;
         NativeImage image = new NativeImage(MAP_ICON_CELL, MAP_ICON_CELL, true);
         if (sheet.func_195702_a() >= left + MAP_ICON_CELL && sheet.func_195714_b() >= top + MAP_ICON_CELL) {
-            for (int y = 0; y < MAP_ICON_CELL; y++) {
-                for (int x = 0; x < MAP_ICON_CELL; x++) {
-                    image.func_195700_a(x, y, sheet.func_195709_a(left + x, top + y));
-                }
-            }
+            sheet.func_195708_a(left, top, MAP_ICON_CELL, MAP_ICON_CELL, image);
         }
         return image;
     }
 
-    /**
-     * Reads a PNG into an image whose pixels are packed as the game packs them (alpha, blue,
-     * green, red from the top byte down).
-     */
     private static NativeImage read(URL url) throws IOException {
-        BufferedImage buffered;
         try (InputStream in = url.openStream()) {
-            buffered = ImageIO.read(in);
+            return NativeImage.func_195713_a(in);
         }
-        if (buffered == null) {
-            throw new IOException("not an image: " + url);
-        }
-        NativeImage image = new NativeImage(buffered.getWidth(), buffered.getHeight(), false);
-        for (int y = 0; y < buffered.getHeight(); y++) {
-            for (int x = 0; x < buffered.getWidth(); x++) {
-                int argb = buffered.getRGB(x, y);
-                int abgr = (argb & 0xFF00FF00) | ((argb >> 16) & 0xFF) | ((argb & 0xFF) << 16);
-                image.func_195700_a(x, y, abgr);
-            }
-        }
-        return image;
     }
 
     /**

@@ -19,7 +19,8 @@ public class GuiUtils {
 
     /**
      * Draws a region of a texture stretched to a size, keeping its borders (top, bottom, left,
-     * right) unstretched: the corners as they are, the edges and the middle repeated.
+     * right) unstretched: the corners as they are, the edges and the middle repeated; at the
+     * depth zLevel.
      */
     public static void drawContinuousTexturedBox(MatrixStack poseStack, ResourceLocation res, int x, int y, int u, int v, int width, int height, int textureWidth, int textureHeight, int topBorder, int bottomBorder, int leftBorder, int rightBorder, float zLevel) {
         Minecraft minecraft = Minecraft.func_71410_x();
@@ -29,6 +30,7 @@ public class GuiUtils {
         }
         RenderSystem.color4f(1f, 1f, 1f, 1f);
         RenderSystem.enableBlend();
+        BLITTER.func_230926_e_((int) zLevel);
 
         int fillerWidth = textureWidth - leftBorder - rightBorder;
         int fillerHeight = textureHeight - topBorder - bottomBorder;

@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.texture.NativeImage;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 /**
  * The mod's drawing helpers: labels, rectangles, gradients and textured quads. Text is drawn with
@@ -28,10 +29,10 @@ public class DrawUtil {
     }
 
     /**
-     * Where a label goes from its anchor point: above it, centred on it, or below it.
+     * Where a label goes from its anchor point: centred on it, or below it.
      */
     public enum VAlign {
-        Above, Middle, Below
+        Middle, Below
     }
 
     /**
@@ -61,18 +62,7 @@ public class DrawUtil {
                 left = x - width / 2;
                 break;
         }
-        double top;
-        switch (vAlign) {
-            case Above:
-                top = y - height;
-                break;
-            case Below:
-                top = y;
-                break;
-            default:
-                top = y - height / 2;
-                break;
-        }
+        double top = vAlign == VAlign.Below ? y : y - height / 2;
         if (bgColor != null && bgAlpha > 0) {
             double pad = LABEL_PADDING * fontScale;
             drawRectangle(ctx, left - pad, top - pad, width + pad * 2, height + pad * 2, bgColor, bgAlpha);
@@ -105,6 +95,16 @@ public class DrawUtil {
     }
 
     /**
+     * A one-pixel frame just inside the rectangle.
+     */
+    public static void drawFrame(RenderContext ctx, double x, double y, double width, double height, int color, float alpha) {
+        drawRectangle(ctx, x, y, width, 1, color, alpha);
+        drawRectangle(ctx, x, y + height - 1, width, 1, color, alpha);
+        drawRectangle(ctx, x, y + 1, 1, height - 2, color, alpha);
+        drawRectangle(ctx, x + width - 1, y + 1, 1, height - 2, color, alpha);
+    }
+
+    /**
      * A rectangle shading from the start colour at its top to the end colour at its bottom.
      */
     public static void drawGradientRect(RenderContext ctx, double x, double y, double width, double height, int startColor, float startAlpha, int endColor, float endAlpha) {
@@ -129,7 +129,8 @@ public class DrawUtil {
 
     /**
      * Draws the part of the texture between the UVs (0..1) over the rectangle, tinted by the
-     * colour, mirrored left to right when flipped. The pose the game's GUI draws with has no
+     * colour, mirrored left to right when flipped, blended with the given factors, smoothed when
+     * blurred and clamped at its edges when asked. The pose the game's GUI draws with has no
      * rotation, so the quad is drawn unrotated.
      */
     public static void drawQuad(RenderContext ctx, DynamicTexture texture, int color, float alpha, double x, double y, double width, double height, double minU, double minV, double maxU, double maxV, double rotation, boolean flip, boolean blend, int glBlendSfactor, int glBlendDFactor, boolean clampTexture, boolean blur) {
@@ -137,23 +138,36 @@ public class DrawUtil {
         if (image == null || width <= 0 || height <= 0) {
             return;
         }
-        int u = (int) Math.round(minU * image.func_195702_a());
-        int v = (int) Math.round(minV * image.func_195714_b());
-        int regionWidth = Math.max(1, (int) Math.round((maxU - minU) * image.func_195702_a()));
-        int regionHeight = Math.max(1, (int) Math.round((maxV - minV) * image.func_195714_b()));
+        int imageWidth = image.func_195702_a();
+        int imageHeight = image.func_195714_b();
+        int u = (int) Math.round(minU * imageWidth);
+        int v = (int) Math.round(minV * imageHeight);
+        int regionWidth = Math.max(1, (int) Math.round((maxU - minU) * imageWidth));
+        int regionHeight = Math.max(1, (int) Math.round((maxV - minV) * imageHeight));
 
-        float[] rgba = RGB.floats(color, alpha);
+        texture.func_229148_d_();
+        int filter = blur ? GL11.GL_LINEAR : GL11.GL_NEAREST;
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, filter);
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, filter);
+        int wrap = clampTexture ? GL12.GL_CLAMP_TO_EDGE : GL11.GL_REPEAT;
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, wrap);
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, wrap);
         if (blend) {
             RenderSystem.enableBlend();
+            RenderSystem.blendFunc(glBlendSfactor, glBlendDFactor);
         }
+        float[] rgba = RGB.floats(color, alpha);
         RenderSystem.color4f(rgba[0], rgba[1], rgba[2], rgba[3]);
         MatrixStack poseStack = ctx.getPoseStack();
         poseStack.func_227860_a_();
         poseStack.func_227861_a_(flip ? x + width : x, y, 0);
         poseStack.func_227862_a_((float) (width / regionWidth) * (flip ? -1 : 1), (float) (height / regionHeight), 1);
-        Gui.INSTANCE.func_238474_b_(poseStack, 0, 0, u, v, regionWidth, regionHeight);
+        AbstractGui.func_238463_a_(poseStack, 0, 0, u, v, regionWidth, regionHeight, imageWidth, imageHeight);
         poseStack.func_227865_b_();
         RenderSystem.color4f(1f, 1f, 1f, 1f);
+        if (blend) {
+            RenderSystem.defaultBlendFunc();
+        }
     }
 
     /**

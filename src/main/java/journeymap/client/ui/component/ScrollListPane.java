@@ -10,7 +10,6 @@ import journeymap.client.ui.option.SlotMetadata;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.IGuiEventListener;
-import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.widget.list.AbstractList;
 import net.minecraft.util.IReorderingProcessor;
 
@@ -99,10 +98,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
             {
                 rows.addAll(children);
             }
-        }
-        for (Slot row : rows)
-        {
-            row.list = this;
         }
         if (func_230958_g_() != null && !rows.contains(func_230958_g_()))
         {
@@ -200,16 +195,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     public void func_230932_a_(double scroll)
     {
         super.func_230932_a_(Math.max(0, Math.min(scroll, getMaxScroll())));
-    }
-
-    /**
-     * Whether the screen's focus is on this list.
-     */
-    @Override
-    protected boolean func_230971_aw__()
-    {
-        Screen screen = field_230668_b_ == null ? null : field_230668_b_.field_71462_r;
-        return screen != null && screen.func_241217_q_() == this;
     }
 
     @Override

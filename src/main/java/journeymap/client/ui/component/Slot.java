@@ -14,17 +14,16 @@ import net.minecraft.client.gui.widget.list.AbstractList;
 
 /**
  * An entry of a ScrollListPane: it draws a row, has children that take input, and may carry
- * metadata (tooltips, the control it stands for) and child slots. Its list tells it where its row
- * is, so it knows when the mouse is over it and whether it has the list's focus.
+ * metadata (tooltips, the control it stands for) and child slots. It knows its list (the game's
+ * list entry does), so it knows when the mouse is over its row and whether it has the list's focus.
  */
 public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> implements INestedGuiEventHandler
 {
     private IGuiEventListener focused;
     private boolean dragging;
     /**
-     * The list the slot is a row of, and where that row was last laid out.
+     * The width of the row the slot was last laid out in.
      */
-    ScrollListPane<?> list;
     int rowWidth;
 
     public abstract Collection<SlotMetadata<T>> getMetadata();
@@ -68,7 +67,7 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
      */
     public boolean isFocused()
     {
-        return list != null && list.func_241217_q_() == this;
+        return field_230666_a_ != null && field_230666_a_.func_241217_q_() == this;
     }
 
     /**
@@ -78,15 +77,6 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
     public List<? extends IGuiEventListener> func_231039_at__()
     {
         return Collections.emptyList();
-    }
-
-    /**
-     * Whether the point is on this slot's row of its list.
-     */
-    @Override
-    public boolean func_231047_b_(double mouseX, double mouseY)
-    {
-        return list != null && list.func_230933_a_(mouseX, mouseY) == this;
     }
 
     /**

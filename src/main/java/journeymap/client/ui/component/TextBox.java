@@ -5,7 +5,6 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 import java.util.function.Consumer;
 
 import journeymap.client.render.backend.RenderBackends;
-import journeymap.client.render.backend.RenderContext;
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.ui.component.layouts.LayoutElement;
 import journeymap.common.mixin.client.EditBoxAccessor;
@@ -149,13 +148,7 @@ public class TextBox extends TextFieldWidget implements LayoutElement
         super.func_230431_b_(poseStack, mouseX, mouseY, partialTicks);
         if (errorState && field_230694_p_)
         {
-            RenderContext ctx = RenderBackends.get().context(poseStack);
-            int x = getX();
-            int y = getY();
-            DrawUtil.drawRectangle(ctx, x - 1, y - 1, field_230688_j_ + 2, 1, ERROR_COLOR, 1f);
-            DrawUtil.drawRectangle(ctx, x - 1, y + field_230689_k_, field_230688_j_ + 2, 1, ERROR_COLOR, 1f);
-            DrawUtil.drawRectangle(ctx, x - 1, y, 1, field_230689_k_, ERROR_COLOR, 1f);
-            DrawUtil.drawRectangle(ctx, x + field_230688_j_, y, 1, field_230689_k_, ERROR_COLOR, 1f);
+            DrawUtil.drawFrame(RenderBackends.get().context(poseStack), getX() - 1, getY() - 1, field_230688_j_ + 2, field_230689_k_ + 2, ERROR_COLOR, 1f);
         }
     }
 

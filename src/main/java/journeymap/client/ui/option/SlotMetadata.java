@@ -9,26 +9,16 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.IReorderingProcessor;
 
 /**
- * What a slot of an options list stands for: its control, its name, its tooltip, its default, the
- * values it may take, and whether it is an advanced option.
+ * What a slot of an options list stands for; of it, only its tooltip is kept (the control, name,
+ * default, values and advanced flag are taken but no one reads them).
  */
 public class SlotMetadata<T> {
     private static final int TOOLTIP_WIDTH = 250;
 
-    protected final Button button;
-    protected final String name;
     protected final String tooltip;
-    protected final String defaultValue;
-    protected final List<T> validValues;
-    protected final boolean advanced;
 
     public SlotMetadata(Button button, String name, String tooltip, String defaultValue, List<T> validValues, boolean advanced) {
-        this.button = button;
-        this.name = name;
         this.tooltip = tooltip;
-        this.defaultValue = defaultValue;
-        this.validValues = validValues;
-        this.advanced = advanced;
     }
 
     /**

@@ -1,25 +1,18 @@
 package journeymap.client.ui.waypointmanager;
 
 /**
- * What the manager shows of one group row.
+ * What the manager shows of one group row; of it, the group, its name and whether it is enabled
+ * are kept (its count, kind and colour are taken but no one reads them).
  */
 public final class GroupRowState {
     private final String guid;
     private final String displayName;
-    private final int count;
     private final boolean enabled;
-    private final boolean nativeGroup;
-    private final boolean allGroup;
-    private final Integer color;
 
     public GroupRowState(String guid, String displayName, int count, boolean enabled, boolean nativeGroup, boolean allGroup, Integer color) {
         this.guid = guid;
         this.displayName = displayName;
-        this.count = count;
         this.enabled = enabled;
-        this.nativeGroup = nativeGroup;
-        this.allGroup = allGroup;
-        this.color = color;
     }
 
     public String guid() {
@@ -30,23 +23,7 @@ public final class GroupRowState {
         return displayName;
     }
 
-    public int count() {
-        return count;
-    }
-
     public boolean enabled() {
         return enabled;
-    }
-
-    public boolean nativeGroup() {
-        return nativeGroup;
-    }
-
-    public boolean allGroup() {
-        return allGroup;
-    }
-
-    public Integer color() {
-        return color;
     }
 }

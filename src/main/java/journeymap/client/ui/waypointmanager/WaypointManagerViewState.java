@@ -5,7 +5,8 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * What the manager shows: the group rows, the selected group, its waypoint rows and the selection.
+ * What the manager shows: the group rows, the selected group, its waypoint rows and the selection
+ * (the dimension filter is taken but no one reads it here).
  */
 public final class WaypointManagerViewState {
     private final List<GroupRowState> groups;
@@ -14,7 +15,6 @@ public final class WaypointManagerViewState {
     private final Set<String> selectedWaypointGuids;
     private final boolean allEnabled;
     private final boolean selectedGroupEnabled;
-    private final String dimensionFilter;
 
     public WaypointManagerViewState(List<GroupRowState> groups, String selectedGroupGuid, List<WaypointRowState> waypoints, Set<String> selectedWaypointGuids, boolean allEnabled, boolean selectedGroupEnabled, String dimensionFilter) {
         this.groups = groups;
@@ -23,7 +23,6 @@ public final class WaypointManagerViewState {
         this.selectedWaypointGuids = selectedWaypointGuids;
         this.allEnabled = allEnabled;
         this.selectedGroupEnabled = selectedGroupEnabled;
-        this.dimensionFilter = dimensionFilter;
     }
 
     public List<GroupRowState> groups() {
@@ -48,10 +47,6 @@ public final class WaypointManagerViewState {
 
     public boolean selectedGroupEnabled() {
         return selectedGroupEnabled;
-    }
-
-    public String dimensionFilter() {
-        return dimensionFilter;
     }
 
     /**

@@ -47,11 +47,6 @@ public class FloatField extends ConfigField<Float>
         return PRECISION;
     }
 
-    public void set(float value)
-    {
-        super.set(value);
-    }
-
     @Override
     protected Float validate(Float value)
     {

@@ -27,11 +27,6 @@ public class IntegerField extends ConfigField<Integer>
         return maxValue;
     }
 
-    public void set(int value)
-    {
-        super.set(value);
-    }
-
     @Override
     protected Integer validate(Integer value)
     {

@@ -22,14 +22,4 @@ public class BooleanPropertyButton extends OnOffButton {
             booleanField.save();
         }
     }
-
-    /**
-     * Takes the field's value again.
-     */
-    @Override
-    public void refresh() {
-        if (booleanField != null) {
-            super.setToggled(booleanField.get());
-        }
-    }
 }

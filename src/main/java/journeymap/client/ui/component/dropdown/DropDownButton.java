@@ -43,7 +43,7 @@ public class DropDownButton extends Button implements SelectableParent {
     }
 
     /**
-     * Sets the items; the pane is as wide as the widest item or the button.
+     * Sets the items; the pane (made when it opens) is as wide as the widest item or the button.
      */
     public void setItems(List<DropDownItem> items) {
         this.items = items;
@@ -52,8 +52,6 @@ public class DropDownButton extends Button implements SelectableParent {
             width = Math.max(width, fontRenderer.func_78256_a(getLabel(item)) + WIDTH_PAD);
         }
         this.paneWidth = width;
-        this.paneScreen = new ScrollPaneScreen(this, items, paneWidth, getPaneHeight(), getX(), getPanelLocation());
-        this.paneScreen.setRenderSolidBackground(renderSolidBackground);
     }
 
     /**
@@ -100,9 +98,6 @@ public class DropDownButton extends Button implements SelectableParent {
 
     public void setRenderSolidBackground(boolean renderSolidBackground) {
         this.renderSolidBackground = renderSolidBackground;
-        if (paneScreen != null) {
-            paneScreen.setRenderSolidBackground(renderSolidBackground);
-        }
     }
 
     public void setButtonBuffer(int buttonBuffer) {

@@ -145,13 +145,9 @@ public abstract class JmUI extends Screen {
     }
 
     /**
-     * Draws a one-pixel frame.
+     * Draws a one-pixel frame from x,y to x+width,y+height (both edges included).
      */
     protected void outline(MatrixStack poseStack, int x, int y, int width, int height) {
-        RenderContext ctx = RenderBackends.get().context(poseStack);
-        DrawUtil.drawRectangle(ctx, x, y, width, 1, OUTLINE_COLOR, 1f);
-        DrawUtil.drawRectangle(ctx, x, y + height, width + 1, 1, OUTLINE_COLOR, 1f);
-        DrawUtil.drawRectangle(ctx, x, y, 1, height, OUTLINE_COLOR, 1f);
-        DrawUtil.drawRectangle(ctx, x + width, y, 1, height, OUTLINE_COLOR, 1f);
+        DrawUtil.drawFrame(RenderBackends.get().context(poseStack), x, y, width + 1, height + 1, OUTLINE_COLOR, 1f);
     }
 }

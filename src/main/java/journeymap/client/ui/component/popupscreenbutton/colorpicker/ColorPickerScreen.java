@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.util.Locale;
 import java.util.function.Consumer;
 
+import journeymap.client.cartography.color.RGB;
 import journeymap.client.render.backend.RenderBackends;
 import journeymap.client.render.backend.RenderContext;
 import journeymap.client.render.draw.DrawUtil;
@@ -61,7 +62,7 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
      */
     private int getColor() {
         int rgb = Color.HSBtoRGB(hue, saturation, brightness) & 0xFFFFFF;
-        return withAlpha ? (Math.round(alpha * 255) << 24) | rgb : rgb;
+        return withAlpha ? RGB.toArgb(rgb, alpha) : rgb;
     }
 
     private void setRgb(int rgb) {
@@ -92,7 +93,6 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
         hexRow.addChild(new StringWidget(new StringTextComponent("#"), field_230712_o_));
         hexBox = new TextBox(hex(), field_230712_o_, withAlpha ? 60 : 48, 16, false, false, this::onHexTyped);
         hexBox.func_146203_f(withAlpha ? 8 : 6);
-        hexBox.func_146180_a(hex());
         hexRow.addChild(hexBox);
         layout.addChild(hexRow);
 
@@ -157,7 +157,7 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
         }
         int markerX = area.getX() + Math.round(saturation * (area.func_230998_h_() - 1));
         int markerY = area.getY() + Math.round((1 - brightness) * (area.func_238483_d_() - 1));
-        frame(ctx, markerX - 2, markerY - 2, 5, 5, MARKER_COLOR);
+        DrawUtil.drawFrame(ctx, markerX - 2, markerY - 2, 5, 5, MARKER_COLOR, 1f);
     }
 
     private void renderHue(RenderContext ctx, Picker bar) {
@@ -165,25 +165,18 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
             int stripeColor = Color.HSBtoRGB((dy + STRIPE / 2f) / bar.func_238483_d_(), 1, 1) & 0xFFFFFF;
             DrawUtil.drawRectangle(ctx, bar.getX(), bar.getY() + dy, bar.func_230998_h_(), Math.min(STRIPE, bar.func_238483_d_() - dy), stripeColor, 1f);
         }
-        frame(ctx, bar.getX() - 1, bar.getY() + Math.round(hue * (bar.func_238483_d_() - 1)) - 1, bar.func_230998_h_() + 2, 3, MARKER_COLOR);
+        DrawUtil.drawFrame(ctx, bar.getX() - 1, bar.getY() + Math.round(hue * (bar.func_238483_d_() - 1)) - 1, bar.func_230998_h_() + 2, 3, MARKER_COLOR, 1f);
     }
 
     private void renderAlpha(RenderContext ctx, Picker bar) {
         int rgb = getColor() & 0xFFFFFF;
         DrawUtil.drawGradientRect(ctx, bar.getX(), bar.getY(), bar.func_230998_h_(), bar.func_238483_d_(), rgb, 1f, rgb, 0f);
-        frame(ctx, bar.getX() - 1, bar.getY() + Math.round((1 - alpha) * (bar.func_238483_d_() - 1)) - 1, bar.func_230998_h_() + 2, 3, MARKER_COLOR);
+        DrawUtil.drawFrame(ctx, bar.getX() - 1, bar.getY() + Math.round((1 - alpha) * (bar.func_238483_d_() - 1)) - 1, bar.func_230998_h_() + 2, 3, MARKER_COLOR, 1f);
     }
 
     private void renderSwatch(RenderContext ctx, Picker swatch) {
-        frame(ctx, swatch.getX() - 1, swatch.getY() - 1, swatch.func_230998_h_() + 2, swatch.func_238483_d_() + 2, FRAME_COLOR);
+        DrawUtil.drawFrame(ctx, swatch.getX() - 1, swatch.getY() - 1, swatch.func_230998_h_() + 2, swatch.func_238483_d_() + 2, FRAME_COLOR, 1f);
         DrawUtil.drawRectangle(ctx, swatch.getX(), swatch.getY(), swatch.func_230998_h_(), swatch.func_238483_d_(), getColor() & 0xFFFFFF, alpha);
-    }
-
-    private static void frame(RenderContext ctx, int x, int y, int width, int height, int color) {
-        DrawUtil.drawRectangle(ctx, x, y, width, 1, color, 1f);
-        DrawUtil.drawRectangle(ctx, x, y + height - 1, width, 1, color, 1f);
-        DrawUtil.drawRectangle(ctx, x, y, 1, height, color, 1f);
-        DrawUtil.drawRectangle(ctx, x + width - 1, y, 1, height, color, 1f);
     }
 
     /**
