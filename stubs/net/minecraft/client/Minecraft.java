@@ -273,9 +273,6 @@ public class Minecraft {
         } else {
             processKeyBinds();
         }
-        if (field_71441_e != null) {
-            field_71441_e.tick();
-        }
         runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         ticks++;

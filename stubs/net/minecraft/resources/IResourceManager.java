@@ -2,24 +2,11 @@
 // assets/<namespace>/<path> (the mod's and the stand-ins' own files; the game's art is not here).
 package net.minecraft.resources;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-
 import net.minecraft.util.ResourceLocation;
 
 public class IResourceManager {
     private static String path(ResourceLocation location) {
         return "assets/" + location.func_110624_b() + "/" + location.func_110623_a();
-    }
-
-    /** getResource */
-    public IResource func_199002_a(ResourceLocation location) throws IOException {
-        InputStream stream = IResourceManager.class.getClassLoader().getResourceAsStream(path(location));
-        if (stream == null) {
-            throw new FileNotFoundException(location.toString());
-        }
-        return new IResource(stream);
     }
 
     /** hasResource */

@@ -201,10 +201,6 @@ public abstract class MinecraftServer {
         return playerList;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     /** The world seed. */
     public long getSeed() {
         return seed;

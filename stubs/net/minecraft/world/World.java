@@ -55,9 +55,6 @@ public abstract class World implements IWorld {
         return field_72995_K;
     }
 
-    /** getGameTime */
-    public abstract long func_82737_E();
-
     /** getEntityByID: null when no entity in this world has that id. */
     public abstract Entity func_73045_a(int id);
 

@@ -8,4 +8,13 @@ public class RenderSystem {
 
     public static void enableBlend() {
     }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void blendFunc(int srcFactor, int dstFactor) {
+    }
+
+    public static void texParameter(int target, int parameterName, int parameter) {
+    }
 }

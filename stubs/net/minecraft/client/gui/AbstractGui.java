@@ -29,4 +29,12 @@ public abstract class AbstractGui {
     /** blit: a part of the bound 256x256 texture */
     public void func_238474_b_(MatrixStack matrixStack, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {
     }
+
+    /** blit: a part of the bound texture of the given size */
+    public static void func_238463_a_(MatrixStack matrixStack, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth, int textureHeight) {
+    }
+
+    /** setBlitOffset */
+    public void func_230926_e_(int offset) {
+    }
 }

@@ -21,20 +21,10 @@ import net.minecraftforge.event.world.WorldEvent;
 
 public class ClientWorld extends World {
     private final Int2ObjectMap<Entity> entitiesById = new Int2ObjectOpenHashMap<>();
-    private long gameTime;
 
     public ClientWorld(ClientPlayNetHandler connection, RegistryKey<World> dimension) {
         super(dimension, true);
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(this));
-    }
-
-    public void tick() {
-        gameTime++;
-    }
-
-    @Override
-    public long func_82737_E() {
-        return gameTime;
     }
 
     /** addPlayer: the player is known by its id (a respawned player replaces the old one). */

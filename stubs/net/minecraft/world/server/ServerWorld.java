@@ -118,9 +118,4 @@ public class ServerWorld extends World {
         }
         return savedData;
     }
-
-    @Override
-    public long func_82737_E() {
-        return server.getGameTime();
-    }
 }

@@ -3,7 +3,12 @@
 // game's native pointer) is 0 once closed, and a closed image can no longer be used.
 package net.minecraft.client.renderer.texture;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 public class NativeImage implements AutoCloseable {
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
@@ -73,5 +78,50 @@ public class NativeImage implements AutoCloseable {
     public void close() {
         pixels = null;
         field_195722_d = 0L;
+    }
+
+    /** resizeSubRectTo: this image's rectangle scaled (bilinear, each channel) to fill the other image */
+    public void func_195708_a(int x, int y, int width, int height, NativeImage to) {
+        checkImage();
+        to.checkImage();
+        for (int ty = 0; ty < to.height; ty++) {
+            double sy = Math.max(0, (ty + 0.5) * height / to.height - 0.5);
+            int y0 = Math.min((int) sy, height - 1);
+            int y1 = Math.min(y0 + 1, height - 1);
+            double fy = sy - y0;
+            for (int tx = 0; tx < to.width; tx++) {
+                double sx = Math.max(0, (tx + 0.5) * width / to.width - 0.5);
+                int x0 = Math.min((int) sx, width - 1);
+                int x1 = Math.min(x0 + 1, width - 1);
+                double fx = sx - x0;
+                int p00 = func_195709_a(x + x0, y + y0);
+                int p10 = func_195709_a(x + x1, y + y0);
+                int p01 = func_195709_a(x + x0, y + y1);
+                int p11 = func_195709_a(x + x1, y + y1);
+                int result = 0;
+                for (int shift = 0; shift < 32; shift += 8) {
+                    double top = (p00 >>> shift & 0xFF) * (1 - fx) + (p10 >>> shift & 0xFF) * fx;
+                    double bottom = (p01 >>> shift & 0xFF) * (1 - fx) + (p11 >>> shift & 0xFF) * fx;
+                    result |= ((int) Math.round(top * (1 - fy) + bottom * fy) & 0xFF) << shift;
+                }
+                to.func_195700_a(tx, ty, result);
+            }
+        }
+    }
+
+    /** read: a PNG (or any image ImageIO reads) from the stream, its ARGB pixels kept as ABGR */
+    public static NativeImage func_195713_a(InputStream stream) throws IOException {
+        BufferedImage image = ImageIO.read(stream);
+        if (image == null) {
+            throw new IOException("Could not load image: not an image");
+        }
+        NativeImage result = new NativeImage(image.getWidth(), image.getHeight(), false);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                result.func_195700_a(x, y, (argb & 0xFF00FF00) | (argb & 0xFF) << 16 | (argb >> 16 & 0xFF));
+            }
+        }
+        return result;
     }
 }

@@ -2,6 +2,10 @@
 package net.minecraft.client.renderer.texture;
 
 public abstract class Texture implements AutoCloseable {
+    /** bindTexture */
+    public void func_229148_d_() {
+    }
+
     @Override
     public void close() {
     }
