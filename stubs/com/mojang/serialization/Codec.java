@@ -23,11 +23,6 @@ public interface Codec<A> {
         public <T> T write(DynamicOps<T> ops, Boolean value) {
             return ops.createBoolean(value);
         }
-
-        @Override
-        public String toString() {
-            return "Bool";
-        }
     };
 
     PrimitiveCodec<Integer> INT = new PrimitiveCodec<>() {
@@ -40,11 +35,6 @@ public interface Codec<A> {
         public <T> T write(DynamicOps<T> ops, Integer value) {
             return ops.createInt(value);
         }
-
-        @Override
-        public String toString() {
-            return "Int";
-        }
     };
 
     PrimitiveCodec<String> STRING = new PrimitiveCodec<>() {
@@ -56,11 +46,6 @@ public interface Codec<A> {
         @Override
         public <T> T write(DynamicOps<T> ops, String value) {
             return ops.createString(value);
-        }
-
-        @Override
-        public String toString() {
-            return "String";
         }
     };
 
@@ -95,11 +80,6 @@ public interface Codec<A> {
             public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
                 return prefix.add(name, element.encodeStart(ops, input));
             }
-
-            @Override
-            public String toString() {
-                return "Field[" + name + ": " + element + "]";
-            }
         };
     }
 
@@ -126,11 +106,6 @@ public interface Codec<A> {
                     return prefix.add(name, element.encodeStart(ops, input.get()));
                 }
                 return prefix;
-            }
-
-            @Override
-            public String toString() {
-                return "OptionalField[" + name + ": " + element + "]";
             }
         };
     }
@@ -175,11 +150,6 @@ public interface Codec<A> {
                     return errors.length() == 0 ? DataResult.success(result) : DataResult.error(errors.toString(), result);
                 });
             }
-
-            @Override
-            public String toString() {
-                return "ListCodec[" + element + "]";
-            }
         };
     }
 
@@ -205,11 +175,6 @@ public interface Codec<A> {
             @Override
             public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
                 return base.decode(ops, input).flatMap(p -> to.apply(p.getFirst()).<S>map(s -> s).map(s -> Pair.of(s, p.getSecond())));
-            }
-
-            @Override
-            public String toString() {
-                return base + "[mapped]";
             }
         };
     }
@@ -250,11 +215,6 @@ public interface Codec<A> {
                     Pair<Map<K, V>, T> result = Pair.of(Collections.unmodifiableMap(read), input);
                     return errors.length() == 0 ? DataResult.success(result) : DataResult.error(errors.toString(), result);
                 });
-            }
-
-            @Override
-            public String toString() {
-                return "UnboundedMapCodec[" + keyCodec + " -> " + elementCodec + "]";
             }
         };
     }

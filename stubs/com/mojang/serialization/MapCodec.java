@@ -31,11 +31,6 @@ public abstract class MapCodec<A> {
             public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
                 return ops.getMap(input).flatMap(map -> fields.decode(ops, map)).map(r -> Pair.of(r, input));
             }
-
-            @Override
-            public String toString() {
-                return fields.toString();
-            }
         };
     }
 
@@ -50,11 +45,6 @@ public abstract class MapCodec<A> {
             @Override
             public <T> RecordBuilder<T> encode(S input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
                 return base.encode(from.apply(input), ops, prefix);
-            }
-
-            @Override
-            public String toString() {
-                return base + "[mapped]";
             }
         };
     }

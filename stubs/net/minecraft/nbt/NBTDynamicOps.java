@@ -90,11 +90,6 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
             public Stream<Pair<INBT, INBT>> entries() {
                 return compound.func_150296_c().stream().map(k -> Pair.of(createString(k), compound.func_74781_a(k)));
             }
-
-            @Override
-            public String toString() {
-                return "MapLike[" + compound + "]";
-            }
         });
     }
 
@@ -117,10 +112,5 @@ public class NBTDynamicOps implements DynamicOps<INBT> {
             merged.func_218657_a(e.getKey().func_150285_a_(), e.getValue());
         }
         return DataResult.success(merged);
-    }
-
-    @Override
-    public String toString() {
-        return "NBT";
     }
 }

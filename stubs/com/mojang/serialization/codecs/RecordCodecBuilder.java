@@ -54,11 +54,6 @@ public final class RecordCodecBuilder<O, F> {
             public <T> RecordBuilder<T> encode(O input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
                 return record.encoder.encode(input, ops, prefix);
             }
-
-            @Override
-            public String toString() {
-                return "RecordCodec";
-            }
         }.codec();
     }
 

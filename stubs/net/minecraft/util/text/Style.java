@@ -106,10 +106,4 @@ public class Style {
     public int hashCode() {
         return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent);
     }
-
-    @Override
-    public String toString() {
-        return "Style{color=" + color + ", bold=" + bold + ", italic=" + italic + ", underlined=" + underlined
-                + ", strikethrough=" + strikethrough + ", obfuscated=" + obfuscated + ", clickEvent=" + clickEvent + "}";
-    }
 }

@@ -33,11 +33,6 @@ public class ClickEvent {
         return Objects.hash(action, value);
     }
 
-    @Override
-    public String toString() {
-        return "ClickEvent{action=" + action + ", value='" + value + "'}";
-    }
-
     public enum Action {
         OPEN_FILE, RUN_COMMAND
     }
