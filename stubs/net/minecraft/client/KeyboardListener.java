@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's KeyboardListener: the keyboard and the clipboard. The window system (here
-// the console) reports keys and typed characters; as in the game, a key goes to the open screen
-// first (keyPressed, keyReleased); if the screen does not use it, or none is open (or the screen
-// passes events), a press counts for the key binding on it; then Forge's KeyInputEvent is posted.
+// the console) reports keys and typed characters; as in the game, a press goes to the open screen
+// first (keyPressed), or with none open counts for the key binding on it; unless the screen used
+// it, Forge's KeyInputEvent is then posted.
 // Typed characters go to the open screen.
 package net.minecraft.client;
 
@@ -21,17 +21,12 @@ public class KeyboardListener {
 
     /** onKeyEvent: action 1 is a press, 0 a release, 2 a repeat. */
     public void func_197961_a(long windowPointer, int key, int scanCode, int action, int modifiers) {
-        if (key != -1) {
-            InputMappings.setKeyDown(key, action != 0);
-        }
+        InputMappings.setKeyDown(key, action != 0);
         Screen screen = mc.field_71462_r;
-        if (screen != null) {
-            boolean used = action == 0 ? screen.func_223281_a_(key, scanCode, modifiers) : screen.func_231046_a_(key, scanCode, modifiers);
-            if (used) {
-                return;
-            }
+        if (screen != null && action != 0 && screen.func_231046_a_(key, scanCode, modifiers)) {
+            return;
         }
-        if (action != 0 && (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_)) {
+        if (action != 0 && mc.field_71462_r == null) {
             KeyBinding.func_197980_a(InputMappings.func_197954_a(key, scanCode));
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, scanCode, action, modifiers));

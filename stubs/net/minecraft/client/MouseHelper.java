@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's MouseHelper: the mouse in the window. The window system (here the
 // console) reports moves, buttons and the wheel in window pixels; as in the game, they reach the open
 // screen at GUI scale (mouseDragged while a button is held; mouseClicked and mouseReleased;
-// mouseScrolled), and with no screen open (or one that passes events) a button press
-// counts for the key binding on it.
+// mouseScrolled).
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screen.Screen;
-import net.minecraft.client.settings.KeyBinding;
-import net.minecraft.client.util.InputMappings;
 
 public class MouseHelper {
     private final Minecraft mc;
@@ -33,15 +30,15 @@ public class MouseHelper {
     public void func_198023_a(long handle, int button, int action, int mods) {
         boolean press = action == 1;
         activeButton = press ? button : -1;
-        boolean used = false;
         Screen screen = mc.field_71462_r;
         if (screen != null) {
             double x = scaleX(mouseX);
             double y = scaleY(mouseY);
-            used = press ? screen.func_231044_a_(x, y, button) : screen.func_231048_c_(x, y, button);
-        }
-        if (!used && press && (mc.field_71462_r == null || mc.field_71462_r.field_230711_n_)) {
-            KeyBinding.func_197980_a(InputMappings.Type.MOUSE.func_197944_a(button));
+            if (press) {
+                screen.func_231044_a_(x, y, button);
+            } else {
+                screen.func_231048_c_(x, y, button);
+            }
         }
     }
 

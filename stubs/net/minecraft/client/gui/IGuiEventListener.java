@@ -28,11 +28,6 @@ public interface IGuiEventListener {
         return false;
     }
 
-    /** keyReleased */
-    default boolean func_223281_a_(int keyCode, int scanCode, int modifiers) {
-        return false;
-    }
-
     /** charTyped */
     default boolean func_231042_a_(char codePoint, int modifiers) {
         return false;

@@ -73,12 +73,6 @@ public interface INestedGuiEventHandler extends IGuiEventListener {
     }
 
     @Override
-    default boolean func_223281_a_(int keyCode, int scanCode, int modifiers) {
-        IGuiEventListener focused = func_241217_q_();
-        return focused != null && focused.func_223281_a_(keyCode, scanCode, modifiers);
-    }
-
-    @Override
     default boolean func_231042_a_(char codePoint, int modifiers) {
         IGuiEventListener focused = func_241217_q_();
         return focused != null && focused.func_231042_a_(codePoint, modifiers);

@@ -27,7 +27,7 @@ public class IngameGui {
     /** sendChatMessage: shows a received message unless a ClientChatReceivedEvent listener cancels it. */
     public void func_238450_a_(ChatType type, ITextComponent message, UUID sender) {
         ClientChatReceivedEvent event = new ClientChatReceivedEvent(type, message, sender);
-        if (MinecraftForge.EVENT_BUS.post(event) || event.getMessage() == null) {
+        if (MinecraftForge.EVENT_BUS.post(event)) {
             return;
         }
         chat.func_146227_a(event.getMessage());

@@ -395,38 +395,20 @@ public class Main {
     /** GLFW's key codes of the keys "press" knows by name. */
     private static int keyCode(String name) {
         return switch (name) {
-            case "ENTER", "RETURN" -> 257;
-            case "ESCAPE", "ESC" -> 256;
+            case "ENTER" -> 257;
+            case "ESCAPE" -> 256;
             case "TAB" -> 258;
             case "BACKSPACE" -> 259;
-            case "INSERT" -> 260;
-            case "DELETE", "DEL" -> 261;
+            case "DELETE" -> 261;
             case "RIGHT" -> 262;
             case "LEFT" -> 263;
             case "DOWN" -> 264;
             case "UP" -> 265;
-            case "PAGEUP", "PAGE_UP" -> 266;
-            case "PAGEDOWN", "PAGE_DOWN" -> 267;
             case "HOME" -> 268;
             case "END" -> 269;
-            case "SPACE" -> 32;
-            case "APOSTROPHE", "'" -> 39;
-            case "COMMA", "," -> 44;
-            case "MINUS", "-" -> 45;
-            case "PERIOD", "." -> 46;
-            case "SLASH", "/" -> 47;
-            case "SEMICOLON", ";" -> 59;
-            case "EQUAL", "=" -> 61;
-            case "LEFT_BRACKET", "[" -> 91;
-            case "BACKSLASH", "\\" -> 92;
-            case "RIGHT_BRACKET", "]" -> 93;
-            case "GRAVE_ACCENT", "`" -> 96;
             default -> {
                 if (name.length() == 1 && Character.isLetterOrDigit(name.charAt(0)) && name.charAt(0) < 128) {
                     yield Character.toUpperCase(name.charAt(0));
-                }
-                if (name.matches("F([1-9]|1[0-2])")) {
-                    yield 289 + Integer.parseInt(name.substring(1));
                 }
                 throw new IllegalArgumentException("Unknown key " + name);
             }
@@ -435,7 +417,7 @@ public class Main {
 
     /**
      * "press [SHIFT+|CTRL+|ALT+]KEY": the key goes down (to the open screen, else to the key bindings), its
-     * character (a letter, digit, space or sign; not with Control or Alt) is then typed, a client tick runs,
+     * character (a letter or digit; not with Control or Alt) is then typed, a client tick runs,
      * and the key comes up.
      */
     private static void press(String arg) {
@@ -444,7 +426,7 @@ public class Main {
         for (int i = 0; i < names.length - 1; i++) {
             modifiers.add(switch (names[i].toUpperCase()) {
                 case "SHIFT" -> KeyModifier.SHIFT;
-                case "CTRL", "CONTROL" -> KeyModifier.CONTROL;
+                case "CTRL" -> KeyModifier.CONTROL;
                 case "ALT" -> KeyModifier.ALT;
                 default -> throw new IllegalArgumentException("Unknown modifier " + names[i]);
             });
@@ -457,12 +439,12 @@ public class Main {
             typed = (int) (Character.isLetter(c) && !modifiers.contains(KeyModifier.SHIFT) ? Character.toLowerCase(c) : c);
         }
         boolean control = modifiers.contains(KeyModifier.CONTROL) || modifiers.contains(KeyModifier.ALT);
-        keyStroke(key, 0, modifiers, control ? null : typed);
+        keyStroke(key, modifiers, control ? null : typed);
         System.out.println("pressed " + arg.trim() + (mc.field_71462_r == null ? "" : " (screen: " + mc.field_71462_r.getClass().getSimpleName() + ")"));
     }
 
     /** A key stroke as the window system reports it: modifiers down, the key down (and its character), a client tick, then all up. */
-    private static void keyStroke(int keyCode, int scanCode, List<KeyModifier> modifiers, Integer typed) {
+    private static void keyStroke(int keyCode, List<KeyModifier> modifiers, Integer typed) {
         long window = mc.func_228018_at_().func_198092_i();
         int bits = 0;
         for (KeyModifier modifier : modifiers) {
@@ -470,13 +452,13 @@ public class Main {
             mc.field_195559_v.func_197961_a(window, key[0], 0, 1, bits);
             bits |= key[1];
         }
-        mc.field_195559_v.func_197961_a(window, keyCode, scanCode, 1, bits);
+        mc.field_195559_v.func_197961_a(window, keyCode, 0, 1, bits);
         if (typed != null) {
             mc.field_195559_v.func_197963_a(window, typed, bits);
         }
         mc.pump();
         mc.runTick();
-        mc.field_195559_v.func_197961_a(window, keyCode, scanCode, 0, bits);
+        mc.field_195559_v.func_197961_a(window, keyCode, 0, 0, bits);
         for (int i = modifiers.size() - 1; i >= 0; i--) {
             int[] key = modifierKey(modifiers.get(i));
             bits &= ~key[1];
@@ -523,22 +505,7 @@ public class Main {
         InputMappings.Input key = binding.getKey();
         System.out.println("pressed " + binding.func_151464_g() + " (" + (binding.getKeyModifier() == KeyModifier.NONE ? "" : binding.getKeyModifier() + "+") + key.func_197935_d() + ")");
         List<KeyModifier> modifiers = binding.getKeyModifier() == KeyModifier.NONE ? List.of() : List.of(binding.getKeyModifier());
-        if (key.func_197938_b() == InputMappings.Type.MOUSE) {
-            for (KeyModifier modifier : modifiers) {
-                mc.field_195559_v.func_197961_a(mc.func_228018_at_().func_198092_i(), modifierKey(modifier)[0], 0, 1, modifierKey(modifier)[1]);
-            }
-            button(key.func_197937_c(), true);
-            mc.pump();
-            mc.runTick();
-            button(key.func_197937_c(), false);
-            for (KeyModifier modifier : modifiers) {
-                mc.field_195559_v.func_197961_a(mc.func_228018_at_().func_198092_i(), modifierKey(modifier)[0], 0, 0, 0);
-            }
-        } else if (key.func_197938_b() == InputMappings.Type.SCANCODE) {
-            keyStroke(-1, key.func_197937_c(), modifiers, null);
-        } else {
-            keyStroke(key.func_197937_c(), 0, modifiers, null);
-        }
+        keyStroke(key.func_197937_c(), modifiers, null);
     }
 
     /** Prints where the player is, then the open screen (or the HUD): its widgets, then each string drawn in a fresh frame. */

@@ -3,7 +3,6 @@
 // and the strings drawn in a frame, and finds what a label names for "click".
 package net.minecraft.client.main;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -44,8 +43,7 @@ final class ScreenInspector {
     /** A public no-argument method's result, or null when there is none. */
     private static Object call(Object target, String name) {
         try {
-            Method method = target.getClass().getMethod(name);
-            return method.getParameterCount() == 0 ? method.invoke(target) : null;
+            return target.getClass().getMethod(name).invoke(target);
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }

@@ -5,7 +5,6 @@ package net.minecraft.client.world;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
-import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.RegistryKey;
@@ -22,7 +21,7 @@ import net.minecraftforge.event.world.WorldEvent;
 public class ClientWorld extends World {
     private final Int2ObjectMap<Entity> entitiesById = new Int2ObjectOpenHashMap<>();
 
-    public ClientWorld(ClientPlayNetHandler connection, RegistryKey<World> dimension) {
+    public ClientWorld(RegistryKey<World> dimension) {
         super(dimension, true);
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(this));
     }

@@ -16,12 +16,12 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.IRenderable;
 import net.minecraft.client.gui.widget.Widget;
-import net.minecraft.client.util.InputMappings;
 import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.Style;
 import net.minecraft.util.text.event.ClickEvent;
 import net.minecraftforge.client.ForgeHooksClient;
+import net.minecraftforge.client.settings.KeyModifier;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -41,8 +41,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
     protected final List<IGuiEventListener> field_230705_e_ = new ArrayList<>();
     /** buttons: the widgets drawn */
     protected final List<Widget> field_230710_m_ = new ArrayList<>();
-    /** passEvents: key presses also reach the game's key bindings */
-    public boolean field_230711_n_;
 
     protected Screen(ITextComponent title) {
         this.field_230704_d_ = title;
@@ -187,22 +185,17 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
 
     /** hasControlDown */
     public static boolean func_231172_r_() {
-        return isDown(341) || isDown(345);
+        return KeyModifier.CONTROL.isActive(null);
     }
 
     /** hasShiftDown */
     public static boolean func_231173_s_() {
-        return isDown(340) || isDown(344);
+        return KeyModifier.SHIFT.isActive(null);
     }
 
     /** hasAltDown */
     public static boolean func_231174_t_() {
-        return isDown(342) || isDown(346);
-    }
-
-    private static boolean isDown(int key) {
-        Minecraft mc = Minecraft.func_71410_x();
-        return InputMappings.func_216506_a(mc == null ? 0L : mc.func_228018_at_().func_198092_i(), key);
+        return KeyModifier.ALT.isActive(null);
     }
 
     private static boolean controlOnly(int keyCode, int letter) {

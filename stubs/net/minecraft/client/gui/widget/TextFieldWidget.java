@@ -36,15 +36,8 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private final BiFunction<String, Integer, IReorderingProcessor> formatter = (text, pos) -> IReorderingProcessor.func_242239_a(text, Style.field_240709_b_);
 
     public TextFieldWidget(FontRenderer font, int x, int y, int width, int height, ITextComponent message) {
-        this(font, x, y, width, height, null, message);
-    }
-
-    public TextFieldWidget(FontRenderer font, int x, int y, int width, int height, TextFieldWidget previous, ITextComponent message) {
         super(x, y, width, height, message);
         this.font = font;
-        if (previous != null) {
-            func_146180_a(previous.func_146179_b());
-        }
     }
 
     /** setResponder */
@@ -126,13 +119,7 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
 
     /** deleteWords */
     public void func_146177_a(int num) {
-        if (!text.isEmpty()) {
-            if (highlightPos != cursorPosition) {
-                func_146191_b("");
-            } else {
-                func_146175_b(func_146187_c(num) - cursorPosition);
-            }
-        }
+        func_146175_b(func_146187_c(num) - cursorPosition);
     }
 
     /** deleteFromCursor: the selection, else num characters after (or, negative, before) the cursor. */
@@ -153,13 +140,8 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     }
 
     /** getNthWordFromCursor */
-    public int func_146187_c(int numWords) {
-        return func_146183_a(numWords, cursorPosition);
-    }
-
-    /** getNthWordFromPos */
-    public int func_146183_a(int n, int pos) {
-        int i = pos;
+    public int func_146187_c(int n) {
+        int i = cursorPosition;
         boolean back = n < 0;
         for (int k = 0; k < Math.abs(n); k++) {
             if (!back) {
@@ -227,32 +209,24 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
             Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
             return true;
         } else if (Screen.func_231168_h_(keyCode)) {
-            if (isEditable) {
-                func_146191_b(Minecraft.func_71410_x().field_195559_v.func_197965_a());
-            }
+            func_146191_b(Minecraft.func_71410_x().field_195559_v.func_197965_a());
             return true;
         } else if (Screen.func_231166_g_(keyCode)) {
             Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
-            if (isEditable) {
-                func_146191_b("");
-            }
+            func_146191_b("");
             return true;
         }
         switch (keyCode) {
             case 259 -> {
-                if (isEditable) {
-                    shiftDown = false;
-                    delete(-1);
-                    shiftDown = Screen.func_231173_s_();
-                }
+                shiftDown = false;
+                delete(-1);
+                shiftDown = Screen.func_231173_s_();
                 return true;
             }
             case 261 -> {
-                if (isEditable) {
-                    shiftDown = false;
-                    delete(1);
-                    shiftDown = Screen.func_231173_s_();
-                }
+                shiftDown = false;
+                delete(1);
+                shiftDown = Screen.func_231173_s_();
                 return true;
             }
             case 262 -> {
@@ -297,9 +271,7 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
             return false;
         }
         if (isAllowedCharacter(codePoint)) {
-            if (isEditable) {
-                func_146191_b(Character.toString(codePoint));
-            }
+            func_146191_b(Character.toString(codePoint));
             return true;
         }
         return false;

@@ -73,7 +73,7 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
     @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
         if (button == 0 && func_230992_c_(mouseX, mouseY)) {
-            func_230988_a_(Minecraft.func_71410_x() == null ? null : Minecraft.func_71410_x().func_147118_V());
+            func_230988_a_(Minecraft.func_71410_x().func_147118_V());
             func_230982_a_(mouseX, mouseY);
             return true;
         }

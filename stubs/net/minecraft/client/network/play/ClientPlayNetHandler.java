@@ -59,7 +59,7 @@ public class ClientPlayNetHandler implements INetHandler {
 
     /** handleJoinGame: the world and the player (with the server's entity id) are made, then Forge's LoggedInEvent is posted. */
     public void func_147282_a(SJoinGamePacket packet) {
-        ClientWorld world = new ClientWorld(this, packet.func_240819_i_());
+        ClientWorld world = new ClientWorld(packet.func_240819_i_());
         mc.func_71403_a(world);
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
         mc.field_71439_g.func_145769_d(packet.func_149197_c());
@@ -73,7 +73,7 @@ public class ClientPlayNetHandler implements INetHandler {
         ClientPlayerEntity old = mc.field_71439_g;
         ClientWorld world = mc.field_71441_e;
         if (world == null || world.func_234923_W_() != packet.func_240827_c_()) {
-            world = new ClientWorld(this, packet.func_240827_c_());
+            world = new ClientWorld(packet.func_240827_c_());
             mc.func_71403_a(world);
         }
         mc.field_71439_g = new ClientPlayerEntity(world, profile, this);
@@ -99,7 +99,7 @@ public class ClientPlayNetHandler implements INetHandler {
 
     /** handleEntityStatus: an entity event (3 = death) for the client entity with that id. */
     public void func_147236_a(SEntityStatusPacket packet) {
-        Entity entity = mc.field_71441_e == null ? null : packet.func_149161_a(mc.field_71441_e);
+        Entity entity = packet.func_149161_a(mc.field_71441_e);
         if (entity != null) {
             entity.func_70103_a(packet.func_149160_c());
         }
@@ -107,16 +107,12 @@ public class ClientPlayNetHandler implements INetHandler {
 
     /** handleChunkData: the client world loads its copy of the chunk. */
     public void func_147263_a(SChunkDataPacket packet) {
-        if (mc.field_71441_e != null) {
-            mc.field_71441_e.loadChunk(packet.makeChunk(mc.field_71441_e));
-        }
+        mc.field_71441_e.loadChunk(packet.makeChunk(mc.field_71441_e));
     }
 
     /** processChunkUnload */
     public void func_184326_a(SUnloadChunkPacket packet) {
-        if (mc.field_71441_e != null) {
-            mc.field_71441_e.unloadChunk(packet.func_186940_a(), packet.func_186941_b());
-        }
+        mc.field_71441_e.unloadChunk(packet.func_186940_a(), packet.func_186941_b());
     }
 
     /** handleCustomPayload: a mod's packet, handed to the mod's channel on the client side. */

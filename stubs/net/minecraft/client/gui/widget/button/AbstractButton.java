@@ -24,7 +24,7 @@ public abstract class AbstractButton extends Widget {
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         if (field_230693_o_ && field_230694_p_ && (keyCode == 257 || keyCode == 32 || keyCode == 335)) {
-            func_230988_a_(Minecraft.func_71410_x() == null ? null : Minecraft.func_71410_x().func_147118_V());
+            func_230988_a_(Minecraft.func_71410_x().func_147118_V());
             func_230930_b_();
             return true;
         }

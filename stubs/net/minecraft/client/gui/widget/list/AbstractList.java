@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's AbstractList: a scrolling list of entries of one height, with a selected
-// entry. Rows are 220 wide and centred (a subclass may change the row width and the scrollbar's
-// place), start 4 below the top and scroll by the wheel or by dragging the scrollbar; each visible
+// entry. Rows are 220 wide and centred, start 4 below the top and scroll by the wheel or by dragging the scrollbar; each visible
 // row is drawn by its entry. A click goes to the entry under the mouse, which then takes the drags
 // and keys; Up and Down move the selection. It implements the mod's AbstractSelectionListAccessor
 // mixin interface by hand.
@@ -206,18 +205,12 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
 
     /** isFocused: whether this list has the open screen's focus */
     protected boolean func_230971_aw__() {
-        Minecraft mc = field_230668_b_ != null ? field_230668_b_ : Minecraft.func_71410_x();
-        return mc != null && mc.field_71462_r != null && mc.field_71462_r.func_241217_q_() == this;
+        return field_230668_b_.field_71462_r != null && field_230668_b_.field_71462_r.func_241217_q_() == this;
     }
 
-    /** render: each visible row (the background and the scrollbar draw nothing here). */
+    /** render: each row inside the list's top and bottom is drawn by its entry, over its selection box (the background and the scrollbar draw nothing here). */
     @Override
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-        func_238478_a_(matrixStack, func_230968_n_(), field_230672_i_ + 4 - (int) scrollAmount, mouseX, mouseY, partialTicks);
-    }
-
-    /** renderList: each row inside the list's top and bottom is drawn by its entry, over its selection box. */
-    protected void func_238478_a_(MatrixStack matrixStack, int x, int y, int mouseX, int mouseY, float partialTicks) {
         for (int index = 0; index < func_230965_k_(); index++) {
             int top = func_230962_i_(index);
             int bottom = func_230948_j_(index);
