@@ -68,11 +68,6 @@ public final class DataResult<R> {
         return new DataResult<>(Optional.empty(), Optional.of(new PartialResult<>(function.apply(error.get().message), error.get().partialResult)));
     }
 
-    @Override
-    public String toString() {
-        return result.isPresent() ? "DataResult.Success[" + result.get() + "]" : "DataResult.Error['" + error.get().message + "'" + error.get().partialResult.map(p -> ": " + p).orElse("") + "]";
-    }
-
     /** An error message and what could be made of the input despite it. */
     public static final class PartialResult<R> {
         private final String message;
@@ -93,11 +88,6 @@ public final class DataResult<R> {
 
         public <R2> PartialResult<R2> map(Function<? super R, ? extends R2> function) {
             return new PartialResult<>(message, partialResult.map(function));
-        }
-
-        @Override
-        public String toString() {
-            return "DynamicException[" + message + " " + partialResult + "]";
         }
     }
 }

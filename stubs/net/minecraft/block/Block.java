@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.Util;
 import net.minecraft.util.registry.Registry;
 
 public class Block {
@@ -23,15 +22,14 @@ public class Block {
     /** getStateId */
     public static int func_196246_j(BlockState state) {
         synchronized (STATES) {
-            int id = STATES.indexOf(state);
-            return Math.max(id, 0);
+            return STATES.indexOf(state);
         }
     }
 
-    /** getStateById: air for an unknown id */
+    /** getStateById */
     public static BlockState func_196257_b(int id) {
         synchronized (STATES) {
-            return id >= 0 && id < STATES.size() ? STATES.get(id) : Blocks.field_150350_a.func_176223_P();
+            return STATES.get(id);
         }
     }
 

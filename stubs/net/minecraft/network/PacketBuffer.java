@@ -157,23 +157,8 @@ public class PacketBuffer {
 
     /** readString */
     public String func_218666_n() {
-        return func_150789_c(32767);
-    }
-
-    /** readString(maxLength) */
-    public String func_150789_c(int maxLength) {
         int length = func_150792_a();
-        if (length > maxLength * 4) {
-            throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 4 + ")");
-        }
-        if (length < 0) {
-            throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
-        }
-        String value = new String(data, take(length), length, StandardCharsets.UTF_8);
-        if (value.length() > maxLength) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
-        }
-        return value;
+        return new String(data, take(length), length, StandardCharsets.UTF_8);
     }
 
     /** writeCompoundTag: a null tag is a single 0 byte, else the uncompressed root compound. */

@@ -1,25 +1,11 @@
-// Stand-in for Minecraft's DimensionType: the properties of a dimension (the three vanilla ones).
+// Stand-in for Minecraft's DimensionType: the type of a dimension (the three vanilla ones, told apart by identity).
 package net.minecraft.world;
 
 public class DimensionType {
-    public static final DimensionType OVERWORLD = new DimensionType("overworld", 256);
-    public static final DimensionType THE_NETHER = new DimensionType("the_nether", 128);
-    public static final DimensionType THE_END = new DimensionType("the_end", 256);
-    private final String name;
-    private final int logicalHeight;
+    public static final DimensionType OVERWORLD = new DimensionType();
+    public static final DimensionType THE_NETHER = new DimensionType();
+    public static final DimensionType THE_END = new DimensionType();
 
-    private DimensionType(String name, int logicalHeight) {
-        this.name = name;
-        this.logicalHeight = logicalHeight;
-    }
-
-    /** getLogicalHeight */
-    public int func_241513_m_() {
-        return logicalHeight;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private DimensionType() {
     }
 }

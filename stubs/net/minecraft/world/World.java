@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's World: a dimension on the server or the client, with its loaded chunks
-// (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks,
-// heights and biomes.
+// (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks
+// and heights.
 package net.minecraft.world;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
@@ -14,9 +14,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
-import net.minecraft.world.biome.Biome;
 import net.minecraft.world.chunk.Chunk;
-import net.minecraft.world.gen.ChunkGenerator;
 import net.minecraft.world.gen.Heightmap;
 
 public abstract class World implements IWorld {
@@ -63,11 +61,6 @@ public abstract class World implements IWorld {
         return 256;
     }
 
-    /** getSeaLevel: as the dimension's generator has it */
-    public int func_181545_F() {
-        return ChunkGenerator.seaLevel(dimension);
-    }
-
     /** func_241828_r: the world's registries */
     public DynamicRegistries func_241828_r() {
         return DynamicRegistries.func_239770_b_();
@@ -90,10 +83,10 @@ public abstract class World implements IWorld {
         }
     }
 
-    /** Forgets a loaded chunk; the one forgotten, or null. */
-    protected Chunk removeChunk(int chunkX, int chunkZ) {
+    /** Forgets a loaded chunk. */
+    protected void removeChunk(int chunkX, int chunkZ) {
         synchronized (chunks) {
-            return chunks.remove(ChunkPos.func_77272_a(chunkX, chunkZ));
+            chunks.remove(ChunkPos.func_77272_a(chunkX, chunkZ));
         }
     }
 
@@ -127,10 +120,5 @@ public abstract class World implements IWorld {
             return 0;
         }
         return func_212866_a_(x >> 4, z >> 4).func_201576_a(type, x & 15, z & 15) + 1;
-    }
-
-    /** getBiome */
-    public Biome func_226691_t_(BlockPos pos) {
-        return func_175726_f(pos).getBiome(pos);
     }
 }

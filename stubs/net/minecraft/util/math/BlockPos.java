@@ -55,10 +55,6 @@ public class BlockPos {
 
     /** A block position that can be moved. */
     public static class Mutable extends BlockPos {
-        public Mutable() {
-            this(0, 0, 0);
-        }
-
         public Mutable(int x, int y, int z) {
             super(x, y, z);
         }

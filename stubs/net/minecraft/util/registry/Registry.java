@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's Registry: things of one kind by id (each with its registry key), and the
+// Stand-in for Minecraft's Registry: things of one kind by id, and the
 // registries and registry keys the game uses.
 package net.minecraft.util.registry;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.Optional;
 
 import net.minecraft.block.Block;
 import net.minecraft.util.RegistryKey;
@@ -18,18 +17,11 @@ public abstract class Registry<T> {
     public static final RegistryKey<Registry<World>> field_239699_ae_ = RegistryKey.func_240904_a_(new ResourceLocation("dimension"));
     /** BIOME_KEY */
     public static final RegistryKey<Registry<Biome>> field_239720_u_ = RegistryKey.func_240904_a_(new ResourceLocation("worldgen/biome"));
-    /** BLOCK_KEY */
-    public static final RegistryKey<Registry<Block>> field_239714_o_ = RegistryKey.func_240904_a_(new ResourceLocation("block"));
     /** BLOCK: unknown ids give air */
-    public static final DefaultedRegistry<Block> field_212618_g = new DefaultedRegistry<>("air", field_239714_o_);
+    public static final DefaultedRegistry<Block> field_212618_g = new DefaultedRegistry<>("air");
 
-    private final RegistryKey<? extends Registry<T>> registryKey;
     private final Map<ResourceLocation, T> byName = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> names = new LinkedHashMap<>();
-
-    protected Registry(RegistryKey<? extends Registry<T>> registryKey) {
-        this.registryKey = registryKey;
-    }
 
     /** register: adds the thing under the id; returns it */
     public static <V, T extends V> T func_218322_a(Registry<V> registry, ResourceLocation name, T value) {
@@ -43,12 +35,6 @@ public abstract class Registry<T> {
         return names.get(value);
     }
 
-    /** getOptionalKey: the thing's registry key */
-    public Optional<RegistryKey<T>> func_230519_c_(T value) {
-        ResourceLocation name = names.get(value);
-        return name == null ? Optional.empty() : Optional.of(RegistryKey.func_240903_a_(registryKey, name));
-    }
-
     /** getOrDefault: the thing with the id, or null */
     public T func_82594_a(ResourceLocation name) {
         return byName.get(name);
@@ -57,11 +43,6 @@ public abstract class Registry<T> {
     /** getValueForKey: the thing with the key, or null */
     public T func_230516_a_(RegistryKey<T> key) {
         return byName.get(key.func_240901_a_());
-    }
-
-    /** getOptionalValue */
-    public Optional<T> func_243575_c(RegistryKey<T> key) {
-        return Optional.ofNullable(func_230516_a_(key));
     }
 
     /** getOrThrow */
@@ -77,8 +58,7 @@ public abstract class Registry<T> {
     public static class DefaultedRegistry<T> extends Registry<T> {
         private final ResourceLocation defaultName;
 
-        public DefaultedRegistry(String defaultName, RegistryKey<? extends Registry<T>> registryKey) {
-            super(registryKey);
+        public DefaultedRegistry(String defaultName) {
             this.defaultName = new ResourceLocation(defaultName);
         }
 

@@ -28,9 +28,4 @@ public final class Color {
     public int hashCode() {
         return color;
     }
-
-    @Override
-    public String toString() {
-        return String.format("#%06X", color);
-    }
 }

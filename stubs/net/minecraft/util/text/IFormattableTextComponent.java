@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's IFormattableTextComponent: a text component that can be styled and extended.
 package net.minecraft.util.text;
 
-import java.util.function.UnaryOperator;
-
 public interface IFormattableTextComponent extends ITextComponent {
     /** setStyle */
     IFormattableTextComponent func_230530_a_(Style style);
@@ -27,10 +25,5 @@ public interface IFormattableTextComponent extends ITextComponent {
     /** mergeStyle(Style): the given style's properties, with those it leaves unset kept from this one's */
     default IFormattableTextComponent func_240703_c_(Style style) {
         return func_230530_a_(style.func_240717_a_(func_150256_b()));
-    }
-
-    /** modifyStyle */
-    default IFormattableTextComponent func_240700_a_(UnaryOperator<Style> modifier) {
-        return func_230530_a_(modifier.apply(func_150256_b()));
     }
 }

@@ -26,15 +26,6 @@ public class TranslationTextComponent extends TextComponent {
         this.field_150277_e = args;
     }
 
-    public TranslationTextComponent(String key) {
-        this(key, new Object[0]);
-    }
-
-    /** getKey */
-    public String func_150268_i() {
-        return key;
-    }
-
     /** The mixin's part of this component, sharing its arguments. */
     private TranslatableContentsMixin journeymap$mixin() {
         if (journeymap$mixin == null) {

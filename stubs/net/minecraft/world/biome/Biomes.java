@@ -29,13 +29,13 @@ public class Biomes {
 
     /** The biomes, registered under their keys. */
     public static void registerAll(MutableRegistry<Biome> registry) {
-        register(registry, field_76771_b, new Biome(0x71A74D, 0x3F76E4));
-        register(registry, field_76772_c, new Biome(0x77AB2F, 0x3F76E4));
-        register(registry, field_76769_d, new Biome(0xAEA42A, 0x3F76E4));
-        register(registry, field_76767_f, new Biome(0x59AE30, 0x3F76E4));
-        register(registry, field_76787_r, new Biome(0x77AB2F, 0x3F76E4));
-        register(registry, field_76778_j, new Biome(0xAEA42A, 0x3F76E4));
-        register(registry, field_76779_k, new Biome(0x71A74D, 0x3F76E4));
+        register(registry, field_76771_b, new Biome());
+        register(registry, field_76772_c, new Biome());
+        register(registry, field_76769_d, new Biome());
+        register(registry, field_76767_f, new Biome());
+        register(registry, field_76787_r, new Biome());
+        register(registry, field_76778_j, new Biome());
+        register(registry, field_76779_k, new Biome());
     }
 
     private static void register(MutableRegistry<Biome> registry, RegistryKey<Biome> key, Biome biome) {

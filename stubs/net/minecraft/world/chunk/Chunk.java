@@ -12,7 +12,6 @@ import net.minecraft.block.Blocks;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
-import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.BiomeContainer;
 import net.minecraft.world.gen.Heightmap;
 
@@ -114,10 +113,5 @@ public class Chunk {
     /** getTopBlockY: the y of the top block for the type at local x and z (-1 for an empty column) */
     public int func_201576_a(Heightmap.Type type, int x, int z) {
         return heightmaps.get(type).func_202273_a(x & 15, z & 15) - 1;
-    }
-
-    /** The biome at a block of the chunk. */
-    public Biome getBiome(BlockPos pos) {
-        return biomes.func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
     }
 }

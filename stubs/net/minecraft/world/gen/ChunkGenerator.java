@@ -31,11 +31,6 @@ public class ChunkGenerator {
         this.seed = seed;
     }
 
-    /** The sea level of the dimension, the y just above its sea: 63, the nether's lava sea 32, and 0 for the end, which has none. */
-    public static int seaLevel(RegistryKey<World> dimension) {
-        return dimension == World.field_234919_h_ ? LAVA_LEVEL + 1 : dimension == World.field_234920_i_ ? 0 : SEA_LEVEL + 1;
-    }
-
     /** A number in [0, 1) fixed for the seed, the salt and the cell. */
     private double random(long salt, int x, int z) {
         long h = seed * 6364136223846793005L + salt;

@@ -38,11 +38,6 @@ public class ServerWorld extends World {
         this.generator = new ChunkGenerator(dimension, server.getSeed());
     }
 
-    /** getServer */
-    public MinecraftServer func_73046_m() {
-        return server;
-    }
-
     /** getPlayers */
     public List<ServerPlayerEntity> func_217369_A() {
         return players;

@@ -19,8 +19,8 @@ public class SChunkDataPacket implements IPacket<ClientPlayNetHandler> {
         handler.func_147263_a(this);
     }
 
-    /** The chunk as the client world keeps it: its own copy. */
+    /** The chunk as the client world keeps it: the copy made when the packet was sent. */
     public Chunk makeChunk(World world) {
-        return chunk.copy();
+        return chunk;
     }
 }

@@ -18,7 +18,4 @@ public @interface Inject {
 
     /** Whether the handler may cancel the target method. */
     boolean cancellable() default false;
-
-    /** How many injections must succeed (0: the injection is optional; -1: the default). */
-    int require() default -1;
 }
