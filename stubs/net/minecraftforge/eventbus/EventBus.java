@@ -1,22 +1,20 @@
 // Stand-in for Forge's EventBus: finds @SubscribeEvent methods and calls, for each posted event, the
-// listeners whose parameter type matches, in priority order, honouring cancel and receiveCanceled.
+// listeners whose parameter type matches, in the order they were added, until one cancels it.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
+    private record Listener(Class<?> type, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -27,14 +25,13 @@ public class EventBus implements IEventBus {
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Class<?> c = type; c != null && c != Object.class; c = isClass ? null : c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
-                if (sub == null || Modifier.isStatic(m.getModifiers()) != isClass || m.getParameterCount() != 1
+                if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass || m.getParameterCount() != 1
                         || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
                     continue;
                 }
                 m.setAccessible(true);
                 Object receiver = isClass ? null : target;
-                listeners.add(new Listener(m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> {
+                listeners.add(new Listener(m.getParameterTypes()[0], e -> {
                     try {
                         m.invoke(receiver, e);
                     } catch (InvocationTargetException ex) {
@@ -49,8 +46,8 @@ public class EventBus implements IEventBus {
 
     @Override
     @SuppressWarnings("unchecked")
-    public synchronized <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener) {
-        listeners.add(new Listener(eventType, priority, receiveCanceled, e -> listener.accept((T) e)));
+    public synchronized <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener) {
+        listeners.add(new Listener(eventType, e -> listener.accept((T) e)));
     }
 
     @Override
@@ -64,12 +61,11 @@ public class EventBus implements IEventBus {
                 }
             }
         }
-        matching.sort(Comparator.comparing(Listener::priority));
         for (Listener l : matching) {
-            if (!event.isCanceled() || l.receiveCanceled) {
+            if (!event.isCanceled()) {
                 l.call.accept(event);
             }
         }
-        return event.isCancelable() && event.isCanceled();
+        return event.isCanceled();
     }
 }

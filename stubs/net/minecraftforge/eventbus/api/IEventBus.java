@@ -7,11 +7,7 @@ public interface IEventBus {
     /** An object registers its @SubscribeEvent instance methods; a Class its static ones. */
     void register(Object target);
 
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener);
-
-    default <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener) {
-        addListener(EventPriority.NORMAL, false, eventType, listener);
-    }
+    <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
 
     /** Returns true when the event was canceled. */
     boolean post(Event event);
