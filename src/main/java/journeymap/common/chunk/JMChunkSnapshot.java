@@ -31,16 +31,12 @@ public class JMChunkSnapshot
      */
     public JMChunkSnapshot(ChunkPos pos, int minBuildHeight, int height, BlockState[] blocks, Biome[] biomes, int[] surfaceHeights)
     {
-        if (blocks.length != 256 * height || biomes.length != 256 || surfaceHeights.length != 256)
-        {
-            throw new IllegalArgumentException("Chunk snapshot arrays do not fit a chunk of height " + height);
-        }
         this.pos = pos;
         this.minBuildHeight = minBuildHeight;
         this.height = height;
-        this.blocks = blocks.clone();
-        this.biomes = biomes.clone();
-        this.surfaceHeights = surfaceHeights.clone();
+        this.blocks = blocks;
+        this.biomes = biomes;
+        this.surfaceHeights = surfaceHeights;
     }
 
     /**

@@ -112,7 +112,7 @@ public class PermissionsManager {
     public static String resolvePlayerName(String uuid, PlayerList playerList) {
         try {
             UUID id = UUID.fromString(uuid);
-            ServerPlayerEntity online = playerList == null ? null : playerList.func_177451_a(id);
+            ServerPlayerEntity online = playerList.func_177451_a(id);
             if (online != null) {
                 return online.func_200200_C_().getString();
             }

@@ -206,7 +206,7 @@ public class WaypointGroupStore {
      * The group id when it names a known group, else Default's.
      */
     public String resolveGroupIdOrDefault(String groupId) {
-        return getNullable(groupId) != null ? groupId : DEFAULT.getGuid();
+        return WaypointFixer.resolveOwner(groupId, groups.keySet(), DEFAULT.getGuid());
     }
 
     /**

@@ -100,35 +100,16 @@ public class WaypointImpl extends WaypointAppearance implements Waypoint {
     }
 
     /**
-     * A copy that can be edited without touching the original. From another WaypointImpl every
-     * field is copied, the share origin included. From any other {@link Waypoint} the fields the
-     * API exposes are copied and the display switches other than enabled take their defaults.
+     * A copy that can be edited without touching the original: every field is copied, the share
+     * origin included. Every waypoint is a WaypointImpl.
      */
     public WaypointImpl(Waypoint other) {
         this(other.getGuid(), other.getModId(), other.getName(), other.getDescription(),
                 other.getRawX(), other.getY(), other.getRawZ(), other.getPrimaryDimension(), other.getDimensions(),
-                other.getGroupId(), other.isPersistent(), copyIcon(other),
-                other.getBeaconColor(), other.getLabelColor(), copySettings(other));
-        if (other instanceof WaypointImpl) {
-            this.pendingFrom = ((WaypointImpl) other).pendingFrom;
-            this.pendingFromUuid = ((WaypointImpl) other).pendingFromUuid;
-        }
-    }
-
-    private static WaypointIcon copyIcon(Waypoint other) {
-        if (other instanceof WaypointImpl) {
-            return new WaypointIcon(((WaypointImpl) other).getIcon());
-        }
-        return new WaypointIcon(other.getIconResourceLocation(), other.getIconColor());
-    }
-
-    private static WaypointSettings copySettings(Waypoint other) {
-        if (other instanceof WaypointImpl) {
-            return new WaypointSettings(((WaypointImpl) other).settings);
-        }
-        WaypointSettings settings = new WaypointSettings();
-        settings.setEnabled(other.isEnabled());
-        return settings;
+                other.getGroupId(), other.isPersistent(), new WaypointIcon(((WaypointImpl) other).getIcon()),
+                other.getBeaconColor(), other.getLabelColor(), new WaypointSettings(((WaypointImpl) other).settings));
+        this.pendingFrom = ((WaypointImpl) other).pendingFrom;
+        this.pendingFromUuid = ((WaypointImpl) other).pendingFromUuid;
     }
 
     @Override

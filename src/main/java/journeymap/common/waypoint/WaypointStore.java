@@ -67,7 +67,7 @@ public class WaypointStore {
         return scopeOrActive(null).equals(scopeOrActive(scope));
     }
 
-    WaypointScope scopeOrActive(WaypointScope scope) {
+    public WaypointScope scopeOrActive(WaypointScope scope) {
         if (scope != null) {
             return scope;
         }

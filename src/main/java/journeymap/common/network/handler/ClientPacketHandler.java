@@ -253,8 +253,7 @@ public class ClientPacketHandler
      */
     private static WaypointScope shownScope()
     {
-        WaypointScope active = WaypointStore.getInstance().getActiveScope();
-        return active != null ? active : WaypointScope.self();
+        return WaypointStore.getInstance().scopeOrActive(null);
     }
 
     /**

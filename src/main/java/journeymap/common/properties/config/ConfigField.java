@@ -6,15 +6,14 @@ import java.util.Map;
 import journeymap.common.properties.catagory.Category;
 
 /**
- * A config field: its category, its key (also its translation key), its default and its value,
- * and named attributes (an "enabled" attribute makes the field's control follow isEnabled()). The
+ * A config field: its key (also its translation key), its default and its value, and named
+ * attributes (an "enabled" attribute makes the field's control follow isEnabled()). The
  * settings file that holds the field is its owner: save() writes that file.
  */
 public abstract class ConfigField<T>
 {
     public static final String ATTR_ENABLED = "enabled";
 
-    protected final Category category;
     protected final String key;
     protected final T defaultValue;
     protected T value;
@@ -23,7 +22,6 @@ public abstract class ConfigField<T>
 
     protected ConfigField(Category category, String key, T defaultValue)
     {
-        this.category = category;
         this.key = key;
         this.defaultValue = defaultValue;
         this.value = defaultValue;
@@ -94,12 +92,6 @@ public abstract class ConfigField<T>
     {
         Object attributeValue = attributes.get(attribute);
         return attributeValue instanceof Boolean ? (Boolean) attributeValue : null;
-    }
-
-    public Integer getIntegerAttr(String attribute)
-    {
-        Object attributeValue = attributes.get(attribute);
-        return attributeValue instanceof Integer ? (Integer) attributeValue : null;
     }
 
     /**

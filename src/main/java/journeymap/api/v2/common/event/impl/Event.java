@@ -35,7 +35,7 @@ public class Event<T>
         listeners.removeIf(l -> l.owner == owner && l.modId.equals(modId));
     }
 
-    public T invoke(T event)
+    public void invoke(T event)
     {
         List<Listener<T>> copy;
         synchronized (this)
@@ -53,6 +53,5 @@ public class Event<T>
                 Journeymap.getLogger().error("Event listener of {} failed: {}", l.modId, t.toString(), t);
             }
         }
-        return event;
     }
 }
