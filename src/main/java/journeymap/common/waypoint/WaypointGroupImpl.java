@@ -1,6 +1,5 @@
 package journeymap.common.waypoint;
 
-import com.google.common.base.MoreObjects;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashSet;
@@ -208,15 +207,5 @@ public class WaypointGroupImpl extends WaypointAppearance implements WaypointGro
      */
     public WaypointGroupSettings getSettings() {
         return settings;
-    }
-
-    @Override
-    public String toString() {
-        return MoreObjects.toStringHelper(this)
-                .add("guid", guid)
-                .add("name", name)
-                .add("enabled", isEnabled())
-                .add("locked", locked)
-                .toString();
     }
 }

@@ -192,7 +192,7 @@ public class WaypointGroupStore {
      * The group with this guid, or null.
      */
     public WaypointGroupImpl getNullable(String guid) {
-        return guid == null ? null : groups.get(guid);
+        return groups.get(guid);
     }
 
     /**
@@ -240,7 +240,7 @@ public class WaypointGroupStore {
      * this changes what is shown only: the request to the server is the back end's.
      */
     public void remove(WaypointGroup group, Boolean deleteWaypoints, WaypointScope scope) {
-        if (group == null || isNative(group) || !groups.containsKey(group.getGuid())) {
+        if (isNative(group) || !groups.containsKey(group.getGuid())) {
             return;
         }
         groups.remove(group.getGuid());

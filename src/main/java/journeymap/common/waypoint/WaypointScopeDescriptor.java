@@ -29,9 +29,4 @@ public final class WaypointScopeDescriptor {
     public String displayName() {
         return displayName;
     }
-
-    @Override
-    public String toString() {
-        return "WaypointScopeDescriptor[scope=" + scope + ", displayName=" + displayName + "]";
-    }
 }

@@ -82,7 +82,7 @@ public class WaypointStore {
      * The waypoint with this guid, or null.
      */
     public ClientWaypointImpl get(String guid) {
-        return guid == null ? null : waypoints.get(guid);
+        return waypoints.get(guid);
     }
 
     /**
@@ -138,9 +138,6 @@ public class WaypointStore {
      * store, or the server.
      */
     public void remove(ClientWaypointImpl waypoint, boolean deleteFromStore, WaypointScope scope) {
-        if (waypoint == null) {
-            return;
-        }
         if (WaypointGroupStore.isLocal()) {
             if (deleteFromStore) {
                 drop(waypoint.getGuid());
