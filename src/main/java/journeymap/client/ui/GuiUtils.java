@@ -5,7 +5,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.AbstractGui;
-import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.util.ResourceLocation;
 
 /**
@@ -24,9 +23,8 @@ public class GuiUtils {
      */
     public static void drawContinuousTexturedBox(MatrixStack poseStack, ResourceLocation res, int x, int y, int u, int v, int width, int height, int textureWidth, int textureHeight, int topBorder, int bottomBorder, int leftBorder, int rightBorder, float zLevel) {
         Minecraft minecraft = Minecraft.func_71410_x();
-        TextureManager textureManager = minecraft == null ? null : minecraft.func_110434_K();
-        if (textureManager != null) {
-            textureManager.func_110577_a(res);
+        if (minecraft != null) {
+            minecraft.func_110434_K().func_110577_a(res);
         }
         RenderSystem.color4f(1f, 1f, 1f, 1f);
         RenderSystem.enableBlend();

@@ -4,7 +4,6 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import journeymap.client.ui.option.SlotMetadata;
 
@@ -49,14 +48,7 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     {
         super(mc, width, height, y, y + height, slotHeight);
         func_230959_g_(x);
-        sizeRows();
-    }
-
-    /**
-     * Rows as wide as the pane less hpad on each side, the scrollbar on the right.
-     */
-    private void sizeRows()
-    {
+        // Rows as wide as the pane less hpad on each side, the scrollbar on the right.
         this.listWidth = Math.max(0, field_230670_d_ - hpad * 2);
         this.scrollbarX = field_230675_l_ + field_230670_d_ - hpad;
     }
@@ -123,13 +115,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
         return mouseButton == 0;
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public T func_230953_d_(int index)
-    {
-        return (T) super.func_230953_d_(index);
-    }
-
     /**
      * The row under the point, or null.
      */
@@ -151,12 +136,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
         return index < func_230965_k_() ? (T) func_231039_at__().get(index) : null;
     }
 
-    @Override
-    public Optional<IGuiEventListener> func_212930_a(double mouseX, double mouseY)
-    {
-        return Optional.ofNullable(func_230933_a_(mouseX, mouseY));
-    }
-
     /**
      * The left edge of the rows.
      */
@@ -164,13 +143,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     public int func_230968_n_()
     {
         return field_230675_l_ + (field_230670_d_ - listWidth) / 2;
-    }
-
-    @Override
-    public void func_230940_a_(int width, int height, int y0, int y1)
-    {
-        super.func_230940_a_(width, height, y0, y1);
-        sizeRows();
     }
 
     @Override
@@ -183,18 +155,10 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     /**
      * How far the list can scroll: the rows' height past the pane's.
      */
-    protected int getMaxScroll()
+    @Override
+    public int func_230955_e_()
     {
         return Math.max(0, func_230965_k_() * field_230669_c_ + ROW_TOP_PAD * 2 - (field_230673_j_ - field_230672_i_));
-    }
-
-    /**
-     * Scrolls, kept between the top and the end of the rows.
-     */
-    @Override
-    public void func_230932_a_(double scroll)
-    {
-        super.func_230932_a_(Math.max(0, Math.min(scroll, getMaxScroll())));
     }
 
     @Override
@@ -253,7 +217,7 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
 
     private void renderScrollbar(MatrixStack poseStack)
     {
-        int maxScroll = getMaxScroll();
+        int maxScroll = func_230955_e_();
         if (maxScroll <= 0)
         {
             return;
@@ -268,7 +232,7 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     private int thumbHeight()
     {
         int paneHeight = field_230673_j_ - field_230672_i_;
-        int contentHeight = paneHeight + getMaxScroll();
+        int contentHeight = paneHeight + func_230955_e_();
         return Math.max(Math.min(SCROLLBAR_MIN_THUMB, paneHeight), paneHeight * paneHeight / Math.max(1, contentHeight));
     }
 
@@ -295,14 +259,14 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
 
     private boolean isOverScrollbar(double mouseX, double mouseY)
     {
-        return getMaxScroll() > 0 && mouseX >= scrollbarX && mouseX < scrollbarX + SCROLLBAR_WIDTH && mouseY >= field_230672_i_ && mouseY <= field_230673_j_;
+        return func_230955_e_() > 0 && mouseX >= scrollbarX && mouseX < scrollbarX + SCROLLBAR_WIDTH && mouseY >= field_230672_i_ && mouseY <= field_230673_j_;
     }
 
     private void scrollToMouse(double mouseY)
     {
         int paneHeight = field_230673_j_ - field_230672_i_;
         int travel = Math.max(1, paneHeight - thumbHeight());
-        func_230932_a_((mouseY - field_230672_i_ - thumbHeight() / 2.0) * getMaxScroll() / travel);
+        func_230932_a_((mouseY - field_230672_i_ - thumbHeight() / 2.0) * func_230955_e_() / travel);
     }
 
     /**
@@ -369,11 +333,6 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     @Override
     public boolean func_231043_a_(double mouseX, double mouseY, double delta)
     {
-        if (!func_231047_b_(mouseX, mouseY))
-        {
-            return false;
-        }
-        func_230932_a_(func_230966_l_() - delta * field_230669_c_ / 2.0);
-        return true;
+        return func_231047_b_(mouseX, mouseY) && super.func_231043_a_(mouseX, mouseY, delta);
     }
 }

@@ -51,10 +51,6 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
         return rowWidth;
     }
 
-    public void displayHover(boolean enabled)
-    {
-    }
-
     /**
      * Draws the row's background, under the selection frame and the row itself.
      */

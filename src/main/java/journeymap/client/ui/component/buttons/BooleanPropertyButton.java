@@ -18,8 +18,7 @@ public class BooleanPropertyButton extends OnOffButton {
     public void setToggled(boolean toggled) {
         super.setToggled(toggled);
         if (booleanField != null && booleanField.get() != toggled) {
-            booleanField.set(toggled);
-            booleanField.save();
+            booleanField.set(toggled).save();
         }
     }
 }

@@ -54,7 +54,6 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
     protected boolean drawBackground = true;
     protected boolean drawFrame = true;
     protected boolean defaultStyle = true;
-    protected boolean drawHovered = true;
     protected boolean underline;
     protected DrawUtil.HAlign horizontalAlignment = DrawUtil.HAlign.Center;
     /**
@@ -146,13 +145,6 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
     }
 
     /**
-     * Whether hovering shows (the hover background and label colour).
-     */
-    public void drawHovered(boolean drawHovered) {
-        this.drawHovered = drawHovered;
-    }
-
-    /**
      * Whether the label is underlined while hovered.
      */
     public void drawUnderline(boolean underline) {
@@ -193,7 +185,7 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
         if (!isEnabled()) {
             return disabledLabelColor != null ? disabledLabelColor : DEFAULT_DISABLED_LABEL_COLOR;
         }
-        if (drawHovered && isHoveredOrFocused()) {
+        if (isHoveredOrFocused()) {
             return hoverLabelColor != null ? hoverLabelColor : DEFAULT_HOVER_LABEL_COLOR;
         }
         return labelColor != null ? labelColor : DEFAULT_LABEL_COLOR;
@@ -291,7 +283,7 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
     @Override
     public void func_230431_b_(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks) {
         RenderContext ctx = RenderBackends.get().context(poseStack);
-        boolean hovered = drawHovered && isHoveredOrFocused() && isEnabled();
+        boolean hovered = isHoveredOrFocused() && isEnabled();
         int x = getX();
         int y = getY();
         int width = field_230688_j_;
@@ -339,11 +331,6 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
             }
         }
         renderSpecialDecoration(poseStack, mouseX, mouseY, x, y, width, height);
-    }
-
-    @Override
-    public void func_230996_d_(boolean focused) {
-        super.func_230996_d_(focused);
     }
 
     @Override

@@ -166,9 +166,6 @@ public class DropDownButton extends Button implements SelectableParent {
     public void func_230431_b_(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks) {
         visible = paneScreen != null && Minecraft.func_71410_x().field_71462_r == paneScreen;
         super.func_230431_b_(poseStack, mouseX, mouseY, partialTicks);
-        if (glyphIcon == null) {
-            return;
-        }
         double glyphWidth = glyphIcon.func_195414_e().func_195702_a() * GLYPH_SCALE;
         double glyphX = horizontalAlignment == DrawUtil.HAlign.Left
                 ? getRightX() - WIDTH_PAD / 2 - fontRenderer.func_78256_a(func_230458_i_().getString()) - 10

@@ -119,18 +119,16 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
             return;
         }
         hexBox.setErrorState(false);
-        long value = Long.parseLong(text, 16);
+        int value = RGB.hexToInt(text);
         if (withAlpha) {
             alpha = ((value >>> 24) & 0xFF) / 255f;
         }
-        setRgb((int) value);
+        setRgb(value);
     }
 
     private void picked() {
-        if (hexBox != null) {
-            hexBox.func_146180_a(hex());
-            hexBox.setErrorState(false);
-        }
+        hexBox.func_146180_a(hex());
+        hexBox.setErrorState(false);
     }
 
     private void pickSaturationBrightness(float[] point) {
