@@ -29,7 +29,7 @@ public enum UIManager {
      * screen is not in the mod yet, so nothing opens.
      */
     public void openOptionsManager(Screen returnDisplay, Category... categories) {
-        Journeymap.getLogger().warn("The options screen is not available; staying on {}", returnDisplay == null ? "the game" : returnDisplay.getClass().getSimpleName());
+        Journeymap.getLogger().warn("The options screen is not available; staying on {}", returnDisplay.getClass().getSimpleName());
     }
 
     /**
@@ -37,6 +37,6 @@ public enum UIManager {
      * so nothing opens.
      */
     public void openFullscreenMap(ClientWaypointImpl waypoint) {
-        Journeymap.getLogger().warn("The fullscreen map is not available; cannot show {}", waypoint == null ? "the map" : waypoint.getName());
+        Journeymap.getLogger().warn("The fullscreen map is not available; cannot show {}", waypoint.getName());
     }
 }

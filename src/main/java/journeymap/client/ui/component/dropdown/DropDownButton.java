@@ -60,11 +60,9 @@ public class DropDownButton extends Button implements SelectableParent {
     @Override
     public void setSelected(DropDownItem item) {
         this.selected = item;
-        if (item != null) {
-            func_238482_a_(new StringTextComponent(getLabel(item)));
-            if (scaleButtonWidth) {
-                fitWidth(fontRenderer);
-            }
+        func_238482_a_(new StringTextComponent(getLabel(item)));
+        if (scaleButtonWidth) {
+            fitWidth(fontRenderer);
         }
         field_230697_t_.onPress(item);
     }

@@ -27,7 +27,7 @@ public class PopupButton<T> extends Button {
     public void func_230930_b_() {
         PopupButtonScreen<T> screen = screenSupplier.get();
         screen.setOnClosed(value -> {
-            if (value != null && onClose != null) {
+            if (value != null) {
                 onClose.closed(value);
             }
         });
