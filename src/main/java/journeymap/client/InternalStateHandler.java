@@ -9,18 +9,17 @@ package journeymap.client;
  */
 public class InternalStateHandler
 {
-    private boolean journeyMapServerConnection;
     private boolean serverManagedWaypoints;
     private boolean globalWaypointsOnly;
-    private boolean waypointsAllowed = true;
     private boolean serverAdmin;
 
     /**
-     * Whether the server runs the mod's server side.
+     * Whether the server runs the mod's server side: known from its list of waypoint scopes, so
+     * the same as {@link #isServerManagedWaypoints}.
      */
     public boolean isJourneyMapServerConnection()
     {
-        return journeyMapServerConnection;
+        return serverManagedWaypoints;
     }
 
     /**
@@ -37,15 +36,16 @@ public class InternalStateHandler
      */
     public boolean isServerManagedWaypointConnection()
     {
-        return journeyMapServerConnection && serverManagedWaypoints;
+        return serverManagedWaypoints;
     }
 
     /**
-     * Whether the player may have waypoints on this connection.
+     * Whether the player may have waypoints on this connection. The server's side of this build
+     * never forbids them, so it always holds.
      */
     public boolean isWaypointsAllowed()
     {
-        return waypointsAllowed;
+        return true;
     }
 
     /**
@@ -63,10 +63,8 @@ public class InternalStateHandler
      */
     public void setManagedWaypointConnection(boolean globalOnly)
     {
-        this.journeyMapServerConnection = true;
         this.serverManagedWaypoints = true;
         this.globalWaypointsOnly = globalOnly;
-        this.waypointsAllowed = true;
     }
 
     /**
@@ -74,10 +72,8 @@ public class InternalStateHandler
      */
     public void reset()
     {
-        this.journeyMapServerConnection = false;
         this.serverManagedWaypoints = false;
         this.globalWaypointsOnly = false;
-        this.waypointsAllowed = true;
         this.serverAdmin = false;
     }
 
@@ -96,7 +92,7 @@ public class InternalStateHandler
      */
     public boolean isAllowDeathPoints()
     {
-        return waypointsAllowed && !globalWaypointsOnly;
+        return !globalWaypointsOnly;
     }
 
     /**

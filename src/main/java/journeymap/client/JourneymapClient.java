@@ -75,25 +75,18 @@ public class JourneymapClient
      */
     private void loadPlugins()
     {
-        try
+        for (Class<?> pluginClass : Services.CLIENT_SERVICE.getClientPluginScanResult())
         {
-            for (Class<?> pluginClass : Services.CLIENT_SERVICE.getClientPluginScanResult())
+            try
             {
-                try
-                {
-                    IClientPlugin plugin = (IClientPlugin) pluginClass.getDeclaredConstructor().newInstance();
-                    plugin.initialize(ClientAPI.INSTANCE);
-                    Journeymap.getLogger().info("Initialized client plugin {} of {}", pluginClass.getName(), plugin.getModId());
-                }
-                catch (Throwable t)
-                {
-                    Journeymap.getLogger().error("Could not initialize client plugin {}", pluginClass.getName(), t);
-                }
+                IClientPlugin plugin = (IClientPlugin) pluginClass.getDeclaredConstructor().newInstance();
+                plugin.initialize(ClientAPI.INSTANCE);
+                Journeymap.getLogger().info("Initialized client plugin {} of {}", pluginClass.getName(), plugin.getModId());
             }
-        }
-        catch (Throwable t)
-        {
-            Journeymap.getLogger().error("Could not look for client plugins: {}", t.toString());
+            catch (Throwable t)
+            {
+                Journeymap.getLogger().error("Could not initialize client plugin {}", pluginClass.getName(), t);
+            }
         }
     }
 

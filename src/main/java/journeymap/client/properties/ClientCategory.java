@@ -6,7 +6,6 @@ import journeymap.common.properties.catagory.Category;
  * The client's option categories.
  */
 public class ClientCategory {
-    public static final Category Cartography = new Category("Cartography");
     public static final Category Waypoint = new Category("Waypoint");
     public static final Category WaypointBeacon = new Category("WaypointBeacon");
 }

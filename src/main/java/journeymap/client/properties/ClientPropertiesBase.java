@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,25 +40,21 @@ public abstract class ClientPropertiesBase implements ConfigField.Owner {
     }
 
     /**
-     * The config fields of this file, in the order they are declared.
+     * The config fields of this file.
      */
     public List<ConfigField<?>> getFields() {
         if (fields == null) {
             List<ConfigField<?>> found = new ArrayList<>();
-            for (Class<?> type = getClass(); type != ClientPropertiesBase.class; type = type.getSuperclass()) {
-                List<ConfigField<?>> declared = new ArrayList<>();
-                for (Field field : type.getDeclaredFields()) {
-                    if (ConfigField.class.isAssignableFrom(field.getType()) && Modifier.isPublic(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
-                        try {
-                            ConfigField<?> configField = (ConfigField<?>) field.get(this);
-                            configField.setOwner(this);
-                            declared.add(configField);
-                        } catch (IllegalAccessException e) {
-                            throw new IllegalStateException("Config field " + field.getName() + " is not readable", e);
-                        }
+            for (Field field : getClass().getFields()) {
+                if (ConfigField.class.isAssignableFrom(field.getType())) {
+                    try {
+                        ConfigField<?> configField = (ConfigField<?>) field.get(this);
+                        configField.setOwner(this);
+                        found.add(configField);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException("Config field " + field.getName() + " is not readable", e);
                     }
                 }
-                found.addAll(0, declared);
             }
             fields = Collections.unmodifiableList(found);
         }

@@ -32,34 +32,6 @@ public class RGB {
     }
 
     /**
-     * The colour of a hex string such as "#FF8800" or "ff8800" (a leading "0x" is allowed too);
-     * 0 when it is not one.
-     */
-    public static int hexToInt(String hex) {
-        if (hex == null) {
-            return 0;
-        }
-        String digits = hex.trim();
-        if (digits.startsWith("#")) {
-            digits = digits.substring(1);
-        } else if (digits.startsWith("0x") || digits.startsWith("0X")) {
-            digits = digits.substring(2);
-        }
-        try {
-            return (int) Long.parseLong(digits, 16);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /**
-     * The colour without its alpha byte.
-     */
-    public static int rgbaToRgb(int rgba) {
-        return rgba & 0xFFFFFF;
-    }
-
-    /**
      * A random colour, bright enough to read on the dark backgrounds of the mod's screens.
      */
     public static int randomColor() {

@@ -29,7 +29,6 @@ import net.minecraft.util.text.event.ClickEvent;
 public class ChatEventHandler {
 
     private static final ChatEventHandler INSTANCE = new ChatEventHandler();
-    private static final UUID NIL_UUID = new UUID(0L, 0L);
 
     public static ChatEventHandler getInstance() {
         return INSTANCE;
@@ -52,7 +51,7 @@ public class ChatEventHandler {
      * players; null when there is no sender (the nil UUID) or the player is not known.
      */
     public static String resolveSenderName(UUID senderId) {
-        if (senderId == null || NIL_UUID.equals(senderId)) {
+        if (senderId == null) {
             return null;
         }
         Minecraft mc = Minecraft.func_71410_x();
@@ -83,8 +82,7 @@ public class ChatEventHandler {
         if (waypoints.isEmpty()) {
             return null;
         }
-        String sender = senderName == null || senderName.isEmpty() || senderName.matches(".*\\s.*")
-                ? CmdShareWaypoint.SYSTEM_SENDER_TOKEN : senderName;
+        String sender = senderName == null ? CmdShareWaypoint.SYSTEM_SENDER_TOKEN : senderName;
         IFormattableTextComponent rewritten = new StringTextComponent("");
         int from = 0;
         for (String waypoint : waypoints) {

@@ -6,7 +6,6 @@ import java.util.Date;
 import java.util.UUID;
 
 import journeymap.client.Constants;
-import journeymap.client.InternalStateHandler;
 import journeymap.client.JourneymapClient;
 import journeymap.client.io.FileHandler;
 import journeymap.client.waypoint.ClientWaypointImpl;
@@ -41,9 +40,8 @@ public class DeathPointHandler {
      */
     public void handlePlayerDeath() {
         try {
-            InternalStateHandler state = JourneymapClient.getInstance().getStateHandler();
             ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
-            if (player == null || !state.isWaypointsAllowed() || state.isGlobalWaypointsOnly()) {
+            if (player == null || !JourneymapClient.getInstance().getStateHandler().isAllowDeathPoints()) {
                 return;
             }
             BlockPos pos = player.func_233580_cy_();

@@ -111,7 +111,6 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
                 keyModifier(wrapper.modifier()), InputMappings.Type.KEYSYM.func_197944_a(wrapper.keyCode()), wrapper.category());
         ClientRegistry.registerKeyBinding(keyBinding);
         wrapper.setKeyBinding(keyBinding);
-        wrapper.setModifierPressed(() -> keyBinding.getKeyModifier().isActive(keyBinding.getKeyConflictContext()));
         synchronized (wrappers) {
             wrappers.add(wrapper);
         }

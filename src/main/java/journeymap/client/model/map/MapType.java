@@ -1,7 +1,6 @@
 package journeymap.client.model.map;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.util.RegistryKey;
@@ -34,11 +33,6 @@ public class MapType {
 
     public boolean isUnderground() {
         return name == Name.underground;
-    }
-
-    @Override
-    public String toString() {
-        return name + (vSlice != null ? " " + vSlice : "") + " " + Objects.toString(dimension);
     }
 
     public enum Name {
