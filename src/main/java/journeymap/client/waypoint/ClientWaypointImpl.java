@@ -6,6 +6,7 @@ import com.mojang.serialization.DataResult;
 import journeymap.api.v2.common.waypoint.Waypoint;
 import journeymap.common.Journeymap;
 import journeymap.common.codecs.WaypointCodecs;
+import journeymap.common.helper.DimensionHelper;
 import journeymap.common.waypoint.WaypointGroupImpl;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointIcon;
@@ -70,7 +71,7 @@ public class ClientWaypointImpl extends WaypointImpl {
         if (player == null || player.field_70170_p == null) {
             return false;
         }
-        String playerDimension = player.field_70170_p.func_234923_W_().func_240901_a_().toString();
+        String playerDimension = DimensionHelper.getDimKeyName(player.field_70170_p.func_234923_W_());
         return getDimensions().contains(playerDimension);
     }
 

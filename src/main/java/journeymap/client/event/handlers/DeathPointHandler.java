@@ -12,6 +12,7 @@ import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
+import journeymap.common.helper.DimensionHelper;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointIcon;
 import journeymap.common.waypoint.WaypointImpl;
@@ -45,7 +46,7 @@ public class DeathPointHandler {
                 return;
             }
             BlockPos pos = player.func_233580_cy_();
-            String dimension = player.func_130014_f_().func_234923_W_().func_240901_a_().toString();
+            String dimension = DimensionHelper.getDimKeyName(player.func_130014_f_().func_234923_W_());
             String name = Constants.getString("jm.waypoint.deathpoint", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             ClientWaypointImpl waypoint = new ClientWaypointImpl(new WaypointImpl(UUID.randomUUID().toString(), JM.MOD_ID, name, null,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), dimension, Collections.singletonList(dimension),
