@@ -6,13 +6,13 @@ import java.util.Date;
 import java.util.UUID;
 
 import journeymap.client.Constants;
-import journeymap.client.InternalStateHandler;
 import journeymap.client.JourneymapClient;
 import journeymap.client.io.FileHandler;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
+import journeymap.common.helper.DimensionHelper;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointIcon;
 import journeymap.common.waypoint.WaypointImpl;
@@ -41,13 +41,12 @@ public class DeathPointHandler {
      */
     public void handlePlayerDeath() {
         try {
-            InternalStateHandler state = JourneymapClient.getInstance().getStateHandler();
             ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
-            if (player == null || !state.isWaypointsAllowed() || state.isGlobalWaypointsOnly()) {
+            if (player == null || !JourneymapClient.getInstance().getStateHandler().isAllowDeathPoints()) {
                 return;
             }
             BlockPos pos = player.func_233580_cy_();
-            String dimension = player.func_130014_f_().func_234923_W_().func_240901_a_().toString();
+            String dimension = DimensionHelper.getDimKeyName(player.func_130014_f_().func_234923_W_());
             String name = Constants.getString("jm.waypoint.deathpoint", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             ClientWaypointImpl waypoint = new ClientWaypointImpl(new WaypointImpl(UUID.randomUUID().toString(), JM.MOD_ID, name, null,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), dimension, Collections.singletonList(dimension),
