@@ -26,7 +26,6 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
-import net.minecraft.resources.IResourceManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.client.ForgeHooksClient;
@@ -61,7 +60,6 @@ public class Minecraft {
     public final KeyboardListener field_195559_v = new KeyboardListener(this);
     private final MainWindow window = new MainWindow();
     private final SoundHandler soundHandler = new SoundHandler();
-    private final IResourceManager resourceManager = new IResourceManager();
     private final TextureManager textureManager = new TextureManager();
     private final RenderTypeBuffers renderTypeBuffers = new RenderTypeBuffers();
     private final ModelManager modelManager = new ModelManager();
@@ -105,11 +103,6 @@ public class Minecraft {
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
         return soundHandler;
-    }
-
-    /** getResourceManager */
-    public IResourceManager func_195551_G() {
-        return resourceManager;
     }
 
     /** getTextureManager */
@@ -291,13 +284,11 @@ public class Minecraft {
     /** One rendered frame, the HUD and then the open screen at the mouse: what is drawn is recorded by the font. */
     public void runFrame() {
         field_71466_p.beginFrame();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0));
         if (field_71441_e != null) {
             field_71456_v.func_238445_a_(new MatrixStack(), 0);
         }
         if (field_71462_r != null) {
             ForgeHooksClient.drawScreen(field_71462_r, new MatrixStack(), field_71417_B.guiX(), field_71417_B.guiY(), 0);
         }
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
     }
 }

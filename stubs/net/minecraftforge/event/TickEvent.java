@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: the start and end of each server, client and render tick.
+// Stand-in for Forge's TickEvent: the start and end of each server and client tick.
 package net.minecraftforge.event;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -23,15 +23,6 @@ public class TickEvent extends Event {
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
             super(phase);
-        }
-    }
-
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(phase);
-            this.renderTickTime = renderTickTime;
         }
     }
 }

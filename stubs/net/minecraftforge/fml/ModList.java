@@ -2,16 +2,16 @@
 package net.minecraftforge.fml;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 import net.minecraftforge.forgespi.language.ModFileScanData;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
     private final List<ModFileScanData> scanData = new ArrayList<>();
-    private final Map<String, Object> mods = new LinkedHashMap<>();
+    private final Set<String> mods = new HashSet<>();
 
     public static ModList get() {
         return INSTANCE;
@@ -22,7 +22,7 @@ public class ModList {
     }
 
     public boolean isLoaded(String modId) {
-        return mods.containsKey(modId);
+        return mods.contains(modId);
     }
 
     /** Called by the stand-in loader. */
@@ -31,7 +31,7 @@ public class ModList {
     }
 
     /** Called by the stand-in loader once the mod object is constructed. */
-    public void addMod(String modId, Object mod) {
-        mods.put(modId, mod);
+    public void addMod(String modId) {
+        mods.add(modId);
     }
 }

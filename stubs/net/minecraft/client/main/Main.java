@@ -46,8 +46,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.forgespi.language.ModFileScanData;
 import org.apache.logging.log4j.LogManager;
@@ -128,7 +126,8 @@ public class Main {
             if (a.getAnnotationType().equals(modType)) {
                 String modId = (String) a.getAnnotationData().get("value");
                 LOGGER.info("Loading mod {} ({})", modId, a.getMemberName());
-                ModList.get().addMod(modId, Class.forName(a.getMemberName()).getDeclaredConstructor().newInstance());
+                Class.forName(a.getMemberName()).getDeclaredConstructor().newInstance();
+                ModList.get().addMod(modId);
             }
         }
         for (ModFileScanData.AnnotationData a : scan.getAnnotations()) {
@@ -140,9 +139,7 @@ public class Main {
                 }
             }
         }
-        modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
-        modBus.post(new FMLLoadCompleteEvent());
     }
 
     private static void scanClass(byte[] bytes, ModFileScanData scan) {

@@ -114,8 +114,4 @@ public class KeyBinding {
     public InputMappings.Input getKey() {
         return keyCode;
     }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return keyConflictContext;
-    }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's ClientWorld: the dimension the client player is in, with the entities the
-// client knows by id and the chunks the server sent (a chunk it has not got is empty). Like Forge's,
-// it posts WorldEvent.Load when it is created.
+// client knows by id and the chunks the server sent (a chunk it has not got is empty).
 package net.minecraft.client.world;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -15,15 +14,12 @@ import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.BiomeContainer;
 import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.world.WorldEvent;
 
 public class ClientWorld extends World {
     private final Int2ObjectMap<Entity> entitiesById = new Int2ObjectOpenHashMap<>();
 
     public ClientWorld(RegistryKey<World> dimension) {
         super(dimension, true);
-        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(this));
     }
 
     /** addPlayer: the player is known by its id (a respawned player replaces the old one). */

@@ -1,4 +1,4 @@
-// Stand-in for Forge's WorldEvent: a world was loaded or unloaded.
+// Stand-in for Forge's WorldEvent: a world was unloaded.
 package net.minecraftforge.event.world;
 
 import net.minecraft.world.IWorld;
@@ -13,12 +13,6 @@ public class WorldEvent extends Event {
 
     public IWorld getWorld() {
         return world;
-    }
-
-    public static class Load extends WorldEvent {
-        public Load(IWorld world) {
-            super(world);
-        }
     }
 
     public static class Unload extends WorldEvent {

@@ -5,6 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import journeymap.client.waypoint.ClientWaypointImpl;
+import journeymap.common.helper.DimensionHelper;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointIcon;
 import journeymap.common.waypoint.WaypointImpl;
@@ -25,7 +26,7 @@ public class WaypointFactory {
      * @param persistent whether it is kept (saved); a waypoint that is not kept lasts the session
      */
     public static Waypoint createWaypoint(String modId, BlockPos pos, RegistryKey<World> dimension, boolean persistent) {
-        String dimensionId = dimension.func_240901_a_().toString();
+        String dimensionId = DimensionHelper.getDimKeyName(dimension);
         int color = ThreadLocalRandom.current().nextInt(0x1000000);
         return new ClientWaypointImpl(new WaypointImpl(UUID.randomUUID().toString(), modId, pos.func_229422_x_(), null,
                 pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), dimensionId, Collections.singletonList(dimensionId),

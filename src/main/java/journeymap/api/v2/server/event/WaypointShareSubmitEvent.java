@@ -7,13 +7,22 @@ import journeymap.api.v2.common.event.impl.CommonEvent;
 import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
- * A player shares a waypoint; listeners may cancel the share. The sender, the waypoint and the
- * targets are not kept, as no listener reads them.
+ * A player shares a waypoint. Listeners may remove recipients from {@link #getTargets()} (the
+ * poster's own list) or cancel the share. The sender and the waypoint are not kept, as no
+ * listener reads them.
  */
 public class WaypointShareSubmitEvent extends CommonEvent
 {
+    private final List<UUID> targets;
+
     public WaypointShareSubmitEvent(UUID sender, String senderName, Waypoint waypoint, List<UUID> targets)
     {
         super(true);
+        this.targets = targets;
+    }
+
+    public List<UUID> getTargets()
+    {
+        return targets;
     }
 }

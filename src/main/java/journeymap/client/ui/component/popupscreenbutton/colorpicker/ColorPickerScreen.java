@@ -119,11 +119,11 @@ public class ColorPickerScreen extends PopupButtonScreen<ColorPickerScreen.Color
             return;
         }
         hexBox.setErrorState(false);
-        int value = RGB.hexToInt(text);
+        long value = Long.parseLong(text, 16);
         if (withAlpha) {
             alpha = ((value >>> 24) & 0xFF) / 255f;
         }
-        setRgb(value);
+        setRgb((int) value);
     }
 
     private void picked() {

@@ -1,7 +1,0 @@
-// Stand-in for Forge's FMLLoadCompleteEvent, posted on the mod event bus while the game starts.
-package net.minecraftforge.fml.event.lifecycle;
-
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLLoadCompleteEvent extends Event {
-}
