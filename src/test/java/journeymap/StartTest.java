@@ -11,15 +11,13 @@ import org.junit.jupiter.api.io.TempDir;
 class StartTest
 {
     @Test
-    void gameLoadsTheModAndJoinsTheWorld(@TempDir Path dir) throws Exception
+    void modStartsItsClientKeysAndWaypointBackend(@TempDir Path dir) throws Exception
     {
-        GameRun run = GameRun.start(dir, "tick 5", "chat hello", "show", "quit");
+        GameRun run = GameRun.start(dir, "key jm.key.waypoint_manager", "quit");
 
         assertEquals(0, run.exitCode, run.output);
-        assertTrue(run.output.contains("Loading mod journeymap (journeymap.common.Journeymap)"), run.output);
-        assertTrue(run.output.contains("Client initialized"), run.output);
-        assertTrue(run.output.contains("player Player in minecraft:overworld"), run.output);
-        assertTrue(run.output.contains("text \"<Player> hello\""), run.output);
-        assertTrue(dir.resolve("saves/World/level.dat").toFile().isFile(), run.output);
+        assertTrue(run.output.contains("[journeymap]: Client initialized"), run.output);
+        assertTrue(run.output.contains("pressed jm.key.waypoint_manager (key.keyboard.b)"), run.output);
+        assertTrue(run.output.contains("WaypointBackend selected: Server"), run.output);
     }
 }

@@ -36,13 +36,6 @@ public class CompoundNBT implements INBT {
         return 10;
     }
 
-    @Override
-    public CompoundNBT func_74737_b() {
-        CompoundNBT copy = new CompoundNBT();
-        tags.forEach((k, v) -> copy.tags.put(k, v.func_74737_b()));
-        return copy;
-    }
-
     /** keySet */
     public Set<String> func_150296_c() {
         return tags.keySet();

@@ -17,11 +17,6 @@ public class EndNBT implements INBT {
     }
 
     @Override
-    public INBT func_74737_b() {
-        return this;
-    }
-
-    @Override
     public String toString() {
         return "END";
     }

@@ -12,9 +12,6 @@ public interface INBT {
     /** getId: the tag type id (1 byte ... 11 int array). */
     byte func_74732_a();
 
-    /** copy */
-    INBT func_74737_b();
-
     /** getString: the tag's value as text. */
     default String func_150285_a_() {
         return toString();

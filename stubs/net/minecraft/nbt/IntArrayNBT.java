@@ -31,11 +31,6 @@ public class IntArrayNBT implements INBT {
     }
 
     @Override
-    public INBT func_74737_b() {
-        return new IntArrayNBT(value.clone());
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof IntArrayNBT a && Arrays.equals(a.value, value);
     }

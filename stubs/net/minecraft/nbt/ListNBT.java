@@ -36,16 +36,6 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
         return 9;
     }
 
-    @Override
-    public INBT func_74737_b() {
-        ListNBT copy = new ListNBT();
-        copy.tagType = tagType;
-        for (INBT tag : tags) {
-            copy.tags.add(tag.func_74737_b());
-        }
-        return copy;
-    }
-
     /** getTagType */
     public int func_230528_d__() {
         return tagType;

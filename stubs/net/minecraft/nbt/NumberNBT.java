@@ -17,11 +17,6 @@ public abstract class NumberNBT implements INBT {
         return id;
     }
 
-    @Override
-    public INBT func_74737_b() {
-        return this;
-    }
-
     /** getLong */
     public long func_150291_c() {
         return value.longValue();

@@ -27,11 +27,6 @@ public class StringNBT implements INBT {
     }
 
     @Override
-    public INBT func_74737_b() {
-        return this;
-    }
-
-    @Override
     public String func_150285_a_() {
         return value;
     }

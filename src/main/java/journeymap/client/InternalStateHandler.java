@@ -40,8 +40,8 @@ public class InternalStateHandler
     }
 
     /**
-     * Whether the player may have waypoints on this connection. The server's side of this build
-     * never forbids them, so it always holds.
+     * Whether the player may have waypoints on this connection. The server sends no setting that
+     * forbids them, so it always holds.
      */
     public boolean isWaypointsAllowed()
     {
@@ -78,8 +78,8 @@ public class InternalStateHandler
     }
 
     /**
-     * Whether the player may teleport to the server's global waypoints only. The server's side of
-     * this build sets no such limit, so it never holds.
+     * Whether the player may teleport to the server's global waypoints only. The server sends no
+     * such limit, so it never holds.
      */
     public boolean isGlobalWaypointTeleportOnly()
     {
@@ -96,8 +96,8 @@ public class InternalStateHandler
     }
 
     /**
-     * Whether the waypoint screens hide coordinates. The server's side of this build never asks
-     * for that, so it never holds.
+     * Whether the waypoint screens hide coordinates. The server never asks for that, so it never
+     * holds.
      */
     public boolean isHideCoordinates()
     {

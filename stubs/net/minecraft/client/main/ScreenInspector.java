@@ -5,6 +5,7 @@ package net.minecraft.client.main;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -103,14 +104,18 @@ final class ScreenInspector {
         printTexts(font);
     }
 
+    /** A string drawn again at the same place (a widget drawn over itself) is printed once. */
     static void printTexts(FontRenderer font) {
+        Set<String> printed = new HashSet<>();
         for (FontRenderer.Drawn d : font.getDrawn()) {
             StringBuilder line = new StringBuilder("  text " + quote(d.text()) + " at " + d.x() + "," + d.y());
             Style style = d.style();
             if (style != null && style.func_150235_h() != null) {
                 line.append(" click ").append(style.func_150235_h().func_150669_a()).append(' ').append(quote(style.func_150235_h().func_150668_b()));
             }
-            System.out.println(line);
+            if (printed.add(line.toString())) {
+                System.out.println(line);
+            }
         }
     }
 

@@ -15,6 +15,6 @@ public class FeatureManager {
      * Back to the defaults, for the next world.
      */
     public void reset() {
-        // Every feature is allowed: no server tells the client otherwise yet.
+        // Every feature stays allowed, so there is nothing to put back.
     }
 }

@@ -25,16 +25,16 @@ public enum UIManager {
     }
 
     /**
-     * Opens the options screen on these categories, returning to the screen after. The options
-     * screen is not in the mod yet, so nothing opens.
+     * Asked to open the options screen on these categories; it logs that it stays on the screen
+     * it was called from.
      */
     public void openOptionsManager(Screen returnDisplay, Category... categories) {
         Journeymap.getLogger().warn("The options screen is not available; staying on {}", returnDisplay.getClass().getSimpleName());
     }
 
     /**
-     * Opens the fullscreen map centred on the waypoint. The fullscreen map is not in the mod yet,
-     * so nothing opens.
+     * Asked to open the fullscreen map centred on the waypoint; it logs that the map can't be
+     * shown.
      */
     public void openFullscreenMap(ClientWaypointImpl waypoint) {
         Journeymap.getLogger().warn("The fullscreen map is not available; cannot show {}", waypoint.getName());

@@ -16,8 +16,8 @@ public class ChunkMD {
     private final Chunk chunk;
 
     /**
-     * @param forceRetain keep it in the cache even when its chunk unloads (the cache of this build
-     *                    keeps the most recently used chunks whatever this says)
+     * @param forceRetain keep it in the cache even when its chunk unloads (the cache keeps the
+     *                    most recently used chunks whatever this says)
      */
     public ChunkMD(Chunk chunk, boolean forceRetain) {
         this.chunk = chunk;

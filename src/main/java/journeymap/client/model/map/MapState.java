@@ -18,7 +18,7 @@ public class MapState {
 
     /**
      * The map type shown: the day map of the player's current dimension (the overworld without a
-     * world); no view in this build switches to another kind.
+     * world).
      */
     public MapType getMapType() {
         Minecraft mc = Minecraft.func_71410_x();

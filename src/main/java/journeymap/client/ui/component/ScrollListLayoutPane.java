@@ -61,8 +61,11 @@ public class ScrollListLayoutPane<T extends LayoutSlot> extends ScrollListPane<T
     @Override
     public void renderItem(MatrixStack poseStack, int mouseX, int mouseY, float partialTick, int index, int left, int top, int width, int height)
     {
-        // The base item draws the slot, and each layout slot draws its own widgets on top of its
-        // background, so they are not drawn a second time here.
+        LayoutSlot e = this.func_230953_d_(index);
+        // The base item is drawn first, so the slot's widgets render on top of it.
         super.renderItem(poseStack, mouseX, mouseY, partialTick, index, left, top, width, height);
+        e.getLayout().visitWidgets(widget -> {
+            widget.func_230430_a_(poseStack, mouseX, mouseY, partialTick);
+        });
     }
 }

@@ -69,6 +69,16 @@ public class ScrollListPane<T extends Slot> extends AbstractList<Slot>
     }
 
     /**
+     * The row at this index, as the slot type of the pane: the rows of a pane are its own slots.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected T func_230953_d_(int index)
+    {
+        return (T) super.func_230953_d_(index);
+    }
+
+    /**
      * Builds the rows again: each root slot followed by its child slots. The selection is kept
      * when its slot is still a row, and the scroll is kept inside the new content.
      */

@@ -7,8 +7,7 @@ import journeymap.client.ui.component.buttons.Button;
 import net.minecraft.util.IReorderingProcessor;
 
 /**
- * What a slot of an options list stands for; its parts are taken but no one reads them, and it
- * has no tooltip unless a subclass gives one.
+ * What a slot of an options list stands for; it has no tooltip unless a subclass gives one.
  */
 public class SlotMetadata<T> {
     public SlotMetadata(Button button, String name, String tooltip, String defaultValue, List<T> validValues, boolean advanced) {

@@ -1,8 +1,7 @@
 package journeymap.client.ui.waypointmanager;
 
 /**
- * What the manager shows of one group row; of it, the group, its name and whether it is enabled
- * are kept (its count, kind and colour are taken but no one reads them).
+ * What the manager shows of one group row: the group, its name and whether it is enabled.
  */
 public final class GroupRowState {
     private final String guid;

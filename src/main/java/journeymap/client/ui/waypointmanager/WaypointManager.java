@@ -622,10 +622,9 @@ public class WaypointManager extends JmUI implements SelectableParent {
 
     private void waypointSort(net.minecraft.client.gui.widget.button.Button button) {
         SortButton sortButton = (SortButton) button;
-        // A press on the active key flips its direction; a newly chosen key starts ascending. A
-        // toggled button means ascending. The highlight is then taken from the controller, so
+        sortButton.toggle();
+        // A toggled button means ascending. The highlight is then taken from the controller, so
         // only the active key stays highlighted.
-        sortButton.setToggled(!controller.isWaypointSortedBy(sortButton.getKey()) || !sortButton.getToggled());
         String dir = sortButton.getToggled() ? "asc" : "desc";
         controller.onWaypointSort(sortButton.getKey(), dir);
         waypointDistanceSortButton.setSorting(controller.isWaypointSortedBy("dist"));
@@ -634,8 +633,7 @@ public class WaypointManager extends JmUI implements SelectableParent {
 
     private void groupSort(net.minecraft.client.gui.widget.button.Button button) {
         SortButton sortButton = (SortButton) button;
-        // As for waypoints: the active key flips, a newly chosen key starts ascending.
-        sortButton.setToggled(!controller.isGroupSortedBy(sortButton.getKey()) || !sortButton.getToggled());
+        sortButton.toggle();
         String dir = sortButton.getToggled() ? "asc" : "desc";
         controller.onGroupSort(sortButton.getKey(), dir);
         groupCountSortButton.setSorting(controller.isGroupSortedBy("count"));

@@ -5,8 +5,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * What the manager shows: the group rows, the selected group, its waypoint rows and the selection
- * (the dimension filter is taken but no one reads it here).
+ * What the manager shows: the group rows, the selected group, its waypoint rows and the selection.
  */
 public final class WaypointManagerViewState {
     private final List<GroupRowState> groups;

@@ -65,9 +65,7 @@ public class ClientPacketHandler
     }
 
     /**
-     * Server overlays are drawn by the fullscreen map and the minimap through the client plugin
-     * API, which are not part of the build yet: until then the three overlay packets are decoded
-     * and dropped here.
+     * The three overlay packets are decoded and dropped here.
      */
     public void onOverlayShow(OverlayShowPacket packet)
     {

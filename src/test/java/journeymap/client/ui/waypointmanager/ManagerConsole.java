@@ -56,7 +56,7 @@ final class ManagerConsole
     /** What each "show" printed, in order. */
     static List<String> shows(GameRun run)
     {
-        return Arrays.stream(run.output.split("\n> ")).filter(block -> block.startsWith("show\n")).collect(Collectors.toList());
+        return Arrays.stream(run.output.split("\n> ")).filter(block -> block.startsWith("show\n")).map(block -> block.substring(5)).collect(Collectors.toList());
     }
 
     /** The group rows of the manager: name to count, top to bottom. */
@@ -81,12 +81,6 @@ final class ManagerConsole
             names.add(m.group(1));
         }
         return names;
-    }
-
-    /** How often the frame drew this text at this place. */
-    static long drawn(String show, String text)
-    {
-        return show.lines().filter(line -> line.startsWith("  text \"" + text + "\" at ")).count();
     }
 
     /** The waypoint data the mod stored (the server's, or the client's without the mod), as NBT text. */

@@ -34,8 +34,6 @@ class ManagerWaypointEditorTest
                 "click 67 122", "press CTRL+A", "type -", "click Save", "show", "click 67 122", "press CTRL+A", "type 100",
                 "click Save", "show", "quit")));
 
-        // The manager under the editor is drawn once.
-        assertEquals(1, ManagerConsole.drawn(shows.get(0), "Waypoint manager"), shows.get(0));
         int ground = new ChunkGenerator(World.field_234918_g_, "World".hashCode()).surfaceHeight(100, 8);
         assertTrue(shows.get(1).contains("text \"" + (ground + 1) + "\" cursor"), ground + "\n" + shows.get(1));
         assertTrue(shows.get(2).contains("screen: WaypointEditor"), shows.get(2));

@@ -38,7 +38,7 @@ class SharingFilesTest
                 + "not a waypoint\n1,2,3,overworld,\n");
         GameRun run = GameRun.start(dir, "tick 5", "key jm.key.waypoint_manager", "click Import", "show",
                 "click 90 67", "click 90 87", "click 160 195", "tick 2", "click All", "show", "quit");
-        List<String> shows = SharingScreens.shows(run);
+        List<String> shows = ManagerConsole.shows(run);
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: ImportExternalWaypointsScreen.*rows 3.*StringWidget \"Home, sweet home\" at 113,66 .*"
@@ -59,7 +59,7 @@ class SharingFilesTest
                 "file " + zip, "click ZIP", "click Actions", "click Export", "file " + dat, "click DAT", "quit");
 
         assertEquals(0, run.exitCode, run.output);
-        assertTrue(SharingScreens.shows(run).get(0).matches("(?s).*screen: ExportWaypointsPopup.*Button \"ZIP\".*Button \"DAT\".*"), run.output);
+        assertTrue(ManagerConsole.shows(run).get(0).matches("(?s).*screen: ExportWaypointsPopup.*Button \"ZIP\".*Button \"DAT\".*"), run.output);
         try (ZipFile entries = new ZipFile(zip))
         {
             List<String> names = Collections.list(entries.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());

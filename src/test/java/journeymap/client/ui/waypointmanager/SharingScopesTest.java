@@ -26,7 +26,7 @@ class SharingScopesTest
                 "click Global Waypoints", "show",
                 "click Global Waypoints", "click Bob", "click All", "show",
                 "op Bob", "login Bob", "key jm.key.waypoint_manager", "show", "quit");
-        List<String> shows = SharingScreens.shows(run);
+        List<String> shows = ManagerConsole.shows(run);
 
         assertEquals(0, run.exitCode, run.output);
         assertEquals(5, shows.size(), run.output);

@@ -27,8 +27,8 @@ class SharingTeleportTest
         GameRun vanilla = GameRun.start(dir.resolve("vanilla"), List.of("--server", "vanilla"), "tick 5", "login Bob", "tp 100 70 -20", "die",
                 "key jm.key.waypoint_manager", "click All", "show", "press ESCAPE", "chat /tp @s 1 2 3", "tick 2",
                 "op Bob", "key jm.key.waypoint_manager", "click All", "click Teleport to the waypoint", "tick 2", "show", "quit");
-        List<String> moves = SharingScreens.shows(host);
-        List<String> bob = SharingScreens.shows(vanilla);
+        List<String> moves = ManagerConsole.shows(host);
+        List<String> bob = ManagerConsole.shows(vanilla);
 
         assertEquals(0, host.exitCode, host.output);
         assertTrue(moves.get(0).startsWith("player Player in minecraft:the_nether at 5.5 40.0 5.5\n"), moves.get(0));

@@ -40,7 +40,7 @@ class SharingWithPlayersTest
         GameRun run = GameRun.start(dir, lines(DEATH_POINT_AND_BOB, new String[]{"click Share the waypoint", "tick 2", "show"}, SHARE_WITH_BOB,
                 new String[]{"login Bob", "chat /jmc pending", "tick 2", "show", ACCEPT_ROW, "tick 2", "press ESCAPE",
                         "key jm.key.waypoint_manager", "click All", "show", "quit"}));
-        List<String> shows = SharingScreens.shows(run);
+        List<String> shows = ManagerConsole.shows(run);
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: ShareWaypointPopup.*CheckBox \"\" at 113,65 size 25x11 active unchecked\n"
@@ -64,8 +64,8 @@ class SharingWithPlayersTest
                 "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show",
                 "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", BLOCK_ROW, "click Save", "tick 2",
                 "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show", "quit");
-        List<String> before = SharingScreens.shows(first);
-        List<String> after = SharingScreens.shows(second);
+        List<String> before = ManagerConsole.shows(first);
+        List<String> after = ManagerConsole.shows(second);
 
         assertEquals(0, first.exitCode, first.output);
         assertEquals(0, second.exitCode, second.output);

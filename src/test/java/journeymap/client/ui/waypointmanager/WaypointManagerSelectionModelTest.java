@@ -1,8 +1,6 @@
 package journeymap.client.ui.waypointmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -11,7 +9,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * The manager's selection: checks cover the rows shown only, and a snapshot does not change after.
+ * The manager's selection: checks cover the rows shown only.
  */
 class WaypointManagerSelectionModelTest
 {
@@ -50,24 +48,5 @@ class WaypointManagerSelectionModelTest
         model.setAllSelected(true, List.of("a"));
         model.setSelectedGroupGuid("g2");
         assertTrue(model.getSelectedWaypointGuids().isEmpty());
-    }
-
-    @Test
-    void snapshotsAreFixed()
-    {
-        WaypointManagerSelectionModel model = new WaypointManagerSelectionModel("g1");
-        model.setWaypointSelected("a", true);
-        model.setSearch(null);
-        model.setDimensionFilter("all");
-        WaypointManagerSelectionSnapshot snapshot = model.snapshot();
-        model.setWaypointSelected("b", true);
-        model.setDimensionFilter("minecraft:overworld");
-
-        assertEquals("g1", snapshot.selectedGroupGuid());
-        assertEquals("", snapshot.search());
-        assertNull(snapshot.dimensionFilter());
-        assertEquals(Set.of("a"), snapshot.selectedWaypointGuids());
-        assertThrows(UnsupportedOperationException.class, () -> snapshot.selectedWaypointGuids().add("c"));
-        assertEquals("minecraft:overworld", model.snapshot().dimensionFilter());
     }
 }

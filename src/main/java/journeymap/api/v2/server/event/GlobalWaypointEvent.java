@@ -5,7 +5,7 @@ import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
  * A global waypoint (shown to every player) was created, updated or deleted on the server. Creation and
- * update can be cancelled. The waypoint is not kept, as no listener reads it.
+ * update can be cancelled.
  */
 public class GlobalWaypointEvent extends CommonEvent
 {

@@ -6,8 +6,7 @@ import journeymap.api.v2.common.event.impl.CommonEvent;
 import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
- * A player accepts or declines a waypoint shared with them; cancelling keeps it pending. The
- * player, the waypoint and the action are not kept, as no listener reads them.
+ * A player accepts or declines a waypoint shared with them; cancelling keeps it pending.
  */
 public class WaypointPendingActionEvent extends CommonEvent
 {

@@ -8,8 +8,7 @@ import journeymap.api.v2.common.waypoint.Waypoint;
 
 /**
  * A player shares a waypoint. Listeners may remove recipients from {@link #getTargets()} (the
- * poster's own list) or cancel the share. The sender and the waypoint are not kept, as no
- * listener reads them.
+ * poster's own list) or cancel the share.
  */
 public class WaypointShareSubmitEvent extends CommonEvent
 {

@@ -19,9 +19,8 @@ public class WaypointEvent extends CommonEvent
     private final Context context;
 
     /**
-     * @param previous the waypoint before an update, when the poster has it; not kept, as no
-     *                 listener reads it
-     * @param side     the side posting it; not kept, as no listener reads it
+     * @param previous the waypoint before an update, when the poster has it
+     * @param side     the side posting it
      */
     public WaypointEvent(Waypoint waypoint, Context context, @Nullable Waypoint previous, Side side)
     {

@@ -7,8 +7,7 @@ import journeymap.api.v2.common.waypoint.WaypointGroup;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A waypoint moved from one group to another. It can't be cancelled, and no listener reads the
- * groups or the waypoint, so they are not kept.
+ * A waypoint moved from one group to another. It can't be cancelled.
  */
 public class WaypointGroupTransferEvent extends CommonEvent
 {
