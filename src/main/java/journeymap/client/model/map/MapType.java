@@ -31,12 +31,28 @@ public class MapType {
         return INSTANCES.computeIfAbsent(name + "|" + slice + "|" + dimension, key -> new MapType(name, slice, dimension));
     }
 
+    public static MapType day(RegistryKey<World> dimension) {
+        return from(Name.day, null, dimension);
+    }
+
+    public static MapType night(RegistryKey<World> dimension) {
+        return from(Name.night, null, dimension);
+    }
+
+    /**
+     * The underground map of the 16-block slice with this index (slice 3 spans y 48 to 63).
+     */
+    public static MapType underground(int vSlice, RegistryKey<World> dimension) {
+        return from(Name.underground, vSlice, dimension);
+    }
+
     public boolean isUnderground() {
         return name == Name.underground;
     }
 
     public enum Name {
         day,
+        night,
         underground
     }
 }
