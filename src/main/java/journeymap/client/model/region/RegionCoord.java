@@ -35,7 +35,7 @@ public class RegionCoord {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RegionCoord rc && rc.regionX == regionX && rc.regionZ == regionZ && rc.dimension == dimension && rc.worldDir.equals(worldDir);
+        return o instanceof RegionCoord rc && rc.regionX == regionX && rc.regionZ == regionZ && rc.dimension.equals(dimension) && rc.worldDir.equals(worldDir);
     }
 
     @Override
