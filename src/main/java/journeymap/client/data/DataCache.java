@@ -33,7 +33,7 @@ public enum DataCache {
      * Forgets the cached data of the player with this UUID string.
      */
     public void removePlayer(String playerId) {
-        // No player data is cached before the radar that caches it exists.
+        // No player data is cached, so there is nothing to forget.
     }
 
     /**

@@ -17,6 +17,6 @@ public class PlayerRadarManager {
      * Forgets the player with this UUID.
      */
     public void remove(UUID playerId) {
-        // No player is kept before the radar that shows them exists.
+        // The radar keeps no player, so there is nothing to forget.
     }
 }
