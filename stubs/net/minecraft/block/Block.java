@@ -1,18 +1,21 @@
 // Stand-in for Minecraft's Block: a kind of block, with its default state, its id (Forge's registry
-// name) and the game's numbering of block states.
+// name), its map colour and the game's numbering of block states.
 package net.minecraft.block;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.material.MaterialColor;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
 
 public class Block {
     private static final List<BlockState> STATES = new ArrayList<>();
     private final BlockState defaultState;
+    private final MaterialColor mapColor;
 
-    public Block() {
+    public Block(MaterialColor mapColor) {
+        this.mapColor = mapColor;
         synchronized (STATES) {
             defaultState = new BlockState(this);
             STATES.add(defaultState);
@@ -36,6 +39,11 @@ public class Block {
     /** getDefaultState */
     public final BlockState func_176223_P() {
         return defaultState;
+    }
+
+    /** The block's map colour. */
+    MaterialColor getMapColor() {
+        return mapColor;
     }
 
     /** Forge: the block's id */

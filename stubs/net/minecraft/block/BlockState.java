@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's BlockState: a block in one of its states (here each block has one).
 package net.minecraft.block;
 
+import net.minecraft.block.material.MaterialColor;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockReader;
+
 public class BlockState {
     private final Block block;
 
@@ -11,6 +15,11 @@ public class BlockState {
     /** getBlock */
     public Block func_177230_c() {
         return block;
+    }
+
+    /** getMaterialColor: the block's map colour */
+    public MaterialColor func_185909_g(IBlockReader world, BlockPos pos) {
+        return block.getMapColor();
     }
 
     /** isAir */

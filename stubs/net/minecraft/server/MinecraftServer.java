@@ -11,12 +11,14 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.common.hash.Hashing;
+import net.minecraft.block.Block;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.server.management.PlayerList;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.util.text.StringTextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
@@ -124,6 +126,7 @@ public abstract class MinecraftServer {
         playerList.func_72389_g();
         for (ServerWorld world : worlds.values()) {
             world.func_217481_x().func_212775_b();
+            world.saveRegions();
         }
         CompoundNBT data = new CompoundNBT();
         data.func_74778_a("LevelName", worldName);
@@ -148,8 +151,9 @@ public abstract class MinecraftServer {
     /**
      * Runs a command a player typed. The server knows the game's teleport, {@code tp} (or
      * {@code teleport}) {@code [@s|player] x y z} (whole numbers stand for the block's centre in x
-     * and z), and {@code execute in <dimension> run <command>}, for players of permission level 2
-     * (operators and the host); to others, as any other command, it is unknown.
+     * and z), {@code setblock x y z block}, and {@code execute in <dimension> run <command>}, for
+     * players of permission level 2 (operators and the host); to others, as any other command, it
+     * is unknown.
      */
     public void handleCommand(ServerPlayerEntity player, String command) {
         if (!player.func_211513_k(2) || !runCommand(player, player.func_71121_q(), command.trim().split("\\s+"))) {
@@ -163,6 +167,9 @@ public abstract class MinecraftServer {
             ResourceLocation id = ResourceLocation.func_208304_a(args[2]);
             ServerWorld in = id == null ? null : worlds.get(RegistryKey.func_240903_a_(Registry.field_239699_ae_, id));
             return in != null && runCommand(player, in, Arrays.copyOfRange(args, 4, args.length));
+        }
+        if (args[0].equals("setblock") && args.length == 5) {
+            return setBlock(player, world, args);
         }
         if (!(args[0].equals("tp") || args[0].equals("teleport")) || args.length < 4 || args.length > 5) {
             return false;
@@ -183,6 +190,24 @@ public abstract class MinecraftServer {
         target.func_200619_a(world, pos[0], pos[1], pos[2], target.field_70177_z, 0);
         player.func_145747_a(new TranslationTextComponent("commands.teleport.success.location.single", target.func_200200_C_(),
                 String.format(Locale.ROOT, "%f", pos[0]), String.format(Locale.ROOT, "%f", pos[1]), String.format(Locale.ROOT, "%f", pos[2])), player.func_110124_au());
+        return true;
+    }
+
+    private boolean setBlock(ServerPlayerEntity player, ServerWorld world, String[] args) {
+        ResourceLocation id = ResourceLocation.func_208304_a(args[4]);
+        Block block = id == null ? null : Registry.field_212618_g.func_82594_a(id);
+        if (block == null || !block.getRegistryName().equals(id)) {
+            return false;
+        }
+        BlockPos pos;
+        try {
+            pos = new BlockPos(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        boolean changed = world.func_175656_a(pos, block.func_176223_P());
+        player.func_145747_a(changed ? new TranslationTextComponent("commands.setblock.success", pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p())
+                : new TranslationTextComponent("commands.setblock.failed"), player.func_110124_au());
         return true;
     }
 

@@ -1,21 +1,28 @@
 // Stand-in for Minecraft's World: a dimension on the server or the client, with its loaded chunks
-// (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks
-// and heights.
+// (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks,
+// biomes and heights. Sky light is full above a column's top block and none below; no block gives
+// light.
 package net.minecraft.world;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
+import net.minecraft.block.FlowingFluidBlock;
 import net.minecraft.entity.Entity;
+import net.minecraft.fluid.FluidState;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.gen.Heightmap;
+import net.minecraft.world.level.ColorResolver;
+import net.minecraft.world.lighting.WorldLightManager;
 
 public abstract class World implements IWorld {
     /** OVERWORLD */
@@ -30,6 +37,7 @@ public abstract class World implements IWorld {
     private final RegistryKey<World> dimension;
     private final DimensionType dimensionType;
     private final Long2ObjectMap<Chunk> chunks = new Long2ObjectOpenHashMap<>();
+    private final WorldLightManager lightManager = new WorldLightManager();
 
     protected World(RegistryKey<World> dimension, boolean isRemote) {
         this.dimension = dimension;
@@ -61,6 +69,11 @@ public abstract class World implements IWorld {
         return 256;
     }
 
+    /** getHeight: the world's height */
+    public int func_234938_ad_() {
+        return 256;
+    }
+
     /** func_241828_r: the world's registries */
     public DynamicRegistries func_241828_r() {
         return DynamicRegistries.func_239770_b_();
@@ -80,6 +93,13 @@ public abstract class World implements IWorld {
     protected void putChunk(Chunk chunk) {
         synchronized (chunks) {
             chunks.put(chunk.func_76632_l().func_201841_a(), chunk);
+        }
+    }
+
+    /** The positions of the loaded chunks. */
+    protected long[] loadedChunkKeys() {
+        synchronized (chunks) {
+            return chunks.keySet().toLongArray();
         }
     }
 
@@ -120,5 +140,37 @@ public abstract class World implements IWorld {
             return 0;
         }
         return func_212866_a_(x >> 4, z >> 4).func_201576_a(type, x & 15, z & 15) + 1;
+    }
+
+    /** getBiome: of the chunk's 4x4 cell holding the column */
+    public Biome func_226691_t_(BlockPos pos) {
+        return func_175726_f(pos).func_225549_i_().func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
+    }
+
+    /** The stand-in worlds have no tile entities. */
+    @Override
+    public TileEntity func_175625_s(BlockPos pos) {
+        return null;
+    }
+
+    /** The fluid of a fluid's block, else none. */
+    @Override
+    public FluidState func_204610_c(BlockPos pos) {
+        return new FluidState(func_180495_p(pos).func_177230_c() instanceof FlowingFluidBlock fluid ? fluid.getFluid() : null);
+    }
+
+    @Override
+    public WorldLightManager func_225524_e_() {
+        return lightManager;
+    }
+
+    @Override
+    public int func_225525_a_(BlockPos pos, ColorResolver resolver) {
+        return resolver.getColor(func_226691_t_(pos), pos.func_177958_n(), pos.func_177952_p());
+    }
+
+    @Override
+    public int func_226658_a_(LightType type, BlockPos pos) {
+        return type == LightType.SKY && pos.func_177956_o() >= func_201676_a(Heightmap.Type.WORLD_SURFACE, pos.func_177958_n(), pos.func_177952_p()) ? 15 : 0;
     }
 }

@@ -1,13 +1,20 @@
 package journeymap.client;
 
+import java.util.List;
+
 import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.services.Services;
 import journeymap.api.v2.client.IClientPlugin;
+import journeymap.client.cartography.color.ColorManager;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.KeybindingHandler;
+import journeymap.client.model.region.RegionImageCache;
 import journeymap.client.properties.CoreProperties;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.task.main.IMainThreadTask;
+import journeymap.client.task.multi.ITaskManager;
+import journeymap.client.task.multi.MapPlayerTask;
+import journeymap.client.task.multi.MapRegionTask;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
@@ -31,6 +38,8 @@ public class JourneymapClient
     private final ClientPacketHandler packetHandler = new ClientPacketHandler();
     private final CoreProperties coreProperties = new CoreProperties();
     private final WaypointProperties waypointProperties = new WaypointProperties();
+    private final MapPlayerTask mapPlayerTask = new MapPlayerTask();
+    private final List<ITaskManager> taskManagers = List.of(new MapRegionTask.Manager());
 
     private boolean initialized;
     private boolean mapping;
@@ -139,19 +148,60 @@ public class JourneymapClient
         }
         mapping = true;
         mappingDimension = mc.field_71441_e.func_234923_W_();
+        ColorManager.INSTANCE.loadPalettes();
+        MapPlayerTask.forceNearbyRemap();
         Journeymap.getLogger().info("Mapping started in {}", mappingDimension.func_240901_a_());
         ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(true, mappingDimension);
     }
 
     /**
      * Mapping stops when the player's world unloads (a change of dimension); it starts again in the
-     * new world at the end of the next client tick.
+     * new world at the end of the next client tick. While mapping, each tick maps the chunks around
+     * the player and runs a step of each enabled task.
      */
     private void onClientTick(TickEvent.ClientTickEvent event)
     {
-        if (event.phase == TickEvent.Phase.END && !mapping && Minecraft.func_71410_x().field_71439_g != null)
+        Minecraft mc = Minecraft.func_71410_x();
+        if (event.phase != TickEvent.Phase.END || mc.field_71439_g == null)
+        {
+            return;
+        }
+        if (!mapping)
         {
             startMapping();
+        }
+        if (mapping)
+        {
+            mapPlayerTask.performTask(mc);
+            for (ITaskManager manager : taskManagers)
+            {
+                if (manager.isEnabled())
+                {
+                    manager.performTask(mc);
+                }
+            }
+        }
+    }
+
+    /**
+     * Switches on (with the argument) or off the task whose manager is of the class.
+     */
+    public void toggleTask(Class<?> managerClass, boolean enable, Object params)
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        for (ITaskManager manager : taskManagers)
+        {
+            if (managerClass.isInstance(manager))
+            {
+                if (enable)
+                {
+                    manager.enableTask(mc, params);
+                }
+                else
+                {
+                    manager.disableTask(mc);
+                }
+            }
         }
     }
 
@@ -162,6 +212,9 @@ public class JourneymapClient
             return;
         }
         mapping = false;
+        Minecraft mc = Minecraft.func_71410_x();
+        taskManagers.forEach(manager -> manager.disableTask(mc));
+        RegionImageCache.INSTANCE.clear();
         Journeymap.getLogger().info("Mapping stopped in {}", mappingDimension.func_240901_a_());
         ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(false, mappingDimension);
     }

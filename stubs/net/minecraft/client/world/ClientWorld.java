@@ -1,12 +1,16 @@
 // Stand-in for Minecraft's ClientWorld: the dimension the client player is in, with the entities the
-// client knows by id and the chunks the server sent (a chunk it has not got is empty).
+// client knows by id and the chunks the server sent (a chunk it has not got is empty). Woven by hand:
+// the mod's ClientLevelMixin is called after each block the server changes.
 package net.minecraft.client.world;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import journeymap.common.mixin.client.ClientLevelMixin;
+import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.registry.Registry;
 import net.minecraft.world.World;
@@ -14,9 +18,11 @@ import net.minecraft.world.biome.Biome;
 import net.minecraft.world.biome.BiomeContainer;
 import net.minecraft.world.biome.Biomes;
 import net.minecraft.world.chunk.Chunk;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public class ClientWorld extends World {
     private final Int2ObjectMap<Entity> entitiesById = new Int2ObjectOpenHashMap<>();
+    private final ClientLevelMixin journeymap$mixin = new ClientLevelMixin();
 
     public ClientWorld(RegistryKey<World> dimension) {
         super(dimension, true);
@@ -49,5 +55,14 @@ public class ClientWorld extends World {
     /** Forgets a chunk the server no longer sends. */
     public void unloadChunk(int chunkX, int chunkZ) {
         removeChunk(chunkX, chunkZ);
+    }
+
+    /** invalidateRegionAndSetBlock: a block the server changed, in the chunk the client has. */
+    public void func_195597_b(BlockPos pos, BlockState state) {
+        Chunk chunk = getLoadedChunk(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
+        if (chunk != null) {
+            chunk.func_177436_a(pos, state, false);
+        }
+        journeymap$mixin.setKnownState(pos, state, new CallbackInfo("setKnownState", false));
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.util.math;
 import java.util.Objects;
 
 public class BlockPos {
+    /** ZERO */
+    public static final BlockPos field_177992_a = new BlockPos(0, 0, 0);
     private int x;
     private int y;
     private int z;
@@ -55,6 +57,10 @@ public class BlockPos {
 
     /** A block position that can be moved. */
     public static class Mutable extends BlockPos {
+        public Mutable() {
+            super(0, 0, 0);
+        }
+
         public Mutable(int x, int y, int z) {
             super(x, y, z);
         }

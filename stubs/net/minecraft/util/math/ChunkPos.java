@@ -17,7 +17,7 @@ public class ChunkPos {
     }
 
     public ChunkPos(long packed) {
-        this((int) packed, (int) (packed >> 32));
+        this(func_212578_a(packed), func_212579_b(packed));
     }
 
     /** asLong */
@@ -28,6 +28,16 @@ public class ChunkPos {
     /** asLong: a chunk position packed in a long */
     public static long func_77272_a(int x, int z) {
         return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
+    }
+
+    /** getX: of a packed position */
+    public static int func_212578_a(long packed) {
+        return (int) packed;
+    }
+
+    /** getZ: of a packed position */
+    public static int func_212579_b(long packed) {
+        return (int) (packed >> 32);
     }
 
     @Override

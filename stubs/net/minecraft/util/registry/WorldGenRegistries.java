@@ -6,7 +6,7 @@ import net.minecraft.world.biome.Biomes;
 
 public class WorldGenRegistries {
     /** BIOME */
-    public static final MutableRegistry<Biome> field_243657_i = new MutableRegistry<>();
+    public static final MutableRegistry<Biome> field_243657_i = new MutableRegistry<>(Registry.field_239720_u_);
 
     static {
         Biomes.registerAll(field_243657_i);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Biomes: the keys of the biomes the stand-in worlds use (the biomes
-// themselves are in WorldGenRegistries).
+// themselves are in WorldGenRegistries), each with the game's climate and fog and water colours.
 package net.minecraft.world.biome;
 
 import net.minecraft.util.RegistryKey;
@@ -29,13 +29,18 @@ public class Biomes {
 
     /** The biomes, registered under their keys. */
     public static void registerAll(MutableRegistry<Biome> registry) {
-        register(registry, field_76771_b, new Biome());
-        register(registry, field_76772_c, new Biome());
-        register(registry, field_76769_d, new Biome());
-        register(registry, field_76767_f, new Biome());
-        register(registry, field_76787_r, new Biome());
-        register(registry, field_76778_j, new Biome());
-        register(registry, field_76779_k, new Biome());
+        register(registry, field_76771_b, biome(0.5f, 0.5f, 0xC0D8FF, 0x3F76E4));
+        register(registry, field_76772_c, biome(0.8f, 0.4f, 0xC0D8FF, 0x3F76E4));
+        register(registry, field_76769_d, biome(2.0f, 0.0f, 0xC0D8FF, 0x3F76E4));
+        register(registry, field_76767_f, biome(0.7f, 0.8f, 0xC0D8FF, 0x3F76E4));
+        register(registry, field_76787_r, biome(0.8f, 0.4f, 0xC0D8FF, 0x3F76E4));
+        register(registry, field_76778_j, biome(2.0f, 0.0f, 0x330808, 0x3F76E4));
+        register(registry, field_76779_k, biome(0.5f, 0.5f, 0xA080A0, 0x3F76E4));
+    }
+
+    private static Biome biome(float temperature, float downfall, int fogColor, int waterColor) {
+        BiomeAmbience ambience = new BiomeAmbience.Builder().func_235239_a_(fogColor).func_235246_b_(waterColor).func_235238_a_();
+        return new Biome.Builder().func_205414_c(temperature).func_205417_d(downfall).func_235097_a_(ambience).func_242455_a();
     }
 
     private static void register(MutableRegistry<Biome> registry, RegistryKey<Biome> key, Biome biome) {

@@ -1,24 +1,31 @@
 // Stand-in for Minecraft's ServerWorld: a dimension on the server, with its players (its only
 // entities) and its chunks, made by the generator when first needed and then kept. Each player's
 // client is sent the chunks within the view distance of the player, and told to forget those that
-// fall out of it.
+// fall out of it, and each block changed in them. Saving writes the dimension's region files, which
+// here hold only the table of the chunks saved (the generator makes the same chunks again).
 package net.minecraft.world.server;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
 import it.unimi.dsi.fastutil.longs.LongIterator;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
+import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.play.server.SChangeBlockPacket;
 import net.minecraft.network.play.server.SChunkDataPacket;
 import net.minecraft.network.play.server.SEntityStatusPacket;
 import net.minecraft.network.play.server.SUnloadChunkPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RegistryKey;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.DimensionType;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.gen.ChunkGenerator;
@@ -85,6 +92,36 @@ public class ServerWorld extends World {
         }
     }
 
+    /** setBlockState: the block changes, and the clients that have its chunk are told. */
+    public boolean func_175656_a(BlockPos pos, BlockState state) {
+        if (func_175726_f(pos).func_177436_a(pos, state, false) == null) {
+            return false;
+        }
+        long chunk = new ChunkPos(pos).func_201841_a();
+        for (ServerPlayerEntity player : players) {
+            if (player.sentChunks.contains(chunk)) {
+                player.field_71135_a.func_147359_a(new SChangeBlockPacket(pos, state));
+            }
+        }
+        return true;
+    }
+
+    /** Marks the chunks made so far in the region files' tables of saved chunks (r.x.z.mca in the dimension's region folder). */
+    public void saveRegions() throws IOException {
+        File regionDir = new File(DimensionType.func_236031_a_(func_234923_W_(), server.getWorldDir()), "region");
+        regionDir.mkdirs();
+        for (long key : loadedChunkKeys()) {
+            ChunkPos pos = new ChunkPos(key);
+            try (RandomAccessFile file = new RandomAccessFile(new File(regionDir, "r." + (pos.field_77276_a >> 5) + "." + (pos.field_77275_b >> 5) + ".mca"), "rw")) {
+                if (file.length() < 8192) {
+                    file.setLength(8192);
+                }
+                file.seek(4L * ((pos.field_77276_a & 31) + (pos.field_77275_b & 31) * 32));
+                file.writeInt(2 << 8 | 1);
+            }
+        }
+    }
+
     /** setEntityState: an entity event sent to the clients of the players in this world. */
     public void func_72960_a(Entity entity, byte state) {
         SEntityStatusPacket packet = new SEntityStatusPacket(entity, state);
@@ -98,16 +135,10 @@ public class ServerWorld extends World {
         return players.stream().filter(p -> p.func_145782_y() == id).findFirst().orElse(null);
     }
 
-    /** getSavedData: the dimension's data folder (the world's, DIM-1's or DIM1's), made on first use. */
+    /** getSavedData: the dimension's data folder, made on first use. */
     public DimensionSavedDataManager func_217481_x() {
         if (savedData == null) {
-            File dir = server.getWorldDir();
-            if (func_234923_W_() == field_234919_h_) {
-                dir = new File(dir, "DIM-1");
-            } else if (func_234923_W_() == field_234920_i_) {
-                dir = new File(dir, "DIM1");
-            }
-            File dataDir = new File(dir, "data");
+            File dataDir = new File(DimensionType.func_236031_a_(func_234923_W_(), server.getWorldDir()), "data");
             dataDir.mkdirs();
             savedData = new DimensionSavedDataManager(dataDir);
         }

@@ -1,20 +1,27 @@
 package journeymap.client.data;
 
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import journeymap.client.model.block.BiomeMD;
 import journeymap.client.model.chunk.ChunkMD;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.util.RegistryKey;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.chunk.Chunk;
 
 /**
  * The client's caches of chunk, biome and entity data.
  *
  * <p>Chunk data is kept per chunk of the client's current world (the most recently used 1024
- * chunks); it is dropped when the world changes.
+ * chunks); it is dropped when the world changes. Biome data is kept per biome key, each biome's
+ * colours taken into the colour palette when it is first met.
  */
 public enum DataCache {
     INSTANCE;
@@ -28,6 +35,7 @@ public enum DataCache {
         }
     };
     private ClientWorld chunksWorld;
+    private final LoadingCache<RegistryKey<Biome>, BiomeMD> biomes = CacheBuilder.newBuilder().build(new BiomeMD.CacheLoader());
 
     /**
      * Forgets the cached data of the player with this UUID string.
@@ -61,6 +69,28 @@ public enum DataCache {
             return cached;
         }
         return intent == ChunkQueryIntent.ALLOW_CACHED ? chunks.get(chunkPos) : null;
+    }
+
+    /**
+     * The chunk's data, loaded or cached.
+     */
+    public ChunkMD getChunkMD(long chunkPos) {
+        return getChunkMD(chunkPos, ChunkQueryIntent.ALLOW_CACHED);
+    }
+
+    /**
+     * The biome's data for the key of a biome of the client's world.
+     */
+    public BiomeMD getBiomeMD(RegistryKey<Biome> key) {
+        return biomes.getUnchecked(key);
+    }
+
+    /**
+     * Forgets the biomes' data, so that each is read again (with the colour palettes' colours)
+     * when next met.
+     */
+    public void invalidateBiomeMDCache() {
+        biomes.invalidateAll();
     }
 
     /**

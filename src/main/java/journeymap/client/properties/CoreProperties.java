@@ -2,6 +2,7 @@ package journeymap.client.properties;
 
 import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
+import journeymap.common.properties.config.custom.TopoMaxIntField;
 
 /**
  * The client's core settings, kept in {@code core.properties} in the client's config folder, one
@@ -25,6 +26,16 @@ public class CoreProperties extends ClientPropertiesBase {
      * Chunk snapshots are cached on disk.
      */
     public final BooleanField dataCachingEnabled = new BooleanField(Category.Hidden, "jm.common.data_caching_enabled", false);
+
+    /**
+     * Columns are read from the top of the world down, not from the heightmaps the game keeps.
+     */
+    public final BooleanField ignoreHeightmaps = new BooleanField(ClientCategory.Cartography, "jm.common.ignore_heightmaps", false);
+
+    /**
+     * The height at the top of the topographic map's colour range; 0 for the world's height.
+     */
+    public final TopoMaxIntField topoMaxHeight = new TopoMaxIntField(ClientCategory.Cartography, "jm.common.topo.height.max", 0, 256, 0, 1);
 
     @Override
     public String getFileName() {

@@ -1,18 +1,44 @@
 package journeymap.common.chunk;
 
-import journeymap.client.model.map.MapType;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+import javax.annotation.Nullable;
+
+import journeymap.client.model.map.MapType;
+import journeymap.common.nbt.NbtStrings;
+
+import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.INBT;
+import net.minecraft.nbt.IntArrayNBT;
+import net.minecraft.network.PacketBuffer;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.util.registry.Registry;
+import net.minecraft.util.registry.WorldGenRegistries;
+import net.minecraft.world.World;
 import net.minecraft.world.biome.Biome;
+import net.minecraft.world.chunk.NibbleArray;
+import net.minecraft.world.gen.Heightmap;
 
 /**
  * A copy of a chunk's blocks, biomes and heights, kept after the chunk unloads. It does not change.
  *
  * <p>Blocks are kept for every y from the world's lowest to its build height; biomes and surface
- * heights per column. Coordinates inside the chunk run from 0 to 15.
+ * heights per column; no light. Coordinates inside the chunk run from 0 to 15.
+ *
+ * <p>Its NBT form (on disk and over the network) holds the chunk's x and z, its lowest y and
+ * height, a palette of block ids (a block is kept as its block: its default state is read back)
+ * with an index into it for every block, a palette of biome ids (from a biome registry) with an
+ * index for every column (-1 for none), and the surface height of every column. Ids the game no
+ * longer knows read back as no block or biome.
  */
 public class JMChunkSnapshot
 {
@@ -131,5 +157,135 @@ public class JMChunkSnapshot
     public int getSurfaceHeight(int localX, int localZ)
     {
         return surfaceHeights[(localZ & 15) * 16 + (localX & 15)];
+    }
+
+    /**
+     * The surface height of the column, the only height kept whatever the type.
+     */
+    public int getHeight(Heightmap.Type type, int localX, int localZ)
+    {
+        return getSurfaceHeight(localX, localZ);
+    }
+
+    public BlockState getBlockState(BlockPos pos)
+    {
+        return getBlockState(pos.func_177958_n() & 15, pos.func_177956_o(), pos.func_177952_p() & 15);
+    }
+
+    public Biome getBiomeHolder(BlockPos pos)
+    {
+        return getBiomeHolder(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+    }
+
+    /**
+     * The section index (y / 16) of the lowest y kept.
+     */
+    public int getMinSectionY()
+    {
+        return minBuildHeight >> 4;
+    }
+
+    /**
+     * The block light of a section: null, as a snapshot keeps no light.
+     */
+    @Nullable
+    public NibbleArray getBlockLight(int sectionIndex)
+    {
+        return null;
+    }
+
+    public void encode(PacketBuffer buf)
+    {
+        buf.func_150786_a(toNbt(WorldGenRegistries.field_243657_i));
+    }
+
+    @Nullable
+    public static JMChunkSnapshot decode(PacketBuffer buf, ClientWorld level)
+    {
+        return fromNbt(buf.func_150793_b(), level);
+    }
+
+    /**
+     * The NBT form; biome ids come from the registry (none are written without it).
+     */
+    public CompoundNBT toNbt(@Nullable Registry<Biome> biomeRegistry)
+    {
+        CompoundNBT tag = new CompoundNBT();
+        tag.func_74768_a("x", pos.field_77276_a);
+        tag.func_74768_a("z", pos.field_77275_b);
+        tag.func_74768_a("minY", minBuildHeight);
+        tag.func_74768_a("height", height);
+
+        Map<String, Integer> blockPalette = new LinkedHashMap<>();
+        int[] blockIndexes = new int[blocks.length];
+        for (int i = 0; i < blocks.length; i++)
+        {
+            ResourceLocation id = blocks[i] == null ? null : Registry.field_212618_g.func_177774_c(blocks[i].func_177230_c());
+            blockIndexes[i] = id == null ? -1 : blockPalette.computeIfAbsent(id.toString(), key -> blockPalette.size());
+        }
+        tag.func_218657_a("blockPalette", NbtStrings.write(blockPalette.keySet()));
+        tag.func_218657_a("blocks", new IntArrayNBT(blockIndexes));
+
+        Map<String, Integer> biomePalette = new LinkedHashMap<>();
+        int[] biomeIndexes = new int[256];
+        for (int i = 0; i < 256; i++)
+        {
+            ResourceLocation id = biomes[i] == null || biomeRegistry == null ? null : biomeRegistry.func_177774_c(biomes[i]);
+            biomeIndexes[i] = id == null ? -1 : biomePalette.computeIfAbsent(id.toString(), key -> biomePalette.size());
+        }
+        tag.func_218657_a("biomePalette", NbtStrings.write(biomePalette.keySet()));
+        tag.func_218657_a("biomes", new IntArrayNBT(biomeIndexes));
+        tag.func_218657_a("heights", new IntArrayNBT(surfaceHeights.clone()));
+        return tag;
+    }
+
+    /**
+     * The snapshot of an NBT form, its biomes looked up in the world's biome registry; null when
+     * the form lacks the column heights.
+     */
+    @Nullable
+    public static JMChunkSnapshot fromNbt(CompoundNBT tag, @Nullable World world)
+    {
+        int height = tag.func_74762_e("height");
+        List<BlockState> blockPalette = new ArrayList<>();
+        for (String id : NbtStrings.read(tag, "blockPalette"))
+        {
+            ResourceLocation location = ResourceLocation.func_208304_a(id);
+            Block block = location == null ? null : Registry.field_212618_g.func_82594_a(location);
+            blockPalette.add(block == null ? null : block.func_176223_P());
+        }
+        int[] blockIndexes = ints(tag, "blocks");
+        BlockState[] blocks = new BlockState[256 * height];
+        for (int i = 0; i < blocks.length && i < blockIndexes.length; i++)
+        {
+            blocks[i] = blockIndexes[i] >= 0 && blockIndexes[i] < blockPalette.size() ? blockPalette.get(blockIndexes[i]) : null;
+        }
+        Registry<Biome> biomeRegistry = world == null || world.func_241828_r() == null ? null
+                : world.func_241828_r().func_243612_b(Registry.field_239720_u_);
+        List<Biome> biomePalette = new ArrayList<>();
+        for (String id : NbtStrings.read(tag, "biomePalette"))
+        {
+            ResourceLocation location = ResourceLocation.func_208304_a(id);
+            biomePalette.add(biomeRegistry == null || location == null ? null : biomeRegistry.func_82594_a(location));
+        }
+        int[] biomeIndexes = ints(tag, "biomes");
+        Biome[] biomes = new Biome[256];
+        for (int i = 0; i < biomes.length && i < biomeIndexes.length; i++)
+        {
+            biomes[i] = biomeIndexes[i] >= 0 && biomeIndexes[i] < biomePalette.size() ? biomePalette.get(biomeIndexes[i]) : null;
+        }
+        int[] heights = ints(tag, "heights");
+        if (heights.length != 256)
+        {
+            return null;
+        }
+        return new JMChunkSnapshot(new ChunkPos(tag.func_74762_e("x"), tag.func_74762_e("z")), tag.func_74762_e("minY"), height,
+                blocks, biomes, heights);
+    }
+
+    private static int[] ints(CompoundNBT tag, String key)
+    {
+        INBT value = tag.func_74781_a(key);
+        return value instanceof IntArrayNBT ? ((IntArrayNBT) value).func_150302_c() : new int[0];
     }
 }

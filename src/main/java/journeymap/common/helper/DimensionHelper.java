@@ -1,5 +1,6 @@
 package journeymap.common.helper;
 
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.RegistryKey;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.registry.Registry;
@@ -14,6 +15,13 @@ public class DimensionHelper {
      */
     public static String getDimKeyName(RegistryKey<World> dimension) {
         return dimension.func_240901_a_().toString();
+    }
+
+    /**
+     * The dimension the player is in.
+     */
+    public static RegistryKey<World> getDimension(PlayerEntity player) {
+        return player.func_130014_f_().func_234923_W_();
     }
 
     /**

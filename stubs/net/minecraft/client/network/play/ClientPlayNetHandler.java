@@ -14,6 +14,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.network.INetHandler;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SChangeBlockPacket;
 import net.minecraft.network.play.server.SChatPacket;
 import net.minecraft.network.play.server.SChunkDataPacket;
 import net.minecraft.network.play.server.SCustomPayloadPlayPacket;
@@ -108,6 +109,11 @@ public class ClientPlayNetHandler implements INetHandler {
     /** handleChunkData: the client world loads its copy of the chunk. */
     public void func_147263_a(SChunkDataPacket packet) {
         mc.field_71441_e.loadChunk(packet.makeChunk(mc.field_71441_e));
+    }
+
+    /** handleBlockChange */
+    public void func_147234_a(SChangeBlockPacket packet) {
+        mc.field_71441_e.func_195597_b(packet.func_179827_b(), packet.func_197685_a());
     }
 
     /** processChunkUnload */

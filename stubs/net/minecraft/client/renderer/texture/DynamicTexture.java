@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's DynamicTexture: a texture made from an image in memory, which it owns
-// and closes. Woven by hand: it implements the mod's TextureAccess (the display height
-// DynamicTextureMixin gives: the open image's, as no display size is set here).
+// and closes. Woven by hand: the mod's DynamicTextureMixin is its superclass, so the mixin's own
+// members answer TextureAccess, and closing first runs the mixin's injected handler.
 package net.minecraft.client.renderer.texture;
 
-import journeymap.client.texture.TextureAccess;
+import java.lang.reflect.Method;
 
-public class DynamicTexture extends Texture implements TextureAccess {
+import journeymap.common.mixin.client.DynamicTextureMixin;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+public class DynamicTexture extends DynamicTextureMixin implements Texture {
     private NativeImage image;
 
     public DynamicTexture(NativeImage image) {
@@ -13,21 +16,23 @@ public class DynamicTexture extends Texture implements TextureAccess {
     }
 
     /** getTextureData */
+    @Override
     public NativeImage func_195414_e() {
         return image;
     }
 
     @Override
     public void close() {
+        try {
+            Method onClose = DynamicTextureMixin.class.getDeclaredMethod("journeymap$onClose", CallbackInfo.class);
+            onClose.setAccessible(true);
+            onClose.invoke(this, new CallbackInfo("close", false));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (image != null) {
             image.close();
             image = null;
         }
-    }
-
-    /** The height of the open image (0 without one). */
-    @Override
-    public int journeymap$getHeight() {
-        return image != null && image.field_195722_d > 0 ? image.func_195714_b() : 0;
     }
 }

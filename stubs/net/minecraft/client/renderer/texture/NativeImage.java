@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's NativeImage: an RGBA image held in memory, each pixel an int in the
-// game's ABGR order (alpha in the top byte, red in the lowest). It can be copied. Its handle (the
-// game's native pointer) is 0 once closed, and a closed image can no longer be used.
+// game's ABGR order (alpha in the top byte, red in the lowest). It can be copied, read from and
+// written to PNG files. Its handle (the game's native pointer) is 0 once closed, and a closed image
+// can no longer be used.
 package net.minecraft.client.renderer.texture;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicLong;
@@ -123,5 +125,18 @@ public class NativeImage implements AutoCloseable {
             }
         }
         return result;
+    }
+
+    /** write: the image as a PNG file */
+    public void func_209270_a(File file) throws IOException {
+        checkImage();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < pixels.length; i++) {
+            int abgr = pixels[i];
+            image.setRGB(i % width, i / width, (abgr & 0xFF00FF00) | (abgr & 0xFF) << 16 | (abgr >> 16 & 0xFF));
+        }
+        if (!ImageIO.write(image, "png", file)) {
+            throw new IOException("No PNG writer");
+        }
     }
 }

@@ -2,5 +2,5 @@
 // read or drawn here).
 package net.minecraft.client.renderer.texture;
 
-public class SimpleTexture extends Texture {
+public class SimpleTexture implements Texture {
 }

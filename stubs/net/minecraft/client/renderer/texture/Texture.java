@@ -1,12 +1,14 @@
 // Stand-in for Minecraft's Texture: a texture the game can bind (nothing is uploaded or drawn here).
+// The game's Texture is an abstract class; here it is an interface, so that DynamicTexture can take
+// the mod's DynamicTextureMixin as its superclass, as the weaving would merge it.
 package net.minecraft.client.renderer.texture;
 
-public abstract class Texture implements AutoCloseable {
+public interface Texture extends AutoCloseable {
     /** bindTexture */
-    public void func_229148_d_() {
+    default void func_229148_d_() {
     }
 
     @Override
-    public void close() {
+    default void close() {
     }
 }

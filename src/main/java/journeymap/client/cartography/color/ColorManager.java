@@ -1,15 +1,87 @@
 package journeymap.client.cartography.color;
 
+import java.io.File;
+
+import journeymap.client.data.DataCache;
+import journeymap.client.io.FileHandler;
+import journeymap.client.model.block.BiomeMD;
+import journeymap.client.model.block.BlockMD;
+import journeymap.common.Journeymap;
+
+import net.minecraft.client.Minecraft;
+
 /**
- * The block and biome colour palettes.
+ * The block and biome colour palettes: the Default palette of the colours the game gives, the
+ * Global palette ({@value #PALETTE_FILE_NAME} in the mod's folder) and the World palette (the same
+ * file name in the world's folder). A World colour wins over a Global one, which wins over the
+ * Default.
  */
 public enum ColorManager {
     INSTANCE;
 
+    public static final String PALETTE_FILE_NAME = "colorpalette.json";
+
+    private final ColorPalette defaultPalette = ColorPalette.createDefault();
+    private ColorPalette globalPalette;
+    private ColorPalette worldPalette;
+
     /**
-     * Saves and closes the open palettes.
+     * Reads the Global palette and the current world's palette; blocks and biomes take their
+     * colours afresh.
      */
-    public void closePalettes() {
-        // No palette is opened before the mapping tasks that fill it exist.
+    public synchronized void loadPalettes() {
+        globalPalette = ColorPalette.load(ColorPalette.Type.Global, new File(FileHandler.getJourneyMapDir(), PALETTE_FILE_NAME));
+        File worldDir = FileHandler.getJMWorldDir(Minecraft.func_71410_x());
+        worldPalette = worldDir == null ? null : ColorPalette.load(ColorPalette.Type.World, new File(worldDir, PALETTE_FILE_NAME));
+        BlockMD.resetColors();
+        DataCache.INSTANCE.invalidateBiomeMDCache();
+        Journeymap.getLogger().info("Colour palettes loaded");
+    }
+
+    /**
+     * Saves the Global and World palettes and closes the World palette.
+     */
+    public synchronized void closePalettes() {
+        if (globalPalette != null) {
+            globalPalette.save();
+        }
+        if (worldPalette != null) {
+            worldPalette.save();
+            worldPalette = null;
+        }
+    }
+
+    /**
+     * The block's colour: the World or Global palette's colour of its state, else the colour the
+     * game gives it on maps, which the Default palette takes.
+     */
+    public synchronized int getBlockColor(BlockMD blockMD) {
+        String blockId = blockMD.getBlockId();
+        String stateId = blockMD.getBlockStateId();
+        for (ColorPalette palette : new ColorPalette[]{worldPalette, globalPalette}) {
+            BlockStateColor color = palette == null ? null : palette.getBlockStateColor(blockId, stateId);
+            if (color != null) {
+                return RGB.hexToInt(color.color);
+            }
+        }
+        if (defaultPalette.getBlockStateColor(blockId, stateId) == null) {
+            defaultPalette.setBlockStateColor(blockId, stateId, new BlockStateColor(blockMD.getMapColor()));
+        }
+        return blockMD.getMapColor();
+    }
+
+    /**
+     * Takes a biome's colours into the Default palette, and gives the biome the World or Global
+     * palette's colours for it, if either has them.
+     */
+    public synchronized void addNewBiomeColor(BiomeMD biome) {
+        defaultPalette.setBiomeColor(biome.getBiomeId(), new BiomeColor(biome));
+        for (ColorPalette palette : new ColorPalette[]{worldPalette, globalPalette}) {
+            BiomeColor color = palette == null ? null : palette.getBiomeColor(biome.getBiomeId());
+            if (color != null) {
+                color.applyTo(biome);
+                return;
+            }
+        }
     }
 }

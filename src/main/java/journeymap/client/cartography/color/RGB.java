@@ -42,6 +42,31 @@ public class RGB {
         return java.awt.Color.HSBtoRGB(hue, saturation, brightness) & 0xFFFFFF;
     }
 
+    /**
+     * The colour as "#rrggbb".
+     */
+    public static String toHexString(int rgb) {
+        return String.format("#%06x", rgb & 0xFFFFFF);
+    }
+
+    /**
+     * The colour of a "#rrggbb" (or "rrggbb") text.
+     */
+    public static int hexToInt(String hex) {
+        return Integer.parseInt(hex.startsWith("#") ? hex.substring(1) : hex, 16);
+    }
+
+    /**
+     * Each channel of the colour scaled by the tint's (white leaves it as it is).
+     */
+    public static int multiply(int rgb, int tint) {
+        int result = 0;
+        for (int shift = 0; shift <= 16; shift += 8) {
+            result |= ((rgb >> shift & 0xFF) * (tint >> shift & 0xFF) / 255) << shift;
+        }
+        return result;
+    }
+
     private static int toByte(float value) {
         return Math.round(Math.max(0f, Math.min(1f, value)) * 255f);
     }

@@ -17,6 +17,15 @@ public class IntegerField extends ConfigField<Integer>
         this.maxValue = maxValue;
     }
 
+    /**
+     * A field placed by its sort order among its category's fields.
+     */
+    public IntegerField(Category category, String key, int minValue, int maxValue, int defaultValue, int sortOrder)
+    {
+        this(category, key, minValue, maxValue, defaultValue);
+        put("sortOrder", sortOrder);
+    }
+
     public int getMinValue()
     {
         return minValue;
