@@ -1,5 +1,6 @@
 package journeymap.client;
 
+import java.io.File;
 import java.util.List;
 
 import journeymap.api.client.impl.ClientAPI;
@@ -8,6 +9,8 @@ import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.cartography.color.ColorManager;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.KeybindingHandler;
+import journeymap.client.io.FileHandler;
+import journeymap.client.io.RegionImageHandler;
 import journeymap.client.model.region.RegionImageCache;
 import journeymap.client.properties.CoreProperties;
 import journeymap.client.properties.WaypointProperties;
@@ -16,6 +19,7 @@ import journeymap.client.task.multi.ITaskManager;
 import journeymap.client.task.multi.MapPlayerTask;
 import journeymap.client.task.multi.MapRegionTask;
 import journeymap.common.JM;
+import journeymap.common.chunk.JMChunkCache;
 import journeymap.common.Journeymap;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
 import journeymap.common.network.handler.ClientPacketHandler;
@@ -150,6 +154,11 @@ public class JourneymapClient
         mappingDimension = mc.field_71441_e.func_234923_W_();
         ColorManager.INSTANCE.loadPalettes();
         MapPlayerTask.forceNearbyRemap();
+        File worldDir = FileHandler.getJMWorldDir(mc);
+        if (worldDir != null)
+        {
+            JMChunkCache.INSTANCE.open(new File(RegionImageHandler.getDimensionDir(worldDir, mappingDimension), "chunks").toPath());
+        }
         Journeymap.getLogger().info("Mapping started in {}", mappingDimension.func_240901_a_());
         ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(true, mappingDimension);
     }
@@ -215,6 +224,7 @@ public class JourneymapClient
         Minecraft mc = Minecraft.func_71410_x();
         taskManagers.forEach(manager -> manager.disableTask(mc));
         RegionImageCache.INSTANCE.clear();
+        JMChunkCache.INSTANCE.close();
         Journeymap.getLogger().info("Mapping stopped in {}", mappingDimension.func_240901_a_());
         ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(false, mappingDimension);
     }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import journeymap.client.model.chunk.ChunkMD;
 import journeymap.client.model.map.MapType;
 import journeymap.common.nbt.NbtStrings;
 
@@ -63,6 +64,33 @@ public class JMChunkSnapshot
         this.blocks = blocks;
         this.biomes = biomes;
         this.surfaceHeights = surfaceHeights;
+    }
+
+    /**
+     * A copy of the chunk as it is now.
+     */
+    public static JMChunkSnapshot of(ChunkMD chunkMd)
+    {
+        int minY = chunkMd.getMinY();
+        int height = chunkMd.getChunk().func_217301_I() - minY;
+        BlockState[] blocks = new BlockState[256 * height];
+        Biome[] biomes = new Biome[256];
+        int[] surfaceHeights = new int[256];
+        BlockPos.Mutable pos = new BlockPos.Mutable();
+        for (int z = 0; z < 16; z++)
+        {
+            for (int x = 0; x < 16; x++)
+            {
+                for (int above = 0; above < height; above++)
+                {
+                    blocks[index(x, above, z)] = chunkMd.getChunkBlockState(pos.func_181079_c(x, minY + above, z));
+                }
+                pos.func_181079_c(chunkMd.toWorldX(x), minY, chunkMd.toWorldZ(z));
+                biomes[z * 16 + x] = chunkMd.getBiomeHolder(pos);
+                surfaceHeights[z * 16 + x] = chunkMd.getHeight(pos);
+            }
+        }
+        return new JMChunkSnapshot(chunkMd.getCoord(), minY, height, blocks, biomes, surfaceHeights);
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import journeymap.client.JourneymapClient;
 import journeymap.client.cartography.ChunkRenderController;
 import journeymap.client.data.DataCache;
 import journeymap.client.event.handlers.ChunkMonitorHandler;
@@ -18,6 +19,8 @@ import journeymap.client.model.map.MapType;
 import journeymap.client.model.region.RegionImageCache;
 import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.client.ui.minimap.MiniMap;
+import journeymap.common.chunk.JMChunkCache;
+import journeymap.common.chunk.JMChunkSnapshot;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.world.ClientWorld;
@@ -30,6 +33,7 @@ import net.minecraft.world.World;
  * render distance that is not mapped yet, or changed since, goes into its region's image. The day
  * map of the player's dimension is always mapped, and the underground map that the fullscreen map
  * or the minimap shows. The region images are written to disk every {@value #FLUSH_TICKS} ticks.
+ * With chunk caching on, a copy of each chunk mapped for the day map is kept in the chunk cache.
  */
 public class MapPlayerTask {
     private static final int FLUSH_TICKS = 200;
@@ -76,6 +80,9 @@ public class MapPlayerTask {
                         ChunkMD chunkMd = DataCache.INSTANCE.getChunkMD(pos, DataCache.ChunkQueryIntent.LIVE_ONLY);
                         if (chunkMd != null && ChunkRenderController.renderChunk(worldDir, mapType, chunkMd)) {
                             done.add(pos);
+                            if (mapType.name == MapType.Name.day && JourneymapClient.getInstance().getCoreProperties().dataCachingEnabled.get()) {
+                                JMChunkCache.INSTANCE.put(JMChunkSnapshot.of(chunkMd), world.func_241828_r());
+                            }
                         }
                     }
                 }

@@ -27,7 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Mapping through the stand-in game: the chunks around the player become region images in the
  * world's map folder, kept across starts; a changed block is mapped again; auto-mapping maps every
- * saved region at every layer; the world's colour palette is read and written back. Blocks set
+ * saved region at every layer; the world's colour palette is read and written back; with chunk
+ * caching on, the chunks mapped are kept in the world's chunk cache. Blocks set
  * with /setblock high above the land are the top blocks of their columns, each lit alike (the
  * land falls away from it to the west and north).
  */
@@ -51,8 +52,12 @@ class MappingTest
                     "chat /setblock " + (column[0] + 1) + " 120 " + column[1] + " sand", "tick 2"));
         }
         lines.addAll(List.of("tp 300 80 300", "tick 2", "quit"));
+        File coreProperties = dir.resolve("journeymap/config/core.properties").toFile();
+        coreProperties.getParentFile().mkdirs();
+        Files.writeString(coreProperties.toPath(), "jm.common.data_caching_enabled=true\n");
         GameRun first = GameRun.start(dir, lines.toArray(new String[0]));
         assertEquals(0, first.exitCode, first.output);
+        assertTrue(new File(dir.toFile(), MAPS + "chunks/c.18.18.dat").isFile(), first.output);
 
         int plainsGrass = pixel(dir, plains[0], plains[1]);
         int forestGrass = pixel(dir, forest[0], forest[1]);
