@@ -19,8 +19,8 @@ import journeymap.client.task.multi.ITaskManager;
 import journeymap.client.task.multi.MapPlayerTask;
 import journeymap.client.task.multi.MapRegionTask;
 import journeymap.common.JM;
-import journeymap.common.chunk.JMChunkCache;
 import journeymap.common.Journeymap;
+import journeymap.common.chunk.JMChunkCache;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
 import journeymap.common.network.handler.ClientPacketHandler;
 

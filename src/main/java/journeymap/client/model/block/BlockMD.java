@@ -52,11 +52,6 @@ public class BlockMD
         return blockState.func_177230_c();
     }
 
-    public BlockState getBlockState()
-    {
-        return blockState;
-    }
-
     /**
      * The block's id, such as "minecraft:grass_block".
      */
@@ -79,11 +74,6 @@ public class BlockMD
     public int getMapColor()
     {
         return mapColor.field_76291_p;
-    }
-
-    public boolean isAir()
-    {
-        return blockState.func_196958_f();
     }
 
     /**
