@@ -27,7 +27,7 @@ public enum RegionImageCache {
     /**
      * The width and height of a region's image: a pixel a block.
      */
-    public static final int REGION_SIZE = 512;
+    private static final int REGION_SIZE = 512;
 
     private final Map<Key, DynamicTexture> images = new HashMap<>();
     private final Set<Key> dirty = new HashSet<>();

@@ -8,9 +8,9 @@ import net.minecraft.client.Minecraft;
  */
 public interface ITaskManager {
     /**
-     * Starts the task with the caller's argument; false when it cannot start.
+     * Starts the task with the caller's argument (it stays off when it cannot start).
      */
-    boolean enableTask(Minecraft mc, Object params);
+    void enableTask(Minecraft mc, Object params);
 
     boolean isEnabled();
 

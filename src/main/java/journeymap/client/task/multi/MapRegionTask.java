@@ -31,7 +31,7 @@ import net.minecraft.world.storage.FolderName;
  */
 public class MapRegionTask {
     /**
-     * The map type auto-mapping maps (set before it starts); the player's day map when unset.
+     * The map type auto-mapping maps, set before it starts.
      */
     public static MapType MAP_TYPE;
 
@@ -89,14 +89,14 @@ public class MapRegionTask {
         private boolean enabled;
 
         @Override
-        public boolean enableTask(Minecraft mc, Object params) {
+        public void enableTask(Minecraft mc, Object params) {
             IntegratedServer server = mc.func_71401_C();
             File worldDir = FileHandler.getJMWorldDir(mc);
             if (server == null || worldDir == null) {
                 Journeymap.getLogger().warn("Auto-mapping needs a single-player world");
-                return false;
+                return;
             }
-            MapType mapType = MAP_TYPE != null ? MAP_TYPE : MapType.day(DimensionHelper.getDimension(mc.field_71439_g));
+            MapType mapType = MAP_TYPE;
             List<MapType> mapTypes = new ArrayList<>();
             mapTypes.add(MAP_ALL_LAYERS ? MapType.day(mapType.dimension) : mapType);
             ServerWorld world = server.func_71218_a(mapType.dimension);
@@ -113,7 +113,6 @@ public class MapRegionTask {
             }
             enabled = true;
             Journeymap.getLogger().info("Auto-mapping {} regions of {} ({} map types)", tasks.size(), DimensionHelper.getDimKeyName(mapType.dimension), mapTypes.size());
-            return true;
         }
 
         @Override
