@@ -13,6 +13,8 @@ public class GameSettings {
     public KeyBinding[] field_74324_K = new KeyBinding[]{field_74310_D, field_74323_J};
     /** showDebugInfo: the F3 screen is open. */
     public boolean field_74330_P;
+    /** renderDistanceChunks */
+    public int field_151451_c = 12;
     /** biomeBlendRadius */
     public int field_205217_U = 2;
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's KeyboardListener: the keyboard and the clipboard. The window system (here
 // the console) reports keys and typed characters; as in the game, a press goes to the open screen
 // first (keyPressed), or with none open counts for the key binding on it; unless the screen used
-// it, Forge's KeyInputEvent is then posted.
+// it, Forge's KeyInputEvent is then posted. F3 in the game opens or closes the F3 screen.
 // Typed characters go to the open screen.
 package net.minecraft.client;
 
@@ -28,6 +28,9 @@ public class KeyboardListener {
         }
         if (action != 0 && mc.field_71462_r == null) {
             KeyBinding.func_197980_a(InputMappings.func_197954_a(key, scanCode));
+            if (key == 292) {
+                mc.field_71474_y.field_74330_P = !mc.field_71474_y.field_74330_P;
+            }
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key, scanCode, action, modifiers));
     }

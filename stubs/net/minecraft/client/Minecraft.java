@@ -30,6 +30,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.world.WorldEvent;
@@ -67,6 +68,7 @@ public class Minecraft {
     private final Thread thread = Thread.currentThread();
     private IntegratedServer server;
     private NetworkManager connection;
+    private Screen connectScreen;
     private int ticks;
 
     public Minecraft(File gameDir) {
@@ -181,6 +183,11 @@ public class Minecraft {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The screen the client joins the server from (the realms list when the server is a realm). */
+    public void setConnectScreen(Screen screen) {
+        connectScreen = screen;
+    }
+
     /** The client joins the server as the named player. */
     public void connect(String username) throws IOException {
         GameProfile profile = new GameProfile(offlineId(username), username);
@@ -189,7 +196,7 @@ public class Minecraft {
         NetworkManager serverEnd = new NetworkManager(NetworkManager.localAddress());
         NetworkManager.connect(clientEnd, serverEnd);
         connection = clientEnd;
-        new ClientPlayNetHandler(this, clientEnd, profile);
+        new ClientPlayNetHandler(this, connectScreen, clientEnd, profile);
         LOGGER.info("Connecting as {}", username);
         asServer(() -> server.func_184103_al().func_72355_a(serverEnd, server.func_184103_al().createPlayer(profile)));
         pump();
@@ -281,10 +288,14 @@ public class Minecraft {
         }
     }
 
-    /** One rendered frame, the HUD and then the open screen at the mouse: what is drawn is recorded by the font. */
+    /**
+     * One rendered frame, the world (its end posts Forge's RenderWorldLastEvent with the camera's
+     * pose), the HUD and then the open screen at the mouse: what is drawn is recorded by the font.
+     */
     public void runFrame() {
         field_71466_p.beginFrame();
         if (field_71441_e != null) {
+            MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack()));
             field_71456_v.func_238445_a_(new MatrixStack(), 0);
         }
         if (field_71462_r != null) {

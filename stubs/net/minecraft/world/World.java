@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's World: a dimension on the server or the client, with its loaded chunks
 // (a chunk not loaded is made by the server's generator, and is empty on the client), its blocks
-// and heights.
+// heights and biomes.
 package net.minecraft.world;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
@@ -14,6 +14,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
+import net.minecraft.world.biome.Biome;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.gen.Heightmap;
 
@@ -59,6 +60,16 @@ public abstract class World implements IWorld {
     /** getHeight: the build height */
     public int func_217301_I() {
         return 256;
+    }
+
+    /** getSeaLevel: the game's worlds have it at 63 */
+    public int func_181545_F() {
+        return 63;
+    }
+
+    /** getBiome: the biome of the block's column, from its chunk */
+    public Biome func_226691_t_(BlockPos pos) {
+        return func_175726_f(pos).func_225549_i_().func_225526_b_(pos.func_177958_n() >> 2, pos.func_177956_o() >> 2, pos.func_177952_p() >> 2);
     }
 
     /** func_241828_r: the world's registries */

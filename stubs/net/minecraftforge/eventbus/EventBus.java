@@ -1,20 +1,23 @@
 // Stand-in for Forge's EventBus: finds @SubscribeEvent methods and calls, for each posted event, the
-// listeners whose parameter type matches, in the order they were added, until one cancels it.
+// listeners whose parameter type matches, in priority order (then in the order they were added),
+// skipping those that do not receive cancelled events once one cancels it.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, Consumer<Event> call) {
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -25,13 +28,14 @@ public class EventBus implements IEventBus {
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Class<?> c = type; c != null && c != Object.class; c = isClass ? null : c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
-                if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass || m.getParameterCount() != 1
+                SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
+                if (sub == null || Modifier.isStatic(m.getModifiers()) != isClass || m.getParameterCount() != 1
                         || !Event.class.isAssignableFrom(m.getParameterTypes()[0])) {
                     continue;
                 }
                 m.setAccessible(true);
                 Object receiver = isClass ? null : target;
-                listeners.add(new Listener(m.getParameterTypes()[0], e -> {
+                listeners.add(new Listener(m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> {
                     try {
                         m.invoke(receiver, e);
                     } catch (InvocationTargetException ex) {
@@ -47,7 +51,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public synchronized <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener) {
-        listeners.add(new Listener(eventType, e -> listener.accept((T) e)));
+        listeners.add(new Listener(eventType, EventPriority.NORMAL, false, e -> listener.accept((T) e)));
     }
 
     @Override
@@ -61,8 +65,9 @@ public class EventBus implements IEventBus {
                 }
             }
         }
+        matching.sort(Comparator.comparing(Listener::priority));
         for (Listener l : matching) {
-            if (!event.isCanceled()) {
+            if (!event.isCanceled() || l.receiveCanceled) {
                 l.call.accept(event);
             }
         }

@@ -6,6 +6,7 @@ import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.KeybindingHandler;
 import journeymap.client.properties.CoreProperties;
+import journeymap.client.properties.MiniMapProperties;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.task.main.IMainThreadTask;
 import journeymap.common.JM;
@@ -31,6 +32,7 @@ public class JourneymapClient
     private final ClientPacketHandler packetHandler = new ClientPacketHandler();
     private final CoreProperties coreProperties = new CoreProperties();
     private final WaypointProperties waypointProperties = new WaypointProperties();
+    private final MiniMapProperties miniMapProperties = new MiniMapProperties(1);
 
     private boolean initialized;
     private boolean mapping;
@@ -61,6 +63,7 @@ public class JourneymapClient
     {
         coreProperties.load();
         waypointProperties.load();
+        miniMapProperties.load();
         ForgeEventHandlerManager.registerHandlers();
         MinecraftForge.EVENT_BUS.addListener(TickEvent.ClientTickEvent.class, this::onClientTick);
         KeybindingHandler.getInstance().registerKeys();
@@ -186,6 +189,22 @@ public class JourneymapClient
     public WaypointProperties getWaypointProperties()
     {
         return waypointProperties;
+    }
+
+    /**
+     * The settings of the minimap shown on the HUD.
+     */
+    public MiniMapProperties getActiveMiniMapProperties()
+    {
+        return miniMapProperties;
+    }
+
+    /**
+     * The settings of the minimap with that id, or null when there is no such minimap.
+     */
+    public MiniMapProperties peekMiniMapProperties(int id)
+    {
+        return miniMapProperties.getId() == id ? miniMapProperties : null;
     }
 
     /**

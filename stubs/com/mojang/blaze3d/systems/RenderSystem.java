@@ -9,6 +9,9 @@ public class RenderSystem {
     public static void enableBlend() {
     }
 
+    public static void disableBlend() {
+    }
+
     public static void defaultBlendFunc() {
     }
 

@@ -18,6 +18,8 @@ import org.apache.logging.log4j.Logger;
 public class NewChatGui {
     private static final Logger LOGGER = LogManager.getLogger();
     private static final int LEFT = 2;
+    /** The chat's bottom is this far above the window's. */
+    static final int BOTTOM_MARGIN = 40;
     private record Line(ITextComponent text, int addedAt) {
     }
 
@@ -54,7 +56,7 @@ public class NewChatGui {
     }
 
     private int bottom() {
-        return mc.func_228018_at_().func_198087_p() - 40;
+        return mc.func_228018_at_().func_198087_p() - BOTTOM_MARGIN;
     }
 
     /** The lines shown now, newest first. */
@@ -70,11 +72,11 @@ public class NewChatGui {
         return shown;
     }
 
-    /** render: the shown lines, newest at the bottom. */
+    /** render: the shown lines, newest at the bottom, above the pose's origin (the HUD puts it at the chat's bottom). */
     public void func_238492_a_(MatrixStack ms, int ticks) {
         List<Line> shown = shown(ticks);
         for (int i = 0; i < shown.size(); i++) {
-            mc.field_71466_p.func_243246_a(ms, shown.get(i).text, LEFT, bottom() - 9 * (i + 1), 0xFFFFFF);
+            mc.field_71466_p.func_243246_a(ms, shown.get(i).text, LEFT, -9 * (i + 1), 0xFFFFFF);
         }
     }
 

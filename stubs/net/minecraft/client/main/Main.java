@@ -22,6 +22,8 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.realmsclient.RealmsMainScreen;
+import com.mojang.realmsclient.dto.RealmsServer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.settings.KeyBinding;
@@ -79,7 +81,13 @@ public class Main {
         Files.deleteIfExists(zenityAnswerFile().toPath());
         loadMods();
         String world = options.get("world");
-        mc.startServer(new File(new File(gameDir, "saves"), world), world, options.get("username"), !"vanilla".equals(options.get("server")));
+        String server = options.get("server");
+        mc.startServer(new File(new File(gameDir, "saves"), world), world, options.get("username"), "modded".equals(server));
+        if ("realms".equals(server)) {
+            // The world is the player's realm, listed and selected on the realms screen the client joins from.
+            RealmsServer realm = new RealmsServer(world.hashCode() & 0xFFFFFFFL, world, Minecraft.offlineId(options.get("username")).toString());
+            mc.setConnectScreen(new RealmsMainScreen(List.of(realm), realm.field_230582_a_));
+        }
         mc.connect(options.get("username"));
         BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
         String line;
@@ -403,6 +411,7 @@ public class Main {
             case "UP" -> 265;
             case "HOME" -> 268;
             case "END" -> 269;
+            case "F3" -> 292;
             default -> {
                 if (name.length() == 1 && Character.isLetterOrDigit(name.charAt(0)) && name.charAt(0) < 128) {
                     yield Character.toUpperCase(name.charAt(0));

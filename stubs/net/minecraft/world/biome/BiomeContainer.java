@@ -9,6 +9,11 @@ public class BiomeContainer {
         this.biomes = biomes.clone();
     }
 
+    /** getNoiseBiome: the biome at a 4x4 column of the chunk, by quarter-block coordinates */
+    public Biome func_225526_b_(int x, int y, int z) {
+        return biomes[(x & 3) + (z & 3) * 4];
+    }
+
     /** A copy, as the server sends it. */
     public BiomeContainer copy() {
         return new BiomeContainer(biomes);

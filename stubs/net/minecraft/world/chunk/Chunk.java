@@ -48,6 +48,11 @@ public class Chunk {
         return pos;
     }
 
+    /** getBiomes */
+    public BiomeContainer func_225549_i_() {
+        return biomes;
+    }
+
     /** getHeight: the build height */
     public int func_217301_I() {
         return 256;

@@ -1,4 +1,5 @@
-// Stand-in for Forge's @SubscribeEvent: marks a listener method found by IEventBus.register.
+// Stand-in for Forge's @SubscribeEvent: marks a listener method found by IEventBus.register, with its
+// priority and whether it still hears events another listener cancelled.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean receiveCanceled() default false;
 }

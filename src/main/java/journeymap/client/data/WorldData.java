@@ -7,14 +7,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import journeymap.client.Constants;
 import journeymap.common.helper.DimensionHelper;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.registry.Registry;
 import net.minecraft.world.World;
 
 /**
- * Facts about the current world: its dimensions and their names.
+ * Facts about the current world: its dimensions and their names, its biomes' names.
  */
 public class WorldData {
     /**
@@ -42,6 +45,14 @@ public class WorldData {
             }
         }
         return providers;
+    }
+
+    /**
+     * The name of the biome at the block, in the player's language.
+     */
+    public static String getBiomeName(World world, BlockPos pos) {
+        ResourceLocation id = world.func_241828_r().func_243612_b(Registry.field_239720_u_).func_177774_c(world.func_226691_t_(pos));
+        return Constants.getString("biome." + id.func_110624_b() + "." + id.func_110623_a());
     }
 
     /**

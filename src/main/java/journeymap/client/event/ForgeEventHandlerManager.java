@@ -20,6 +20,8 @@ public class ForgeEventHandlerManager {
         register(KeybindingHandler.getInstance());
         register(new ForgeChatEvents());
         register(ClientCommandInvoker.getInstance());
+        register(new ForgeHudOverlayEvents());
+        register(new ForgeRenderLevelStageEvent());
     }
 
     private static void register(EventHandler handler) {

@@ -5,6 +5,7 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 
 import journeymap.client.JourneymapClient;
+import journeymap.client.data.RealmsHelper;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
@@ -49,14 +50,18 @@ public class FileHandler {
 
     /**
      * The name of the current world's data folder: in single player the save's folder; in
-     * multiplayer the world id when one was set (seed or address naming), else the server's
-     * address, each run of non-word characters turned into {@code ~}. Null when not connected.
+     * multiplayer the world id when one was set (seed or address naming), else on a realm its name
+     * and id, else the server's address, each run of non-word characters turned into {@code ~}.
+     * Null when not connected.
      */
     public static String getWorldDirectoryName(Minecraft mc) {
         if (mc.func_71356_B()) {
             return mc.func_71401_C().func_240776_a_(FolderName.field_237253_i_).getFileName().toString();
         }
         String name = JourneymapClient.getInstance().getCurrentWorldId();
+        if (name == null && RealmsHelper.isOnRealmsServer()) {
+            name = RealmsHelper.getCurrentRealmsServerName() + "_" + RealmsHelper.getCurrentRealmsServerId();
+        }
         if (name == null) {
             ClientPlayNetHandler connection = mc.func_147114_u();
             if (connection == null) {

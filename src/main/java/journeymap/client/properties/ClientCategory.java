@@ -8,4 +8,5 @@ import journeymap.common.properties.catagory.Category;
 public class ClientCategory {
     public static final Category Waypoint = new Category("Waypoint");
     public static final Category WaypointBeacon = new Category("WaypointBeacon");
+    public static final Category Minimap = new Category("Minimap");
 }

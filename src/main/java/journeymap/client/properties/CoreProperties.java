@@ -1,5 +1,6 @@
 package journeymap.client.properties;
 
+import journeymap.client.model.grid.GridSpecs;
 import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
 
@@ -25,6 +26,11 @@ public class CoreProperties extends ClientPropertiesBase {
      * Chunk snapshots are cached on disk.
      */
     public final BooleanField dataCachingEnabled = new BooleanField(Category.Hidden, "jm.common.data_caching_enabled", false);
+
+    /**
+     * The grid drawn over each kind of map, set in the grid editor.
+     */
+    public final GridSpecs gridSpecs = new GridSpecs(Category.Hidden, "jm.common.grid_specs");
 
     @Override
     public String getFileName() {

@@ -1,5 +1,7 @@
 package journeymap.client.ui;
 
+import journeymap.client.ui.fullscreen.Fullscreen;
+import journeymap.client.ui.minimap.MiniMap;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.common.Journeymap;
 import journeymap.common.properties.catagory.Category;
@@ -8,10 +10,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 
 /**
- * Opens and closes the mod's screens.
+ * Opens and closes the mod's screens, and holds the fullscreen map (which keeps its centre and zoom
+ * between openings) and the minimap.
  */
 public enum UIManager {
     INSTANCE;
+
+    private Fullscreen fullscreen;
+    private MiniMap miniMap;
 
     public void open(Screen screen) {
         Minecraft.func_71410_x().func_147108_a(screen);
@@ -33,10 +39,31 @@ public enum UIManager {
     }
 
     /**
-     * Asked to open the fullscreen map centred on the waypoint; it logs that the map can't be
-     * shown.
+     * Opens the fullscreen map.
+     */
+    public void openFullscreenMap() {
+        open(getFullscreen());
+    }
+
+    /**
+     * Opens the fullscreen map centred on the waypoint.
      */
     public void openFullscreenMap(ClientWaypointImpl waypoint) {
-        Journeymap.getLogger().warn("The fullscreen map is not available; cannot show {}", waypoint.getName());
+        getFullscreen().centerOn(waypoint.getBlockPos());
+        open(getFullscreen());
+    }
+
+    private Fullscreen getFullscreen() {
+        if (fullscreen == null) {
+            fullscreen = new Fullscreen();
+        }
+        return fullscreen;
+    }
+
+    public MiniMap getMiniMap() {
+        if (miniMap == null) {
+            miniMap = new MiniMap();
+        }
+        return miniMap;
     }
 }

@@ -76,6 +76,15 @@ public class ClientWaypointImpl extends WaypointImpl {
     }
 
     /**
+     * Whether the waypoint is drawn in the dimension: it and its group are enabled, and it is shown
+     * in that dimension.
+     */
+    public boolean isShownIn(String dimension) {
+        WaypointGroupImpl group = getGroup();
+        return isEnabled() && (group == null || group.isEnabled()) && getDimensions().contains(dimension);
+    }
+
+    /**
      * The texture to draw for this waypoint: its icon, or {@link WaypointIcon#DEFAULT_ICON} when it
      * has none.
      */

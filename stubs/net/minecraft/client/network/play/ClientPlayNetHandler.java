@@ -1,14 +1,18 @@
 // Stand-in for Minecraft's ClientPlayNetHandler: the client's end of the connection; it handles the
 // server's packets and sends the client's. Woven by hand: the mod's ClientPacketListenerMixin is
-// called after the player is made at login and respawn, and first on each chat message.
+// called after the player is made at login and respawn, and first on each chat message. It keeps
+// the screen the client joined from (callbackScreen) and implements the mod's
+// ClientPacketListenerAccessor mixin interface by hand.
 package net.minecraft.client.network.play;
 
 import com.mojang.authlib.GameProfile;
 import commonnetwork.networking.PacketRegistry;
 import commonnetwork.networking.data.Side;
+import journeymap.common.mixin.client.ClientPacketListenerAccessor;
 import journeymap.common.mixin.client.ClientPacketListenerMixin;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
 import net.minecraft.network.INetHandler;
@@ -28,18 +32,26 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-public class ClientPlayNetHandler implements INetHandler {
+public class ClientPlayNetHandler implements INetHandler, ClientPacketListenerAccessor {
     private static final Logger LOGGER = LogManager.getLogger();
     private final Minecraft mc;
     private final NetworkManager netManager;
     private final GameProfile profile;
+    private final Screen callbackScreen;
     private final ClientPacketListenerMixin journeymap$mixin = new ClientPacketListenerMixin();
 
-    public ClientPlayNetHandler(Minecraft mc, NetworkManager netManager, GameProfile profile) {
+    public ClientPlayNetHandler(Minecraft mc, Screen callbackScreen, NetworkManager netManager, GameProfile profile) {
         this.mc = mc;
+        this.callbackScreen = callbackScreen;
         this.netManager = netManager;
         this.profile = profile;
         netManager.func_150719_a(this);
+    }
+
+    /** The screen the client joined from (null: the game's own). */
+    @Override
+    public Screen getCallbackScreen() {
+        return callbackScreen;
     }
 
     /** getNetworkManager */

@@ -7,6 +7,7 @@ import journeymap.client.InternalStateHandler;
 import journeymap.client.JourneymapClient;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.keymapping.KeyRegistrationWrapper;
+import journeymap.client.ui.UIManager;
 import journeymap.client.ui.waypointmanager.WaypointManager;
 import journeymap.client.ui.waypointmanager.notification.PendingWaypointsScreen;
 import journeymap.client.ui.waypointmanager.waypoint.WaypointEditor;
@@ -31,7 +32,8 @@ import net.minecraftforge.fml.client.registry.ClientRegistry;
  *     search box not focused) it closes it;</li>
  *     <li>{@code jm.key.create_waypoint}, N: opens the waypoint editor on a new waypoint at the
  *     player's position;</li>
- *     <li>{@code jm.key.pending_waypoints}, Shift+B: opens the waypoints shared with the player.</li>
+ *     <li>{@code jm.key.pending_waypoints}, Shift+B: opens the waypoints shared with the player;</li>
+ *     <li>{@code jm.key.fullscreen}, J: opens the fullscreen map.</li>
  * </ul>
  */
 public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler {
@@ -46,6 +48,7 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
      */
     private static final int GLFW_KEY_B = 66;
     private static final int GLFW_KEY_N = 78;
+    private static final int GLFW_KEY_J = 74;
 
     private static final KeybindingHandler INSTANCE = new KeybindingHandler();
 
@@ -71,6 +74,9 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
                 .withModifier(KeyRegistrationWrapper.Modifier.SHIFT)
                 .withAction(() -> new PendingWaypointsScreen().display())
                 .register();
+        KeyRegistrationWrapper.builder("jm.key.fullscreen", KeyRegistrationWrapper.Context.IN_GAME, GLFW_KEY_J)
+                .withAction(KeybindingHandler::openFullscreenMap)
+                .register();
     }
 
     /**
@@ -94,6 +100,15 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
             return;
         }
         new WaypointEditor(true, mc.field_71439_g.func_233580_cy_()).display();
+    }
+
+    /**
+     * Opens the fullscreen map when the player is in a world.
+     */
+    private static void openFullscreenMap() {
+        if (Minecraft.func_71410_x().field_71439_g != null) {
+            UIManager.INSTANCE.openFullscreenMap();
+        }
     }
 
     private static boolean isManagerSearchUnfocused() {

@@ -13,9 +13,10 @@ import journeymap.common.properties.catagory.Category;
 public abstract class ConfigField<T>
 {
     public static final String ATTR_ENABLED = "enabled";
+    public static final String ATTR_SORT_ORDER = "sortOrder";
 
     protected final String key;
-    protected final T defaultValue;
+    protected T defaultValue;
     protected T value;
     private final Map<String, Object> attributes = new HashMap<>();
     private Owner owner;
@@ -94,6 +95,29 @@ public abstract class ConfigField<T>
         return attributeValue instanceof Boolean ? (Boolean) attributeValue : null;
     }
 
+    public Integer getIntegerAttr(String attribute)
+    {
+        Object attributeValue = attributes.get(attribute);
+        return attributeValue instanceof Integer ? (Integer) attributeValue : null;
+    }
+
+    /**
+     * Sets the value the field goes back to when reset (the current value stays).
+     */
+    public ConfigField<T> defaultValue(T defaultValue)
+    {
+        this.defaultValue = defaultValue;
+        return this;
+    }
+
+    /**
+     * Where the field's control goes among its category's, kept as the "sortOrder" attribute.
+     */
+    public ConfigField<T> sortOrder(int sortOrder)
+    {
+        return put(ATTR_SORT_ORDER, sortOrder);
+    }
+
     /**
      * Whether the field has an "enabled" attribute, which makes its control follow isEnabled().
      */
@@ -109,6 +133,14 @@ public abstract class ConfigField<T>
     {
         Boolean enabled = getBooleanAttr(ATTR_ENABLED);
         return enabled == null || enabled;
+    }
+
+    /**
+     * The tooltip the field gives its control, or null to use the one of its key.
+     */
+    public String getTooltip()
+    {
+        return null;
     }
 
     /**

@@ -7,14 +7,31 @@ import journeymap.common.properties.catagory.Category;
  */
 public class IntegerField extends ConfigField<Integer>
 {
-    private final int minValue;
-    private final int maxValue;
+    private int minValue;
+    private int maxValue;
 
     public IntegerField(Category category, String key, int minValue, int maxValue, int defaultValue)
     {
         super(category, key, defaultValue);
         this.minValue = minValue;
         this.maxValue = maxValue;
+    }
+
+    public IntegerField(Category category, String key, int minValue, int maxValue, int defaultValue, int sortOrder)
+    {
+        this(category, key, minValue, maxValue, defaultValue);
+        sortOrder(sortOrder);
+    }
+
+    /**
+     * Sets the range; the value is brought into it.
+     */
+    public IntegerField range(int minValue, int maxValue)
+    {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        value = validate(value);
+        return this;
     }
 
     public int getMinValue()
