@@ -5,8 +5,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * Runs the stand-in game as the README's start command does (with its file dialogs' stand-in), in
@@ -47,5 +49,18 @@ public final class GameRun
     public static GameRun start(Path gameDir, String... lines) throws IOException, InterruptedException
     {
         return start(gameDir, List.of(), lines);
+    }
+
+    /**
+     * What each "show" printed (from its "show" line on), in order, once the run is seen to have
+     * ended well, with no failed command.
+     */
+    public List<String> shows()
+    {
+        if (exitCode != 0 || output.contains("error: ") || output.contains("Exception"))
+        {
+            throw new AssertionError("The game did not run well:\n" + output);
+        }
+        return Arrays.stream(output.split("\n> ")).filter(block -> block.startsWith("show\n")).collect(Collectors.toList());
     }
 }

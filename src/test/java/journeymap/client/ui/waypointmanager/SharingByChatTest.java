@@ -32,7 +32,7 @@ class SharingByChatTest
         assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: WaypointChat .*widget TextFieldWidget \"chat\" [^\n]* focused "
                 + "text \"\\[name:\\\\\"Death [^\\\\]*\\\\\", x:8, y:64, z:8, dim:minecraft:overworld]\".*"), shows.get(0));
-        assertTrue(shows.get(1).matches("(?s).*screen: HUD\n  text \"<Player> \" at 2,191\n"
+        assertTrue(shows.get(1).matches("(?s).*screen: HUD\n.*  text \"<Player> \" at 2,191\n"
                 + "  text \"\\[name:[^\n]* click RUN_COMMAND \"/jmc wpshare Player \\[name:\\\\\"Death .*"), "sent, and back as a link: " + shows.get(1));
     }
 

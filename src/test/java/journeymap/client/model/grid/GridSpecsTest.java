@@ -1,0 +1,52 @@
+package journeymap.client.model.grid;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Color;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import journeymap.client.model.map.MapType;
+import journeymap.client.properties.CoreProperties;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.World;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The grids are saved with the core settings and read back; a grid setting that cannot be read
+ * leaves the defaults.
+ */
+class GridSpecsTest
+{
+    private static List<Object> described(GridSpec spec)
+    {
+        return List.of(spec.style, spec.getColor(), spec.alpha, spec.getColorX(), spec.getColorY());
+    }
+
+    @Test
+    void gridsAreSavedWithTheCoreSettings(@TempDir Path dir) throws Exception
+    {
+        new Minecraft(dir.toFile());
+        MapType night = MapType.night(World.field_234918_g_);
+        CoreProperties saved = new CoreProperties();
+        GridSpecs edited = saved.gridSpecs.clone();
+        edited.setSpec(night, new GridSpec(GridSpec.Style.Dots, new Color(0x12AB34), 0.75f).setColorCoords(10, 20));
+        saved.gridSpecs.updateFrom(edited);
+        saved.save();
+
+        CoreProperties loaded = new CoreProperties();
+        loaded.load();
+        assertEquals(List.of(GridSpec.Style.Dots, 0x12AB34, 0.75f, 10, 20), described(loaded.gridSpecs.getSpec(night)));
+        assertEquals(described(GridSpecs.DEFAULT_DAY), described(loaded.gridSpecs.getSpec(MapType.day(World.field_234918_g_))));
+
+        Path file = dir.resolve("journeymap/config/core.properties");
+        Files.writeString(file, Files.readString(file).replace("Dots", "Stripes"));
+        CoreProperties bad = new CoreProperties();
+        bad.load();
+        assertEquals(described(GridSpecs.DEFAULT_NIGHT), described(bad.gridSpecs.getSpec(night)));
+    }
+}
