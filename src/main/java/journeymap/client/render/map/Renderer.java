@@ -26,8 +26,8 @@ import org.lwjgl.opengl.GL11;
  * block is 2^z pixels wide.
  */
 public class Renderer {
-    public static final int MIN_ZOOM = -3;
-    public static final int MAX_ZOOM = 4;
+    private static final int MIN_ZOOM = -3;
+    private static final int MAX_ZOOM = 4;
 
     /**
      * Blocks along a region's side, and pixels along its image's.

@@ -62,7 +62,7 @@ public class Fullscreen extends JmUI {
     protected void func_231160_c_() {
         super.func_231160_c_();
         followPlayer();
-        coordinateBox = contentLayout.addChild(new FullscreenTextBoxButton(centerBlockX() + " " + centerBlockZ(), field_230712_o_, 100, 20, false, true));
+        coordinateBox = contentLayout.addChild(new FullscreenTextBoxButton(centerBlockX() + " " + centerBlockZ(), field_230712_o_, 100, 20, false, false));
         addMenuButton("jm.waypoint.manage_title", () -> UIManager.INSTANCE.open(new WaypointManager(this)));
         addMenuButton("jm.fullscreen.follow", () -> state.follow.set(true));
         chat = new MapChat("", true);
