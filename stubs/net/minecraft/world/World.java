@@ -74,6 +74,11 @@ public abstract class World implements IWorld {
         return 256;
     }
 
+    /** getSeaLevel: the game's worlds have it at 63 */
+    public int func_181545_F() {
+        return 63;
+    }
+
     /** func_241828_r: the world's registries */
     public DynamicRegistries func_241828_r() {
         return DynamicRegistries.func_239770_b_();

@@ -13,6 +13,7 @@ import journeymap.client.io.FileHandler;
 import journeymap.client.io.RegionImageHandler;
 import journeymap.client.model.region.RegionImageCache;
 import journeymap.client.properties.CoreProperties;
+import journeymap.client.properties.MiniMapProperties;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.task.main.IMainThreadTask;
 import journeymap.client.task.multi.ITaskManager;
@@ -44,6 +45,7 @@ public class JourneymapClient
     private final WaypointProperties waypointProperties = new WaypointProperties();
     private final MapPlayerTask mapPlayerTask = new MapPlayerTask();
     private final List<ITaskManager> taskManagers = List.of(new MapRegionTask.Manager());
+    private final MiniMapProperties miniMapProperties = new MiniMapProperties(1);
 
     private boolean initialized;
     private boolean mapping;
@@ -74,6 +76,7 @@ public class JourneymapClient
     {
         coreProperties.load();
         waypointProperties.load();
+        miniMapProperties.load();
         ForgeEventHandlerManager.registerHandlers();
         MinecraftForge.EVENT_BUS.addListener(TickEvent.ClientTickEvent.class, this::onClientTick);
         KeybindingHandler.getInstance().registerKeys();
@@ -249,6 +252,22 @@ public class JourneymapClient
     public WaypointProperties getWaypointProperties()
     {
         return waypointProperties;
+    }
+
+    /**
+     * The settings of the minimap shown on the HUD.
+     */
+    public MiniMapProperties getActiveMiniMapProperties()
+    {
+        return miniMapProperties;
+    }
+
+    /**
+     * The settings of the minimap with that id, or null when there is no such minimap.
+     */
+    public MiniMapProperties peekMiniMapProperties(int id)
+    {
+        return miniMapProperties.getId() == id ? miniMapProperties : null;
     }
 
     /**

@@ -9,4 +9,5 @@ public class ClientCategory {
     public static final Category Waypoint = new Category("Waypoint");
     public static final Category WaypointBeacon = new Category("WaypointBeacon");
     public static final Category Cartography = new Category("Cartography");
+    public static final Category Minimap = new Category("Minimap");
 }

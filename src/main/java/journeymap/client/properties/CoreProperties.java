@@ -1,5 +1,6 @@
 package journeymap.client.properties;
 
+import journeymap.client.model.grid.GridSpecs;
 import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
 import journeymap.common.properties.config.custom.TopoMaxIntField;
@@ -36,6 +37,11 @@ public class CoreProperties extends ClientPropertiesBase {
      * The height at the top of the topographic map's colour range; 0 for the world's height.
      */
     public final TopoMaxIntField topoMaxHeight = new TopoMaxIntField(ClientCategory.Cartography, "jm.common.topo.height.max", 0, 256, 0, 1);
+
+    /**
+     * The grid drawn over each kind of map, set in the grid editor.
+     */
+    public final GridSpecs gridSpecs = new GridSpecs(Category.Hidden, "jm.common.grid_specs");
 
     @Override
     public String getFileName() {

@@ -7,8 +7,8 @@ import journeymap.common.properties.catagory.Category;
  */
 public class IntegerField extends ConfigField<Integer>
 {
-    private final int minValue;
-    private final int maxValue;
+    private int minValue;
+    private int maxValue;
 
     public IntegerField(Category category, String key, int minValue, int maxValue, int defaultValue)
     {
@@ -17,13 +17,21 @@ public class IntegerField extends ConfigField<Integer>
         this.maxValue = maxValue;
     }
 
-    /**
-     * A field placed by its sort order among its category's fields.
-     */
     public IntegerField(Category category, String key, int minValue, int maxValue, int defaultValue, int sortOrder)
     {
         this(category, key, minValue, maxValue, defaultValue);
-        put("sortOrder", sortOrder);
+        sortOrder(sortOrder);
+    }
+
+    /**
+     * Sets the range; the value is brought into it.
+     */
+    public IntegerField range(int minValue, int maxValue)
+    {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        value = validate(value);
+        return this;
     }
 
     public int getMinValue()
