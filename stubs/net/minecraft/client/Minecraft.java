@@ -26,6 +26,7 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
+import net.minecraft.resources.IResourceManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraftforge.client.ForgeHooksClient;
@@ -60,6 +61,7 @@ public class Minecraft {
     public final KeyboardListener field_195559_v = new KeyboardListener(this);
     private final MainWindow window = new MainWindow();
     private final SoundHandler soundHandler = new SoundHandler();
+    private final IResourceManager resourceManager = new IResourceManager();
     private final TextureManager textureManager = new TextureManager();
     private final RenderTypeBuffers renderTypeBuffers = new RenderTypeBuffers();
     private final ModelManager modelManager = new ModelManager();
@@ -103,6 +105,11 @@ public class Minecraft {
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
         return soundHandler;
+    }
+
+    /** getResourceManager */
+    public IResourceManager func_195551_G() {
+        return resourceManager;
     }
 
     /** getTextureManager */

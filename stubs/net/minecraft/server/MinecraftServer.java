@@ -107,12 +107,13 @@ public abstract class MinecraftServer {
         LOGGER.info("Server started for world {}{}", worldName, modded ? "" : " (without the mod)");
     }
 
-    /** One server tick: the players' packets, then the tick events; each world sends its players the chunks around them. */
+    /** One server tick: the players' packets, then the tick events; each world sends its players the chunks around them, then ends its tick. */
     public void tick() {
         playerList.processPackets();
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerWorld world : worlds.values()) {
             world.tickChunkTracking();
+            post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, world));
         }
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         gameTime++;

@@ -3,6 +3,9 @@
 // and heights.
 package net.minecraft.world;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.block.BlockState;
@@ -73,6 +76,13 @@ public abstract class World implements IWorld {
     public Chunk getLoadedChunk(int chunkX, int chunkZ) {
         synchronized (chunks) {
             return chunks.get(ChunkPos.func_77272_a(chunkX, chunkZ));
+        }
+    }
+
+    /** The positions of the loaded chunks. */
+    public List<ChunkPos> getLoadedChunkPositions() {
+        synchronized (chunks) {
+            return chunks.keySet().longStream().mapToObj(ChunkPos::new).collect(Collectors.toList());
         }
     }
 

@@ -1,6 +1,8 @@
-// Stand-in for Forge's TickEvent: the start and end of each server and client tick.
+// Stand-in for Forge's TickEvent: the start and end of each server and client tick, and the end of
+// each server world's tick.
 package net.minecraftforge.event;
 
+import net.minecraft.world.World;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
@@ -17,6 +19,16 @@ public class TickEvent extends Event {
     public static class ServerTickEvent extends TickEvent {
         public ServerTickEvent(Phase phase) {
             super(phase);
+        }
+    }
+
+    /** A server world's tick. */
+    public static class WorldTickEvent extends TickEvent {
+        public final World world;
+
+        public WorldTickEvent(Phase phase, World world) {
+            super(phase);
+            this.world = world;
         }
     }
 

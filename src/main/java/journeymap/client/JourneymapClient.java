@@ -1,6 +1,8 @@
 package journeymap.client;
 
 import journeymap.api.client.impl.ClientAPI;
+import journeymap.api.common.PluginHelper;
+import journeymap.api.plugins.IDevOnlyPlugin;
 import journeymap.api.services.Services;
 import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.event.ForgeEventHandlerManager;
@@ -71,12 +73,17 @@ public class JourneymapClient
 
     /**
      * Constructs each client plugin the loader found and hands it the client API. A plugin that
-     * fails is logged and skipped.
+     * fails is logged and skipped; so is a dev-only one while the dev plugins are off.
      */
     private void loadPlugins()
     {
         for (Class<?> pluginClass : Services.CLIENT_SERVICE.getClientPluginScanResult())
         {
+            if (IDevOnlyPlugin.class.isAssignableFrom(pluginClass) && !PluginHelper.isDevPluginEnabled())
+            {
+                Journeymap.getLogger().info("Skipped dev-only client plugin {}", pluginClass.getName());
+                continue;
+            }
             try
             {
                 IClientPlugin plugin = (IClientPlugin) pluginClass.getDeclaredConstructor().newInstance();

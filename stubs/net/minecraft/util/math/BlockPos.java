@@ -33,6 +33,21 @@ public class BlockPos {
         return z;
     }
 
+    /** add */
+    public BlockPos func_177982_a(int dx, int dy, int dz) {
+        return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
+    /** toLong: x and z in 26 bits each, y in the low 12 */
+    public long func_218275_a() {
+        return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (long) y & 0xFFF;
+    }
+
+    /** fromLong: the position packed by toLong */
+    public static BlockPos func_218283_e(long packed) {
+        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+    }
+
     /** getCoordinatesAsString */
     public String func_229422_x_() {
         return func_177958_n() + ", " + func_177956_o() + ", " + func_177952_p();

@@ -20,6 +20,16 @@ public class ChunkPos {
         this((int) packed, (int) (packed >> 32));
     }
 
+    /** getXStart: the chunk's first block x */
+    public int func_180334_c() {
+        return field_77276_a << 4;
+    }
+
+    /** getZStart: the chunk's first block z */
+    public int func_180333_d() {
+        return field_77275_b << 4;
+    }
+
     /** asLong */
     public long func_201841_a() {
         return func_77272_a(field_77276_a, field_77275_b);

@@ -30,12 +30,23 @@ public class ServerWorld extends World {
     private final MinecraftServer server;
     private final ChunkGenerator generator;
     private final List<ServerPlayerEntity> players = new ArrayList<>();
+    private final ServerChunkProvider chunkProvider = new ServerChunkProvider(this);
     private DimensionSavedDataManager savedData;
 
     public ServerWorld(MinecraftServer server, RegistryKey<World> dimension) {
         super(dimension, false);
         this.server = server;
         this.generator = new ChunkGenerator(dimension, server.getSeed());
+    }
+
+    /** getServer */
+    public MinecraftServer func_73046_m() {
+        return server;
+    }
+
+    /** getChunkProvider */
+    public ServerChunkProvider func_72863_F() {
+        return chunkProvider;
     }
 
     /** getPlayers */

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import journeymap.api.plugins.LoadedChunkOverlayPlugin;
 import journeymap.api.server.ServerAPI;
 import journeymap.api.services.Services;
 import journeymap.api.v2.common.JourneyMapPlugin;
@@ -30,8 +31,9 @@ import org.objectweb.asm.Type;
 
 /**
  * The server side's game events: players joining and leaving (the waypoint scopes each may use,
- * the radar told of who left), operator changes, and the server plugins loaded as the server
- * starts. Only a server that runs the mod posts these.
+ * the radar told of who left), operator changes, the server plugins loaded as the server starts,
+ * and the worlds' ticks for the loaded-chunk overlay plugin. Only a server that runs the mod posts
+ * these.
  */
 public class ServerEventHandler
 {
@@ -90,6 +92,20 @@ public class ServerEventHandler
             {
                 sendAvailableScopes(player);
             }
+        }
+    }
+
+    /**
+     * At the end of each world's tick the loaded-chunk overlay plugin, once loaded, shows the
+     * world's loaded chunks to the operators who asked for them.
+     */
+    @SubscribeEvent
+    public void onWorldTick(TickEvent.WorldTickEvent event)
+    {
+        LoadedChunkOverlayPlugin plugin = LoadedChunkOverlayPlugin.getInstance();
+        if (event.phase == TickEvent.Phase.END && plugin != null)
+        {
+            plugin.onTick(event.world);
         }
     }
 

@@ -36,6 +36,13 @@ public class ClientPlayerEntity extends PlayerEntity {
         Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);
     }
 
+    /** sendStatusMessage: to the chat; a message for the action bar is not shown here. */
+    public void func_146105_b(ITextComponent message, boolean actionBar) {
+        if (!actionBar) {
+            Minecraft.func_71410_x().field_71456_v.func_146158_b().func_146227_a(message);
+        }
+    }
+
     /** handleStatusUpdate: an entity event from the server (3 = this player died; 24 to 28 = permission level 0 to 4). */
     @Override
     public void func_70103_a(byte id) {

@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.util.ResourceLocation;
 
 public class AtlasTexture {
+    /** LOCATION_BLOCKS_TEXTURE: the blocks' atlas */
+    public static final ResourceLocation field_110575_b = new ResourceLocation("textures/atlas/blocks.png");
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new ConcurrentHashMap<>();
 
     /** getSprite */

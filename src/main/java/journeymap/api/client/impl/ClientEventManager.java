@@ -22,7 +22,7 @@ public class ClientEventManager {
      * Drops the per-scope state kept for plugins, when the waypoint scopes are reset.
      */
     public void onScopeReset() {
-        // No per-scope state is kept for plugins yet: the plugin events fired so far (mapping) hold
-        // none.
+        // The waypoints plugins add are kept in the waypoint stores, which the reset empties; the
+        // client API keeps nothing else by scope.
     }
 }

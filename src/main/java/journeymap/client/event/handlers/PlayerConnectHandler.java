@@ -6,6 +6,7 @@ import journeymap.client.waypoint.WaypointHandler;
 import journeymap.client.waypoint.WaypointScopeSnapshotCache;
 import journeymap.client.waypoint.WaypointShareTargetsCache;
 import journeymap.common.Journeymap;
+import journeymap.common.network.handler.ClientPacketHandler;
 import journeymap.common.waypoint.WaypointGroupStore;
 import journeymap.common.waypoint.WaypointStore;
 
@@ -31,8 +32,8 @@ public class PlayerConnectHandler {
     }
 
     /**
-     * Stops mapping and forgets the connection: state flags, caches and stores. Nothing is loaded
-     * until the next connection.
+     * Stops mapping and forgets the connection: state flags, caches, stores and the server's
+     * overlays. Nothing is loaded until the next connection.
      */
     public void onDisconnect() {
         JourneymapClient client = JourneymapClient.getInstance();
@@ -46,6 +47,7 @@ public class PlayerConnectHandler {
             WaypointGroupStore.getInstance().reset();
             WaypointStore.getInstance().reset(true);
             WaypointHandler.getInstance().resetBackend();
+            ClientPacketHandler.clearServerOverlays();
         } catch (Exception e) {
             Journeymap.getLogger().error("Error ending the client session", e);
         }

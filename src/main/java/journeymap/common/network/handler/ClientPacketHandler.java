@@ -5,6 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
+import journeymap.api.client.impl.ClientAPI;
+import journeymap.api.client.impl.ServerOverlayClientHandler;
+import journeymap.api.v2.client.display.Displayable;
+import journeymap.api.v2.client.display.PolygonOverlay;
 import journeymap.client.InternalStateHandler;
 import journeymap.client.JourneymapClient;
 import journeymap.client.log.ChatLog;
@@ -65,18 +69,47 @@ public class ClientPacketHandler
     }
 
     /**
-     * The three overlay packets are decoded and dropped here.
+     * The overlays the server shows on the maps, through the client API.
      */
+    private static final ServerOverlayClientHandler serverOverlays = new ServerOverlayClientHandler(new ServerOverlayClientHandler.OverlaySink()
+    {
+        @Override
+        public void show(PolygonOverlay overlay)
+        {
+            ClientAPI.INSTANCE.show(overlay);
+        }
+
+        @Override
+        public void remove(Displayable overlay)
+        {
+            ClientAPI.INSTANCE.remove(overlay);
+        }
+    });
+
     public void onOverlayShow(OverlayShowPacket packet)
     {
+        Journeymap.getLogger().debug("Server overlays of {}: {}", packet.getModId(), packet.getPolygons());
+        serverOverlays.onShow(packet);
     }
 
     public void onOverlayRemove(OverlayRemovePacket packet)
     {
+        Journeymap.getLogger().debug("Server overlay {} of {} removed", packet.getOverlayId(), packet.getModId());
+        serverOverlays.onRemove(packet);
     }
 
     public void onOverlayClear(OverlayClearPacket packet)
     {
+        Journeymap.getLogger().debug("Server overlays of {} cleared", packet.getModId());
+        serverOverlays.onClear(packet);
+    }
+
+    /**
+     * Removes every overlay the server showed, when the player leaves it.
+     */
+    public static void clearServerOverlays()
+    {
+        serverOverlays.clearAllState();
     }
 
     /**

@@ -26,9 +26,16 @@ public class WaypointFactory {
      * @param persistent whether it is kept (saved); a waypoint that is not kept lasts the session
      */
     public static Waypoint createWaypoint(String modId, BlockPos pos, RegistryKey<World> dimension, boolean persistent) {
+        return createWaypoint(modId, pos, pos.func_229422_x_(), dimension, persistent);
+    }
+
+    /**
+     * The same, with its name.
+     */
+    public static Waypoint createWaypoint(String modId, BlockPos pos, String name, RegistryKey<World> dimension, boolean persistent) {
         String dimensionId = DimensionHelper.getDimKeyName(dimension);
         int color = ThreadLocalRandom.current().nextInt(0x1000000);
-        return new ClientWaypointImpl(new WaypointImpl(UUID.randomUUID().toString(), modId, pos.func_229422_x_(), null,
+        return new ClientWaypointImpl(new WaypointImpl(UUID.randomUUID().toString(), modId, name, null,
                 pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), dimensionId, Collections.singletonList(dimensionId),
                 WaypointGroupStore.DEFAULT.getGuid(), persistent, new WaypointIcon(null, color), null, null, new WaypointSettings()));
     }
