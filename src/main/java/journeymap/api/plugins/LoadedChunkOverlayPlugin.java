@@ -140,18 +140,18 @@ public class LoadedChunkOverlayPlugin implements IServerPlugin {
         // 0xFFFFFF white. Each region's colour is used for both line and fill, and since fill
         // opacity is 0 only the outline shows.
         OverlayShapeProps props = new OverlayShapeProps(
-                fillColor,    // lineColor
-                0.20f,        // lineOpacity
                 fillColor,    // fillColor
                 0.0f,         // fillOpacity (0 = wireframe, no fill)
-                0.0f,         // areaOverlap
-                1000,         // zIndex
+                fillColor,    // strokeColor
                 2,            // strokeWidth
-                16384,
+                0.20f,        // strokeOpacity
+                1000,         // displayOrder
+                0,            // minZoom
+                16384,        // maxZoom
                 EnumSet.of(Context.UI.Fullscreen, Context.UI.Minimap, Context.UI.Webmap),
                 EnumSet.allOf(Context.MapType.class),
-                null,         // perMapTypeZIndex
-                null          // fillRef
+                null,         // label
+                null          // title
         );
         // The same overlay ID and dimension on every tick means the client replaces the earlier
         // shape rather than stacking a new one.

@@ -56,8 +56,8 @@ public class LoadedChunksToPoints {
         }
 
         // Each status gets its own polygons, so the same area cannot fall under two statuses.
-        List<Polygon> full = buildPolygon(statusMap.get(ChunkHolder.LocationType.TICKING));
-        List<Polygon> block = buildPolygon(statusMap.get(ChunkHolder.LocationType.BORDER));
+        List<Polygon> full = buildPolygon(statusMap.get(ChunkHolder.LocationType.BORDER));
+        List<Polygon> block = buildPolygon(statusMap.get(ChunkHolder.LocationType.TICKING));
         List<Polygon> entity = buildPolygon(statusMap.get(ChunkHolder.LocationType.ENTITY_TICKING));
         List<Polygon> inaccessible = buildPolygon(statusMap.get(ChunkHolder.LocationType.INACCESSIBLE));
         // The constructor order is full, entity, block, inaccessible, which is not the order used
