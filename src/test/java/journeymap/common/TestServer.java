@@ -3,6 +3,7 @@ package journeymap.common;
 import com.mojang.authlib.GameProfile;
 
 import commonnetwork.networking.PacketRegistry;
+import commonnetwork.networking.data.Side;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -124,6 +125,12 @@ public final class TestServer implements AutoCloseable
     {
         CCustomPayloadPacket payload = new CCustomPayloadPacket(PacketRegistry.channel(packet), new PacketBuffer(PacketRegistry.encode(packet)));
         MinecraftServer.runAsServer(() -> from.field_71135_a.func_147349_a(payload));
+    }
+
+    /** A packet the server sent reaches the player's client, encoded and decoded on the way, and is handled there. */
+    public static void receiveOnClient(Object packet)
+    {
+        PacketRegistry.receive(PacketRegistry.channel(packet), new PacketBuffer(PacketRegistry.encode(packet)), Side.CLIENT, null);
     }
 
     public static void crud(ServerPlayerEntity from, WaypointCrudAction action, String scopeType, String scopeUserId) throws Exception

@@ -17,11 +17,6 @@ public class ShapeProperties
     private NativeImage image;
     private ResourceLocation imageLocation;
 
-    public int getFillColor()
-    {
-        return fillColor;
-    }
-
     public ShapeProperties setFillColor(int fillColor)
     {
         this.fillColor = fillColor;
@@ -43,11 +38,6 @@ public class ShapeProperties
     {
         this.strokeColor = strokeColor;
         return this;
-    }
-
-    public float getStrokeOpacity()
-    {
-        return strokeOpacity;
     }
 
     public ShapeProperties setStrokeOpacity(float strokeOpacity)
