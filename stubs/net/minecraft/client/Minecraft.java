@@ -28,6 +28,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.integrated.IntegratedServer;
+import net.minecraft.world.storage.SaveFormat;
 import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -164,6 +165,11 @@ public class Minecraft {
 
     public int getTicks() {
         return ticks;
+    }
+
+    /** getSaveLoader: the saves folder */
+    public SaveFormat func_71359_d() {
+        return new SaveFormat(new File(field_71412_D, "saves"));
     }
 
     /** The server the world runs in, with or without the mod. */

@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.google.common.hash.Hashing;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -39,6 +42,8 @@ public abstract class MinecraftServer {
     private final File worldDir;
     private final String worldName;
     private final boolean modded;
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private long seed;
     private long gameTime;
 
@@ -107,8 +112,28 @@ public abstract class MinecraftServer {
         LOGGER.info("Server started for world {}{}", worldName, modded ? "" : " (without the mod)");
     }
 
-    /** One server tick: the players' packets, then the tick events; each world sends its players the chunks around them. */
+    /**
+     * runAsync: the work runs on the server's thread: at once when asked there (the client shares
+     * that thread here), else at the start of the next tick.
+     */
+    public CompletableFuture<Void> func_222817_e(Runnable task) {
+        if (Thread.currentThread() == thread) {
+            try {
+                runAsServer(task::run);
+                return CompletableFuture.completedFuture(null);
+            } catch (Exception e) {
+                return CompletableFuture.failedFuture(e);
+            }
+        }
+        return CompletableFuture.runAsync(task, tasks::add);
+    }
+
+    /** One server tick: the work asked of it from other threads, the players' packets, then the tick events; each world sends its players the chunks around them. */
     public void tick() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) {
+            task.run();
+        }
         playerList.processPackets();
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (ServerWorld world : worlds.values()) {

@@ -1,8 +1,12 @@
-// Stand-in for Minecraft's Util: the clock and the background worker.
+// Stand-in for Minecraft's Util: the clock, the background worker and the desktop's address opener
+// (which logs the address it is given instead of starting a browser).
 package net.minecraft.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public class Util {
     private static final ExecutorService SERVER_EXECUTOR = Executors.newSingleThreadExecutor(r -> {
@@ -19,5 +23,21 @@ public class Util {
     /** getServerExecutor */
     public static ExecutorService func_240992_g_() {
         return SERVER_EXECUTOR;
+    }
+
+    /** getOSType */
+    public static OS func_110647_a() {
+        return OS.LINUX;
+    }
+
+    public enum OS {
+        LINUX;
+
+        private static final Logger LOGGER = LogManager.getLogger();
+
+        /** openURI: the browser would open the address; here it is logged. */
+        public void func_195640_a(String url) {
+            LOGGER.info("Opening address {}", url);
+        }
     }
 }

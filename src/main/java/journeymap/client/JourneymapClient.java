@@ -4,11 +4,13 @@ import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.services.Services;
 import journeymap.api.v2.client.IClientPlugin;
 import journeymap.client.event.ForgeEventHandlerManager;
+import java.util.List;
+
 import journeymap.client.event.handlers.KeybindingHandler;
+import journeymap.client.properties.ClientPropertiesBase;
 import journeymap.client.properties.CoreProperties;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.task.main.IMainThreadTask;
-import journeymap.common.JM;
 import journeymap.common.Journeymap;
 import journeymap.common.network.dispatch.ClientNetworkDispatcher;
 import journeymap.common.network.handler.ClientPacketHandler;
@@ -34,6 +36,7 @@ public class JourneymapClient
 
     private boolean initialized;
     private boolean mapping;
+    private boolean mappingSuspended;
     /**
      * The dimension mapping started in, for the stop event when the world is already gone.
      */
@@ -66,7 +69,7 @@ public class JourneymapClient
         KeybindingHandler.getInstance().registerKeys();
         loadPlugins();
         initialized = true;
-        Journeymap.getLogger().info("Client initialized, version {}", JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO);
+        Journeymap.getLogger().info("Client initialized, version {}", Journeymap.JM_VERSION);
     }
 
     /**
@@ -128,12 +131,12 @@ public class JourneymapClient
 
     /**
      * Starts mapping in the player's current world and tells the plugins; nothing happens without
-     * a world or when mapping already runs.
+     * a world, when mapping already runs or while mapping is suspended.
      */
     public void startMapping()
     {
         Minecraft mc = Minecraft.func_71410_x();
-        if (mapping || mc == null || mc.field_71441_e == null)
+        if (mapping || mappingSuspended || mc == null || mc.field_71441_e == null)
         {
             return;
         }
@@ -157,13 +160,38 @@ public class JourneymapClient
 
     public void stopMapping()
     {
+        stopMapping(true);
+    }
+
+    /**
+     * Stops mapping; with announce, the plugins are told.
+     */
+    public void stopMapping(boolean announce)
+    {
         if (!mapping)
         {
             return;
         }
         mapping = false;
         Journeymap.getLogger().info("Mapping stopped in {}", mappingDimension.func_240901_a_());
-        ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(false, mappingDimension);
+        if (announce)
+        {
+            ClientAPI.INSTANCE.getClientEventManager().fireMappingEvent(false, mappingDimension);
+        }
+    }
+
+    /**
+     * While mapping is suspended it does not start (the data import replaces the map files
+     * meanwhile).
+     */
+    public void setMappingSuspended(boolean mappingSuspended)
+    {
+        this.mappingSuspended = mappingSuspended;
+    }
+
+    public boolean isMappingSuspended()
+    {
+        return mappingSuspended;
     }
 
     /**
@@ -186,6 +214,14 @@ public class JourneymapClient
     public WaypointProperties getWaypointProperties()
     {
         return waypointProperties;
+    }
+
+    /**
+     * Every settings file of the client, in the order the options screen lists their categories.
+     */
+    public List<ClientPropertiesBase> getProperties()
+    {
+        return List.of(coreProperties, waypointProperties);
     }
 
     /**

@@ -22,6 +22,10 @@ import org.apache.logging.log4j.Logger;
 public class Journeymap
 {
     private static final Logger LOGGER = LogManager.getLogger(JM.MOD_ID);
+    /**
+     * The mod's version, as the About screen shows it and records it as seen.
+     */
+    public static final String JM_VERSION = JM.VERSION_MAJOR + "." + JM.VERSION_MINOR + "." + JM.VERSION_MICRO;
     private static Journeymap instance;
 
     /**

@@ -1,8 +1,9 @@
 // Stand-in for the game's start (net.minecraft.client.main.Main) with Forge's mod loading: it scans
 // the compiled classes for @Mod and the other annotations, constructs the mod, posts the setup
 // events, starts the integrated server, joins the local player, and then reads console commands
-// from standard input, one a line, until "quit" or the end of input. The console is the player's
-// desktop: its mouse and keyboard commands (click, drag, scroll, type, press, key) reach the game
+// from standard input, one a line, until "quit" or the end of input ("disconnect", "worlds" and
+// "play" leave the world, stopping its server, for the title screen, the world list or another
+// world). The console is the player's desktop: its mouse and keyboard commands (click, drag, scroll, type, press, key) reach the game
 // through its mouse and keyboard helpers, and "file" answers the next file dialogs.
 package net.minecraft.client.main;
 
@@ -24,6 +25,7 @@ import java.util.stream.Stream;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.gui.screen.WorldSelectionScreen;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.util.InputMappings;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -59,6 +61,7 @@ import org.objectweb.asm.Type;
 public class Main {
     private static final Logger LOGGER = LogManager.getLogger();
     private static Minecraft mc;
+    private static Map<String, String> options;
 
     public static void main(String[] args) throws Exception {
         Map<String, String> options = new HashMap<>(Map.of("gameDir", "run", "username", "Player", "world", "World", "server", "modded"));
@@ -73,14 +76,13 @@ public class Main {
 
     /** Starts the game with these options and runs the console commands read from the input. */
     public static void run(Map<String, String> options, InputStream input) throws Exception {
+        Main.options = options;
         File gameDir = new File(options.get("gameDir")).getAbsoluteFile();
         gameDir.mkdirs();
         mc = new Minecraft(gameDir);
         Files.deleteIfExists(zenityAnswerFile().toPath());
         loadMods();
-        String world = options.get("world");
-        mc.startServer(new File(new File(gameDir, "saves"), world), world, options.get("username"), !"vanilla".equals(options.get("server")));
-        mc.connect(options.get("username"));
+        play(options.get("world"));
         BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
@@ -194,13 +196,15 @@ public class Main {
         String[] parts = line.split("\\s+");
         String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
         MinecraftServer server = mc.getServer();
-        PlayerList players = server.func_184103_al();
+        PlayerList players = server == null ? null : server.func_184103_al();
         switch (parts[0]) {
             case "show" -> show();
             case "tick" -> {
                 int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
                 for (int i = 0; i < n; i++) {
-                    MinecraftServer.runAsServer(server::tick);
+                    if (server != null) {
+                        MinecraftServer.runAsServer(server::tick);
+                    }
                     mc.runTick();
                     mc.runFrame();
                 }
@@ -319,6 +323,23 @@ public class Main {
                 System.out.println("operators: " + String.join(", ", players.getOpNames()));
             }
             case "key" -> pressKey(arg);
+            case "disconnect" -> {
+                mc.shutdown();
+                System.out.println("left the world");
+            }
+            case "worlds" -> {
+                mc.shutdown();
+                mc.func_147108_a(new WorldSelectionScreen(null));
+                System.out.println("opened the world list");
+            }
+            case "play" -> {
+                if (arg.isEmpty()) {
+                    throw new IllegalArgumentException("play needs a world name");
+                }
+                mc.shutdown();
+                mc.func_147108_a(null);
+                play(arg);
+            }
             case "login" -> {
                 mc.disconnect();
                 ServerPlayerEntity other = players.func_152612_a(arg);
@@ -329,6 +350,12 @@ public class Main {
             }
             default -> System.out.println("unknown command: " + parts[0]);
         }
+    }
+
+    /** The single-player world of that name (its folder under saves) is opened, or created, and joined. */
+    private static void play(String world) throws IOException {
+        mc.startServer(new File(mc.func_71359_d().getSavesDir(), world), world, options.get("username"), !"vanilla".equals(options.get("server")));
+        mc.connect(options.get("username"));
     }
 
     private static boolean isNumber(String s) {

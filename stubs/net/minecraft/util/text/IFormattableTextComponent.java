@@ -22,6 +22,11 @@ public interface IFormattableTextComponent extends ITextComponent {
         return func_230530_a_(style);
     }
 
+    /** modifyStyle: the style the function makes of this one's */
+    default IFormattableTextComponent func_240700_a_(java.util.function.UnaryOperator<Style> modifier) {
+        return func_230530_a_(modifier.apply(func_150256_b()));
+    }
+
     /** mergeStyle(Style): the given style's properties, with those it leaves unset kept from this one's */
     default IFormattableTextComponent func_240703_c_(Style style) {
         return func_230530_a_(style.func_240717_a_(func_150256_b()));

@@ -37,6 +37,13 @@ public enum DataCache {
     }
 
     /**
+     * Forgets the chunk data kept, so chunks are read afresh.
+     */
+    public synchronized void invalidateChunkMDCache() {
+        chunks.clear();
+    }
+
+    /**
      * The chunk's data for this packed chunk position, or null: the loaded chunk of the client's
      * world; when it is not loaded, what the cache kept of it if the intent allows cached data.
      */

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import journeymap.client.io.FileHandler;
 import journeymap.common.helper.DimensionHelper;
 
 import net.minecraft.client.Minecraft;
@@ -42,6 +43,14 @@ public class WorldData {
             }
         }
         return providers;
+    }
+
+    /**
+     * The current world's name, as its data folder is named: the save's folder in single player,
+     * the server's name in multiplayer.
+     */
+    public static String getWorldName(Minecraft mc) {
+        return FileHandler.getWorldDirectoryName(mc);
     }
 
     /**

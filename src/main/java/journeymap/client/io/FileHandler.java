@@ -1,10 +1,20 @@
 package journeymap.client.io;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import com.google.common.io.MoreFiles;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import journeymap.client.JourneymapClient;
+import journeymap.common.Journeymap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
@@ -75,6 +85,49 @@ public class FileHandler {
      */
     public static File getWaypointDir() {
         File worldDir = getJMWorldDir(Minecraft.func_71410_x());
-        return worldDir == null ? null : new File(worldDir, "waypoints");
+        return worldDir == null ? null : getWaypointDir(worldDir);
+    }
+
+    /**
+     * The waypoint folder of this world data folder.
+     */
+    public static File getWaypointDir(File jmWorldDir) {
+        return new File(jmWorldDir, "waypoints");
+    }
+
+    /**
+     * Deletes the data folder of the single-player world saved under this level id (its save's
+     * folder name), with all in it.
+     */
+    public static void deleteJMWorldDirForLevelId(String levelId) {
+        File worldDir = new File(new File(new File(getJourneyMapDir(), "data"), "sp"), levelId);
+        if (!worldDir.exists()) {
+            return;
+        }
+        try {
+            MoreFiles.deleteRecursively(worldDir.toPath());
+        } catch (IOException e) {
+            Journeymap.getLogger().error("Could not delete the map data {}", worldDir, e);
+        }
+    }
+
+    /**
+     * The message file of this name that the mod ships ({@code assets/journeymap/message/<name>.json}),
+     * read into the class; null when it is missing or can't be read.
+     */
+    public static <T> T getMessageModel(Class<T> model, String name) {
+        String path = "/assets/journeymap/message/" + name + ".json";
+        try (InputStream in = FileHandler.class.getResourceAsStream(path)) {
+            if (in == null) {
+                Journeymap.getLogger().warn("No message file {}", path);
+                return null;
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, model);
+            }
+        } catch (IOException | JsonParseException e) {
+            Journeymap.getLogger().error("Could not read the message file {}", path, e);
+            return null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package journeymap.client.properties;
 
 import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
+import journeymap.common.properties.config.StringField;
 
 /**
  * The client's core settings, kept in {@code core.properties} in the client's config folder, one
@@ -25,6 +26,11 @@ public class CoreProperties extends ClientPropertiesBase {
      * Chunk snapshots are cached on disk.
      */
     public final BooleanField dataCachingEnabled = new BooleanField(Category.Hidden, "jm.common.data_caching_enabled", false);
+
+    /**
+     * The version whose About screen (with its what's new) the player has seen.
+     */
+    public final StringField splashViewed = new StringField(Category.Hidden, "jm.common.splash_viewed", "");
 
     @Override
     public String getFileName() {

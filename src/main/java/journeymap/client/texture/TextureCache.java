@@ -48,6 +48,7 @@ public class TextureCache {
     public static final ResourceLocation Waypoint = WaypointIcon.DEFAULT_ICON;
     public static final ResourceLocation MobIconBG = uiImage("mob_icon_bg.png");
     public static final ResourceLocation Question = uiImage("question.png");
+    public static final ResourceLocation Discord = uiImage("discord.png");
     /**
      * One opaque white pixel, drawn stretched and tinted as a colour swatch.
      */

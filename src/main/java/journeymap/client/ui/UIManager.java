@@ -1,5 +1,6 @@
 package journeymap.client.ui;
 
+import journeymap.client.ui.option.ClientOptionsManager;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.common.Journeymap;
 import journeymap.common.properties.catagory.Category;
@@ -25,11 +26,10 @@ public enum UIManager {
     }
 
     /**
-     * Asked to open the options screen on these categories; it logs that it stays on the screen
-     * it was called from.
+     * Opens the options screen with these categories open; closing it returns to the screen given.
      */
     public void openOptionsManager(Screen returnDisplay, Category... categories) {
-        Journeymap.getLogger().warn("The options screen is not available; staying on {}", returnDisplay.getClass().getSimpleName());
+        open(new ClientOptionsManager(returnDisplay, categories));
     }
 
     /**

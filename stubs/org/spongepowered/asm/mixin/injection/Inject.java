@@ -18,4 +18,7 @@ public @interface Inject {
 
     /** Whether the handler may cancel the target method. */
     boolean cancellable() default false;
+
+    /** How many targets must be found; 0 makes the injection optional. */
+    int require() default 1;
 }

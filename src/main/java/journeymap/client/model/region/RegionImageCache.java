@@ -18,4 +18,10 @@ public enum RegionImageCache {
     public DynamicTexture getRegionImage(RegionCoord rc, MapType mapType) {
         return null;
     }
+
+    /**
+     * Drops the region images held in memory without writing them.
+     */
+    public void clear() {
+    }
 }

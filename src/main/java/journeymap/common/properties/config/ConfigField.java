@@ -5,6 +5,8 @@ import java.util.Map;
 
 import journeymap.common.properties.catagory.Category;
 
+import net.minecraft.util.text.LanguageMap;
+
 /**
  * A config field: its key (also its translation key), its default and its value, and named
  * attributes (an "enabled" attribute makes the field's control follow isEnabled()). The
@@ -14,6 +16,7 @@ public abstract class ConfigField<T>
 {
     public static final String ATTR_ENABLED = "enabled";
 
+    protected final Category category;
     protected final String key;
     protected final T defaultValue;
     protected T value;
@@ -22,6 +25,7 @@ public abstract class ConfigField<T>
 
     protected ConfigField(Category category, String key, T defaultValue)
     {
+        this.category = category;
         this.key = key;
         this.defaultValue = defaultValue;
         this.value = defaultValue;
@@ -44,6 +48,14 @@ public abstract class ConfigField<T>
     public String getKey()
     {
         return key;
+    }
+
+    /**
+     * The category the options screen shows the field in.
+     */
+    public Category getCategory()
+    {
+        return category;
     }
 
     /**
@@ -109,6 +121,16 @@ public abstract class ConfigField<T>
     {
         Boolean enabled = getBooleanAttr(ATTR_ENABLED);
         return enabled == null || enabled;
+    }
+
+    /**
+     * The tooltip of the field's key (the translation of {@code <key>.tooltip}), or null when the
+     * language has none.
+     */
+    public String getTooltip()
+    {
+        String tooltipKey = key + ".tooltip";
+        return LanguageMap.func_74808_a().func_230506_b_(tooltipKey) ? LanguageMap.func_74808_a().func_230503_a_(tooltipKey) : null;
     }
 
     /**

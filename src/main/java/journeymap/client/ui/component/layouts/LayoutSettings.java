@@ -34,6 +34,11 @@ public class LayoutSettings {
         return this;
     }
 
+    public LayoutSettings alignVerticallyTop() {
+        this.vertical = VerticalAlign.TOP;
+        return this;
+    }
+
     public LayoutSettings alignVerticallyMiddle() {
         this.vertical = VerticalAlign.MIDDLE;
         return this;

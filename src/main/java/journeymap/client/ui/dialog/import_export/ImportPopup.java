@@ -2,6 +2,9 @@ package journeymap.client.ui.dialog.import_export;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -344,6 +347,35 @@ public abstract class ImportPopup extends AbstractPopupScreen {
      */
     protected final void onSaveDataFileImported(String fileName) {
         importedSaveDataFiles.add(fileName);
+    }
+
+    /**
+     * The folder a file of the source is in, by the file's path inside the source ("a/b/c.png"
+     * is in "a"); "" for a file at the top.
+     */
+    protected static String topFolder(String path) {
+        int slash = path.indexOf('/');
+        return slash > 0 ? path.substring(0, slash) : "";
+    }
+
+    /**
+     * Writes one file of the source, by its path inside it, and counts it as processed: a
+     * save-data file (under waypoints/save-data/) goes to the world's save data in single player
+     * (and nowhere in multiplayer), any other file to the same path in the world's data folder.
+     */
+    protected final void importFile(String path, InputStream in) throws IOException {
+        File target = new File(jmWorldDir, path);
+        if (path.startsWith(ImportExportPopup.SAVE_DATA_ZIP_DIR)) {
+            target = targetSaveDataDir == null ? null : new File(targetSaveDataDir, path.substring(ImportExportPopup.SAVE_DATA_ZIP_DIR.length()));
+        }
+        if (target != null) {
+            target.getParentFile().mkdirs();
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (path.startsWith(ImportExportPopup.SAVE_DATA_ZIP_DIR)) {
+                onSaveDataFileImported(target.getName());
+            }
+        }
+        onFileProcessed();
     }
 
     protected final void reloadImportedSaveData() {

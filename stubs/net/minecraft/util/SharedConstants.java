@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SharedConstants: the game's version.
+package net.minecraft.util;
+
+import com.mojang.bridge.game.GameVersion;
+
+public class SharedConstants {
+    /** getVersion */
+    public static GameVersion func_215069_a() {
+        return () -> 2586;
+    }
+}
