@@ -35,6 +35,7 @@ import journeymap.common.properties.config.EnumField;
 import journeymap.common.properties.config.FloatField;
 import journeymap.common.properties.config.IntegerField;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.util.text.LanguageMap;
 import net.minecraft.util.text.TranslationTextComponent;
@@ -208,7 +209,7 @@ public class ClientOptionsManager extends JmUI
      * (else its key's).
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private LayoutElement control(ConfigField<?> field)
+    static LayoutElement control(ConfigField<?> field)
     {
         String label = Constants.getString(field.getKey());
         Button control;
@@ -233,7 +234,7 @@ public class ClientOptionsManager extends JmUI
         }
         else
         {
-            TextBoxButton text = new TextBoxButton(field.getStringValue(), field_230712_o_, TEXT_WIDTH, ROW_HEIGHT);
+            TextBoxButton text = new TextBoxButton(field.getStringValue(), Minecraft.func_71410_x().field_71466_p, TEXT_WIDTH, ROW_HEIGHT);
             text.setResponder(value -> {
                 if (field.setStringValue(value))
                 {
