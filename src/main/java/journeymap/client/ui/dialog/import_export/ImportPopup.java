@@ -364,14 +364,13 @@ public abstract class ImportPopup extends AbstractPopupScreen {
      * (and nowhere in multiplayer), any other file to the same path in the world's data folder.
      */
     protected final void importFile(String path, InputStream in) throws IOException {
-        File target = new File(jmWorldDir, path);
-        if (path.startsWith(ImportExportPopup.SAVE_DATA_ZIP_DIR)) {
-            target = targetSaveDataDir == null ? null : new File(targetSaveDataDir, path.substring(ImportExportPopup.SAVE_DATA_ZIP_DIR.length()));
-        }
+        boolean saveData = path.startsWith(ImportExportPopup.SAVE_DATA_ZIP_DIR);
+        File target = !saveData ? new File(jmWorldDir, path)
+                : targetSaveDataDir == null ? null : new File(targetSaveDataDir, path.substring(ImportExportPopup.SAVE_DATA_ZIP_DIR.length()));
         if (target != null) {
             target.getParentFile().mkdirs();
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            if (path.startsWith(ImportExportPopup.SAVE_DATA_ZIP_DIR)) {
+            if (saveData) {
                 onSaveDataFileImported(target.getName());
             }
         }
