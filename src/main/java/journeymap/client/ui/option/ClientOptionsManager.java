@@ -46,7 +46,7 @@ import net.minecraft.util.text.TranslationTextComponent;
  * the same settings, Copy (its values into one of those). An open category lists a control for
  * each of its fields: a check box for a boolean, a slider for a number, a drop-down for an enum, a
  * text box for text. A control saves its field's file as it changes. Rows that do not fit scroll
- * with the mouse wheel.
+ * with the mouse wheel. The footer opens the About screen (which comes back here) or closes.
  */
 public class ClientOptionsManager extends JmUI
 {
