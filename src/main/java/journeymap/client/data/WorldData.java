@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import journeymap.client.Constants;
+import journeymap.client.io.FileHandler;
 import journeymap.common.helper.DimensionHelper;
 
 import net.minecraft.client.Minecraft;
@@ -53,6 +54,14 @@ public class WorldData {
     public static String getBiomeName(World world, BlockPos pos) {
         ResourceLocation id = world.func_241828_r().func_243612_b(Registry.field_239720_u_).func_177774_c(world.func_226691_t_(pos));
         return Constants.getString("biome." + id.func_110624_b() + "." + id.func_110623_a());
+    }
+
+    /**
+     * The current world's name, as its data folder is named: the save's folder in single player,
+     * the server's name in multiplayer.
+     */
+    public static String getWorldName(Minecraft mc) {
+        return FileHandler.getWorldDirectoryName(mc);
     }
 
     /**

@@ -4,6 +4,7 @@ import journeymap.client.model.grid.GridSpecs;
 import journeymap.common.properties.catagory.Category;
 import journeymap.common.properties.config.BooleanField;
 import journeymap.common.properties.config.custom.TopoMaxIntField;
+import journeymap.common.properties.config.StringField;
 
 /**
  * The client's core settings, kept in {@code core.properties} in the client's config folder, one
@@ -42,6 +43,11 @@ public class CoreProperties extends ClientPropertiesBase {
      * The grid drawn over each kind of map, set in the grid editor.
      */
     public final GridSpecs gridSpecs = new GridSpecs(Category.Hidden, "jm.common.grid_specs");
+
+    /**
+     * The version whose About screen (with its what's new) the player has seen.
+     */
+    public final StringField splashViewed = new StringField(Category.Hidden, "jm.common.splash_viewed", "");
 
     @Override
     public String getFileName() {

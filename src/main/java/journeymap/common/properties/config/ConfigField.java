@@ -5,6 +5,8 @@ import java.util.Map;
 
 import journeymap.common.properties.catagory.Category;
 
+import net.minecraft.util.text.LanguageMap;
+
 /**
  * A config field: its key (also its translation key), its default and its value, and named
  * attributes (an "enabled" attribute makes the field's control follow isEnabled()). The
@@ -15,6 +17,7 @@ public abstract class ConfigField<T>
     public static final String ATTR_ENABLED = "enabled";
     public static final String ATTR_SORT_ORDER = "sortOrder";
 
+    protected final Category category;
     protected final String key;
     protected T defaultValue;
     protected T value;
@@ -23,6 +26,7 @@ public abstract class ConfigField<T>
 
     protected ConfigField(Category category, String key, T defaultValue)
     {
+        this.category = category;
         this.key = key;
         this.defaultValue = defaultValue;
         this.value = defaultValue;
@@ -45,6 +49,14 @@ public abstract class ConfigField<T>
     public String getKey()
     {
         return key;
+    }
+
+    /**
+     * The category the options screen shows the field in.
+     */
+    public Category getCategory()
+    {
+        return category;
     }
 
     /**
@@ -136,11 +148,13 @@ public abstract class ConfigField<T>
     }
 
     /**
-     * The tooltip the field gives its control, or null to use the one of its key.
+     * The tooltip of the field's key (the translation of {@code <key>.tooltip}), or null when the
+     * language has none.
      */
     public String getTooltip()
     {
-        return null;
+        String tooltipKey = key + ".tooltip";
+        return LanguageMap.func_74808_a().func_230506_b_(tooltipKey) ? LanguageMap.func_74808_a().func_230503_a_(tooltipKey) : null;
     }
 
     /**
