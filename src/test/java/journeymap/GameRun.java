@@ -52,8 +52,8 @@ public final class GameRun
     }
 
     /**
-     * What each "show" printed (from its "show" line on), in order, once the run is seen to have
-     * ended well, with no failed command.
+     * What each "show" printed (the lines after its "show" line), in order, once the run is seen to
+     * have ended well, with no failed command.
      */
     public List<String> shows()
     {
@@ -61,6 +61,6 @@ public final class GameRun
         {
             throw new AssertionError("The game did not run well:\n" + output);
         }
-        return Arrays.stream(output.split("\n> ")).filter(block -> block.startsWith("show\n")).collect(Collectors.toList());
+        return Arrays.stream(output.split("\n> ")).filter(block -> block.startsWith("show\n")).map(block -> block.substring(5)).collect(Collectors.toList());
     }
 }

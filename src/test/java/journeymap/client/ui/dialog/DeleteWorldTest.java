@@ -29,9 +29,9 @@ class DeleteWorldTest
             Files.createDirectories(maps.resolve(world + "/overworld"));
             Files.writeString(maps.resolve(world + "/overworld/0,0.png"), "map");
         }
-        List<String> shows = OptionsTest.shows(OptionsTest.run(dir, "play Other", "worlds", "click World", "click Delete", "show",
+        List<String> shows = OptionsTest.run(dir, "play Other", "worlds", "click World", "click Delete", "show",
                 "click Cancel", "show", "click World", "click Delete", "click Delete", "click Other", "click Delete",
-                "click Delete the map data too", "click Delete", "show", "quit"));
+                "click Delete the map data too", "click Delete", "show", "quit").shows();
 
         assertTrue(shows.get(0).contains("screen: DeleteWorldConfirmScreen") && shows.get(0).contains("'World' will be lost forever!"), shows.get(0));
         assertTrue(shows.get(0).contains("CheckBox \"Delete the map data too\" at 144,116 size 163x11 active checked"), shows.get(0));

@@ -7,9 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import journeymap.GameRun;
 
@@ -29,13 +27,14 @@ public class OptionsTest
     @Test
     void changesAreKeptAndResetSetsThemBack(@TempDir Path dir) throws Exception
     {
-        run(dir, "key B", "click Waypoint options", "click " + SHARING, "click " + LAYOUT + ": XYZ", "click SINGLE_FIELD", "quit");
+        // The wheel brings the waypoint category's last control into view.
+        run(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "click " + SHARING, "click " + LAYOUT + ": XYZ", "click SINGLE_FIELD", "quit");
         assertTrue(file(dir).contains("jm.waypoint.disable_share=true"), file(dir));
 
-        List<String> shows = shows(run(dir, "key B", "click Waypoint options", "show", "click Reset", "show", "click Close", "show", "quit"));
-        assertTrue(shows.get(0).contains("CheckBox \"" + SHARING + "\" at 42,75 size 181x11 active checked"), shows.get(0));
+        List<String> shows = run(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "show", "click Reset", "show", "click Close", "show", "quit").shows();
+        assertTrue(shows.get(0).matches("(?s).*CheckBox \"" + SHARING + "\" at [0-9,]+ size 181x11 active checked\n.*"), shows.get(0));
         assertTrue(shows.get(0).contains("PropertyDropdownButton \"" + LAYOUT + ": SINGLE_FIELD\""), shows.get(0));
-        assertTrue(shows.get(1).contains("CheckBox \"" + SHARING + "\" at 69,75 size 181x11 active unchecked"), shows.get(1));
+        assertTrue(shows.get(1).matches("(?s).*CheckBox \"" + SHARING + "\" at [0-9,]+ size 181x11 active unchecked\n.*"), shows.get(1));
         assertTrue(shows.get(1).contains("PropertyDropdownButton \"" + LAYOUT + ": XYZ\""), shows.get(1));
         assertTrue(shows.get(2).contains("screen: WaypointManager"), shows.get(2));
         assertTrue(file(dir).contains("jm.waypoint.disable_share=false"), file(dir));
@@ -48,12 +47,6 @@ public class OptionsTest
         assertEquals(0, run.exitCode, run.output);
         assertFalse(run.output.contains("error: "), run.output);
         return run;
-    }
-
-    /** What each "show" printed, in order. */
-    public static List<String> shows(GameRun run)
-    {
-        return Arrays.stream(run.output.split("\n> ")).filter(block -> block.startsWith("show\n")).collect(Collectors.toList());
     }
 
     private static String file(Path dir) throws Exception

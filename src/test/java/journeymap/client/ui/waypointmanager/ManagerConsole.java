@@ -56,7 +56,7 @@ final class ManagerConsole
     /** What each "show" printed, in order. */
     static List<String> shows(GameRun run)
     {
-        return Arrays.stream(run.output.split("\n> ")).filter(block -> block.startsWith("show\n")).map(block -> block.substring(5)).collect(Collectors.toList());
+        return run.shows();
     }
 
     /** The group rows of the manager: name to count, top to bottom. */

@@ -59,7 +59,7 @@ class SharingWithPlayersTest
         GameRun first = GameRun.start(dir, lines(DEATH_POINT_AND_BOB, new String[]{"click Share the waypoint", "tick 2"}, SHARE_WITH_BOB,
                 new String[]{"login Bob", "key jm.key.waypoint_manager", "click View pending", "tick 2", "show", DECLINE_ROW, "tick 2", "show",
                         "click Share settings", "tick 2", "click Tell me in chat when waypoints are shared with me", BLOCK_ROW,
-                        "click Save", "tick 2", "press ESCAPE", "key jm.key.waypoint_manager", "click All", "show", "quit"}));
+                        "click Save", "tick 2", "press ESCAPE", "click All", "show", "quit"}));
         GameRun second = GameRun.start(dir, "tick 5", "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", "show",
                 "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show",
                 "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", BLOCK_ROW, "click Save", "tick 2",

@@ -27,7 +27,7 @@ class AboutTest
         GameRun run = OptionsTest.run(dir, "key B", "click Waypoint options", "click About", "show", "click Discord",
                 "click http://project-site.example", "click Download", "click New waypoint options (click to see them)", "show",
                 "click Close", "click Options", "show", "click About", "click Close", "show", "quit");
-        List<String> shows = OptionsTest.shows(run);
+        List<String> shows = run.shows();
 
         assertTrue(shows.get(0).contains("screen: AboutScreen \"The mod, version 6.0.9\""), shows.get(0));
         for (String line : List.of("Export the map data to a ZIP and import it again", "Deleting a world can delete its map data too"))
