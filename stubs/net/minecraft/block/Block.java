@@ -51,6 +51,12 @@ public class Block {
         return Registry.field_212618_g.func_177774_c(this);
     }
 
+    /** getTranslationKey: "block.<namespace>.<path>" */
+    public String func_149739_a() {
+        ResourceLocation id = getRegistryName();
+        return "block." + id.func_110624_b() + "." + id.func_110623_a();
+    }
+
     /** isAir (Forge) */
     public boolean isAir(BlockState state) {
         return false;

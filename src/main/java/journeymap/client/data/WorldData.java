@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import journeymap.client.Constants;
 import journeymap.client.io.FileHandler;
+import journeymap.common.helper.BiomeHelper;
 import journeymap.common.helper.DimensionHelper;
 
 import net.minecraft.client.Minecraft;
@@ -53,7 +53,7 @@ public class WorldData {
      */
     public static String getBiomeName(World world, BlockPos pos) {
         ResourceLocation id = world.func_241828_r().func_243612_b(Registry.field_239720_u_).func_177774_c(world.func_226691_t_(pos));
-        return Constants.getString("biome." + id.func_110624_b() + "." + id.func_110623_a());
+        return BiomeHelper.getTranslatedBiomeName(id);
     }
 
     /**

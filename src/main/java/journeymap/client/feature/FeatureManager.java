@@ -12,6 +12,13 @@ public class FeatureManager {
     }
 
     /**
+     * Whether the current server allows the feature: every feature is allowed.
+     */
+    public boolean isAllowed(Feature feature) {
+        return true;
+    }
+
+    /**
      * Back to the defaults, for the next world.
      */
     public void reset() {

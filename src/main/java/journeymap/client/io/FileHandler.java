@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import com.google.common.io.MoreFiles;
 import com.google.gson.Gson;
@@ -113,6 +114,17 @@ public class FileHandler {
             MoreFiles.deleteRecursively(worldDir.toPath());
         } catch (IOException e) {
             Journeymap.getLogger().error("Could not delete the map data {}", worldDir, e);
+        }
+    }
+
+    /**
+     * Deletes the file, logging when it can't be.
+     */
+    public static void delete(File file) {
+        try {
+            Files.deleteIfExists(file.toPath());
+        } catch (IOException e) {
+            Journeymap.getLogger().warn("Could not delete {}: {}", file, e.toString());
         }
     }
 

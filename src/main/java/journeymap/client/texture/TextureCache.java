@@ -50,6 +50,14 @@ public class TextureCache {
     public static final ResourceLocation Question = uiImage("question.png");
     public static final ResourceLocation Discord = uiImage("discord.png");
     /**
+     * The grid editor's colour chart (128 pixels square): the hue across, white to the full colour
+     * to black down.
+     */
+    public static final ResourceLocation ColorPicker = uiImage("colorpick.png");
+    public static final ResourceLocation TileSampleDay = uiImage("tile_sample_day.png");
+    public static final ResourceLocation TileSampleNight = uiImage("tile_sample_night.png");
+    public static final ResourceLocation TileSampleUnderground = uiImage("tile_sample_underground.png");
+    /**
      * One opaque white pixel, drawn stretched and tinted as a colour swatch.
      */
     public static final ResourceLocation PIXEL = uiImage("pixel.png");

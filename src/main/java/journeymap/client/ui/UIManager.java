@@ -1,5 +1,16 @@
 package journeymap.client.ui;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import journeymap.client.Constants;
+import journeymap.client.cartography.color.BiomeColor;
+import journeymap.client.cartography.color.BlockStateColor;
+import journeymap.client.cartography.color.RGB;
+import journeymap.client.ui.colorpalette.ColorPaletteEditor;
+import journeymap.client.ui.colorpalette.ColorPaletteScreen;
 import journeymap.client.ui.fullscreen.Fullscreen;
 import journeymap.client.ui.minimap.MiniMap;
 import journeymap.client.ui.option.ClientOptionsManager;
@@ -36,6 +47,30 @@ public enum UIManager {
      */
     public void openOptionsManager(Screen returnDisplay, Category... categories) {
         open(new ClientOptionsManager(returnDisplay, categories));
+    }
+
+    /**
+     * Opens the editor of the block's state colours over the palette screen, which saves them.
+     */
+    public void openColorPaletteBlockEditor(String blockId, Map<String, BlockStateColor> states, boolean saveToGlobal, boolean saveToWorld, ColorPaletteScreen screen) {
+        Map<String, Integer> colors = new LinkedHashMap<>();
+        states.forEach((state, color) -> colors.put(state, RGB.hexToInt(color.color)));
+        new ColorPaletteEditor(blockId, colors, saveToGlobal, saveToWorld, (type, edited) -> screen.saveBlockColors(blockId, type, edited)).display();
+    }
+
+    /**
+     * Opens the editor of the biome's colours over the palette screen, which saves them.
+     */
+    public void openColorPaletteBiomeEditor(String biomeId, BiomeColor color, boolean saveToGlobal, boolean saveToWorld, ColorPaletteScreen screen) {
+        Map<String, Integer> colors = new LinkedHashMap<>();
+        colors.put(Constants.getString("jm.colorpalette.grass"), RGB.hexToInt(color.grassColor));
+        colors.put(Constants.getString("jm.colorpalette.fog"), RGB.hexToInt(color.fogColor));
+        colors.put(Constants.getString("jm.colorpalette.foliage"), RGB.hexToInt(color.foliageColor));
+        colors.put(Constants.getString("jm.colorpalette.water"), RGB.hexToInt(color.waterColor));
+        new ColorPaletteEditor(biomeId, colors, saveToGlobal, saveToWorld, (type, edited) -> {
+            List<Integer> values = new ArrayList<>(edited.values());
+            screen.saveBiomeColor(biomeId, type, new BiomeColor(values.get(0), values.get(1), values.get(2), values.get(3)));
+        }).display();
     }
 
     /**

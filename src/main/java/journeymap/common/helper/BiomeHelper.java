@@ -1,5 +1,6 @@
 package journeymap.common.helper;
 
+import journeymap.client.Constants;
 import journeymap.client.model.block.BiomeMD;
 
 import net.minecraft.client.Minecraft;
@@ -26,5 +27,12 @@ public class BiomeHelper {
                 ? mc.field_71441_e.func_241828_r().func_243612_b(Registry.field_239720_u_) : WorldGenRegistries.field_243657_i;
         ResourceLocation id = registry.func_177774_c(biome);
         return id != null ? id : new ResourceLocation(BiomeMD.EMPTY_ID);
+    }
+
+    /**
+     * The biome's name in the player's language.
+     */
+    public static String getTranslatedBiomeName(ResourceLocation id) {
+        return Constants.getString("biome." + id.func_110624_b() + "." + id.func_110623_a());
     }
 }

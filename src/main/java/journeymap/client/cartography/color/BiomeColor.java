@@ -12,10 +12,14 @@ public class BiomeColor {
     public String waterColor;
 
     public BiomeColor(BiomeMD biome) {
-        this.grassColor = RGB.toHexString(biome.getGrassColor());
-        this.fogColor = RGB.toHexString(biome.getFogColor());
-        this.foliageColor = RGB.toHexString(biome.getFoliageColor());
-        this.waterColor = RGB.toHexString(biome.getWaterColor());
+        this(biome.getGrassColor(), biome.getFogColor(), biome.getFoliageColor(), biome.getWaterColor());
+    }
+
+    public BiomeColor(int grassColor, int fogColor, int foliageColor, int waterColor) {
+        this.grassColor = RGB.toHexString(grassColor);
+        this.fogColor = RGB.toHexString(fogColor);
+        this.foliageColor = RGB.toHexString(foliageColor);
+        this.waterColor = RGB.toHexString(waterColor);
     }
 
     /**

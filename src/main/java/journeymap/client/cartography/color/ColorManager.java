@@ -6,6 +6,7 @@ import journeymap.client.data.DataCache;
 import journeymap.client.io.FileHandler;
 import journeymap.client.model.block.BiomeMD;
 import journeymap.client.model.block.BlockMD;
+import journeymap.client.task.multi.MapPlayerTask;
 import journeymap.common.Journeymap;
 
 import net.minecraft.client.Minecraft;
@@ -52,20 +53,38 @@ public enum ColorManager {
     }
 
     /**
+     * The palette of the type; null for the World palette while no world is open.
+     */
+    public synchronized ColorPalette getPalette(ColorPalette.Type type) {
+        return type == ColorPalette.Type.Default ? defaultPalette : type == ColorPalette.Type.Global ? globalPalette : worldPalette;
+    }
+
+    /**
+     * After a palette's colours were changed: writes its file, and blocks and biomes take their
+     * colours afresh as the chunks around the player are mapped again.
+     */
+    public synchronized void paletteChanged(ColorPalette palette) {
+        palette.save();
+        BlockMD.resetColors();
+        DataCache.INSTANCE.invalidateBiomeMDCache();
+        MapPlayerTask.forceNearbyRemap();
+    }
+
+    /**
      * The block's colour: the World or Global palette's colour of its state, else the colour the
-     * game gives it on maps, which the Default palette takes.
+     * game gives it on maps. The Default palette takes the game's colour either way.
      */
     public synchronized int getBlockColor(BlockMD blockMD) {
         String blockId = blockMD.getBlockId();
         String stateId = blockMD.getBlockStateId();
+        if (defaultPalette.getBlockStateColor(blockId, stateId) == null) {
+            defaultPalette.setBlockStateColor(blockId, stateId, new BlockStateColor(blockMD.getMapColor()));
+        }
         for (ColorPalette palette : new ColorPalette[]{worldPalette, globalPalette}) {
             BlockStateColor color = palette == null ? null : palette.getBlockStateColor(blockId, stateId);
             if (color != null) {
                 return RGB.hexToInt(color.color);
             }
-        }
-        if (defaultPalette.getBlockStateColor(blockId, stateId) == null) {
-            defaultPalette.setBlockStateColor(blockId, stateId, new BlockStateColor(blockMD.getMapColor()));
         }
         return blockMD.getMapColor();
     }

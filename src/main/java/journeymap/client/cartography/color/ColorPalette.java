@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import journeymap.common.Journeymap;
@@ -91,8 +92,19 @@ public class ColorPalette {
         return getAllStates(blockId).get(stateId);
     }
 
-    void setBlockStateColor(String blockId, String stateId, BlockStateColor color) {
+    public void setBlockStateColor(String blockId, String stateId, BlockStateColor color) {
         blocks.computeIfAbsent(blockId, id -> new TreeMap<>()).put(stateId, color);
+    }
+
+    /**
+     * The ids of the blocks the palette holds colours of.
+     */
+    public Set<String> getBlockIds() {
+        return blocks.keySet();
+    }
+
+    public void removeBlock(String blockId) {
+        blocks.remove(blockId);
     }
 
     /**
@@ -102,8 +114,19 @@ public class ColorPalette {
         return biomes.get(biomeId);
     }
 
-    void setBiomeColor(String biomeId, BiomeColor color) {
+    public void setBiomeColor(String biomeId, BiomeColor color) {
         biomes.put(biomeId, color);
+    }
+
+    /**
+     * The ids of the biomes the palette holds colours of.
+     */
+    public Set<String> getBiomeIds() {
+        return biomes.keySet();
+    }
+
+    public void removeBiome(String biomeId) {
+        biomes.remove(biomeId);
     }
 
     /**

@@ -32,6 +32,13 @@ public class RGB {
     }
 
     /**
+     * The colour of an image's pixel (0xAABBGGRR, as the game's images keep them) as 0xRRGGBB.
+     */
+    public static int rgbaToRgb(int abgr) {
+        return (abgr & 0xFF) << 16 | (abgr & 0xFF00) | (abgr >> 16 & 0xFF);
+    }
+
+    /**
      * A random colour, bright enough to read on the dark backgrounds of the mod's screens.
      */
     public static int randomColor() {

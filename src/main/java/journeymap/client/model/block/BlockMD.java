@@ -3,6 +3,7 @@ package journeymap.client.model.block;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import journeymap.client.Constants;
 import journeymap.client.cartography.color.ColorManager;
 import journeymap.client.cartography.color.RGB;
 import journeymap.client.world.JmBlockAccess;
@@ -45,6 +46,14 @@ public class BlockMD
     public static void resetColors()
     {
         INSTANCES.values().forEach(blockMD -> blockMD.color = null);
+    }
+
+    /**
+     * The block's name in the player's language.
+     */
+    public static String getBlockName(Block block)
+    {
+        return Constants.getString(block.func_149739_a());
     }
 
     public Block getBlock()

@@ -129,10 +129,11 @@ public class Renderer {
 
     /**
      * Draws the images of the regions in view, each with the grid over it (none when the grid is
-     * null). Regions not mapped have no image and are left as they are.
+     * null). Regions not mapped have no image and are left as they are. Nothing is drawn while the
+     * maps are disabled ({@link MapRenderer}).
      */
     public void drawRegions(RenderContext ctx, MapType mapType, File worldDir, GridSpec grid) {
-        if (worldDir == null) {
+        if (worldDir == null || !MapRenderer.isEnabled()) {
             return;
         }
         long now = System.currentTimeMillis();

@@ -59,6 +59,13 @@ public abstract class Slot<T> extends AbstractList.AbstractListEntry<Slot> imple
     }
 
     /**
+     * Whether the row shows what it shows under the mouse; a plain slot shows nothing more.
+     */
+    public void displayHover(boolean enabled)
+    {
+    }
+
+    /**
      * Whether the slot is its list's focused row.
      */
     public boolean isFocused()

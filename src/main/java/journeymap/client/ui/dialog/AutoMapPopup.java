@@ -45,6 +45,7 @@ public class AutoMapPopup extends AbstractPopupScreen
         layout.addChild(new StringWidget(new TranslationTextComponent("jm.common.automap_dialog_summary_2"), field_230712_o_));
 
         layout.addChild(new Button(0, 0, new TranslationTextComponent("jm.common.options_button"), button -> UIManager.INSTANCE.openOptionsManager(this, new Category[]{ClientCategory.Cartography})));
+        layout.addChild(new Button(0, 0, new TranslationTextComponent("jm.common.invalidatelods_dialog"), button -> new InvalidateLodsPopup(this).display()));
 
         // A warning is shown only when the "c2me" mod is loaded; nothing here stops mapping when
         // it is.

@@ -123,7 +123,7 @@ public class GridEditorPopup extends AbstractPopupScreen {
         ArrayList<ResourceLocation> list = Lists.newArrayList(DAY_ICON, NIGHT_ICON, UNDERGROUND_ICON);
         // The radio list starts on DAY_ICON to match the selected field set in the constructor;
         // changing one without the other leaves the list and the edited spec out of step.
-        contentLayout.addChild(new ImageRadioButtonListWidget("",list, DAY_ICON, 24, 24, this::updateValue));
+        contentLayout.addChild(new ImageRadioButtonListWidget<>("",list, DAY_ICON, 24, 24, this::updateValue));
 
         regionTextureWidget = contentLayout.addChild(GridWidget.texture(colorPickerTex, gridSpecs.getSpec(activeMapType)));
         regionTextureWidget.setOutline(true);
@@ -244,9 +244,8 @@ public class GridEditorPopup extends AbstractPopupScreen {
         // coordinates.
         GridSpec newSpec = new GridSpec(buttonStyle.getField().get(), new Color(activeColor), buttonOpacity.getValue()).setColorCoords(colorX, colorY);
         MapType mapType;
-        // The target map type comes from the selected icon, not from activeMapType. After the icon
-        // changes, the values still held in the widgets are written into the newly selected type
-        // before the preview reloads it.
+        // The widgets' values go to the type they show (activeMapType); the preview then loads the
+        // type of the selected icon, which differs once another icon is picked.
         if (NIGHT_ICON.equals(selected)) {
             mapType = MapType.night(World.field_234918_g_);
         } else if (UNDERGROUND_ICON.equals(selected)) {
@@ -255,7 +254,7 @@ public class GridEditorPopup extends AbstractPopupScreen {
         } else {
             mapType = MapType.day(World.field_234918_g_);
         }
-        gridSpecs.setSpec(mapType, newSpec);
+        gridSpecs.setSpec(activeMapType, newSpec);
         updatePreview(mapType);
     }
 

@@ -14,8 +14,14 @@ import journeymap.client.render.backend.RenderContext;
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.render.map.Renderer;
 import journeymap.client.ui.UIManager;
+import journeymap.client.ui.colorpalette.ColorPaletteScreen;
 import journeymap.client.ui.component.buttons.Button;
+import journeymap.client.ui.component.layouts.LinearLayout;
 import journeymap.client.ui.component.screens.JmUI;
+import journeymap.client.ui.dialog.AutoMapPopup;
+import journeymap.client.ui.dialog.GridEditorPopup;
+import journeymap.client.ui.dialog.about.AboutScreen;
+import journeymap.client.ui.dialog.import_export.ImportExportPopup;
 import journeymap.client.ui.waypointmanager.WaypointManager;
 import journeymap.common.helper.DimensionHelper;
 
@@ -26,7 +32,7 @@ import net.minecraft.util.math.BlockPos;
 /**
  * The fullscreen map: the map of the player's dimension around a centre, the grid, the waypoints
  * and the player, a line with the centre's position and biome, a box to type a position to go to,
- * the map chat and, at the bottom, the menu. It follows the player until it is dragged or sent
+ * the map chat and, at the right, the menu. It follows the player until it is dragged or sent
  * elsewhere; the mouse wheel zooms.
  */
 public class Fullscreen extends JmUI {
@@ -38,6 +44,7 @@ public class Fullscreen extends JmUI {
     private static final int KEY_ENTER = 257;
     private static final int KEY_KP_ENTER = 335;
     private static final int KEY_ESCAPE = 256;
+    private static final int MENU_MARGIN = 4;
 
     private final Renderer renderer = new Renderer();
     private FullscreenTextBoxButton coordinateBox;
@@ -61,16 +68,33 @@ public class Fullscreen extends JmUI {
     @Override
     protected void func_231160_c_() {
         super.func_231160_c_();
+        footerLayout = LinearLayout.vertical(4);
+        footerLayout.defaultChildLayoutSetting().alignHorizontallyRight();
         followPlayer();
         coordinateBox = contentLayout.addChild(new FullscreenTextBoxButton(centerBlockX() + " " + centerBlockZ(), field_230712_o_, 100, 20, false, false));
         addMenuButton("jm.waypoint.manage_title", () -> UIManager.INSTANCE.open(new WaypointManager(this)));
         addMenuButton("jm.fullscreen.follow", () -> state.follow.set(true));
+        addMenuButton("jm.common.automap_dialog", () -> new AutoMapPopup().display());
+        addMenuButton("jm.common.grid_editor", () -> new GridEditorPopup().display());
+        addMenuButton("jm.fullscreen.menu_importexport", () -> new ImportExportPopup().display());
+        addMenuButton("jm.colorpalette.title", () -> UIManager.INSTANCE.open(new ColorPaletteScreen(this)));
+        addMenuButton("jm.common.about", () -> UIManager.INSTANCE.open(new AboutScreen(this)));
+        addMenuButton("jm.common.options_button", () -> UIManager.INSTANCE.openOptionsManager(this));
         chat = new MapChat("", true);
         chat.func_231158_b_(field_230706_i_, field_230708_k_, field_230709_l_);
     }
 
     /**
-     * Adds a button to the menu at the bottom.
+     * The menu stands at the right edge, in the middle.
+     */
+    @Override
+    protected void repositionElements() {
+        super.repositionElements();
+        footerLayout.setPosition(field_230708_k_ - footerLayout.func_230998_h_() - MENU_MARGIN, (field_230709_l_ - footerLayout.func_238483_d_()) / 2);
+    }
+
+    /**
+     * Adds a button to the menu.
      */
     private void addMenuButton(String labelKey, Runnable action) {
         footerLayout.addChild(new Button(Constants.getString(labelKey), button -> action.run()));

@@ -61,6 +61,7 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
      */
     protected List<Function<Button, Boolean>> clickListeners;
     protected String[] tooltip;
+    private boolean drawHovered = true;
 
     public Button(String label) {
         this(0, 0, label, emptyPressable());
@@ -212,7 +213,14 @@ public class Button extends net.minecraft.client.gui.widget.button.Button implem
     }
 
     public boolean isHoveredOrFocused() {
-        return func_230449_g_();
+        return drawHovered && func_230449_g_();
+    }
+
+    /**
+     * Whether the button may show as hovered (a row's buttons only while their row is).
+     */
+    public void drawHovered(boolean drawHovered) {
+        this.drawHovered = drawHovered;
     }
 
     /**
