@@ -9,6 +9,7 @@ import java.util.List;
 
 import journeymap.client.model.map.MapType;
 import journeymap.client.properties.CoreProperties;
+import journeymap.common.properties.catagory.Category;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.World;
@@ -18,7 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The grids are saved with the core settings and read back; a grid setting that cannot be read
- * leaves the defaults.
+ * leaves the defaults. A copy to edit (as the grid editor does) and an update from it take copies
+ * of the specs, so neither changes the other nor the defaults.
  */
 class GridSpecsTest
 {
@@ -48,5 +50,20 @@ class GridSpecsTest
         CoreProperties bad = new CoreProperties();
         bad.load();
         assertEquals(described(GridSpecs.DEFAULT_NIGHT), described(bad.gridSpecs.getSpec(night)));
+    }
+
+    @Test
+    void cloneAndUpdateTakeCopies()
+    {
+        MapType night = MapType.night(World.field_234918_g_);
+        GridSpecs saved = new GridSpecs(Category.Hidden, "grids");
+        GridSpecs edited = saved.clone();
+        edited.getSpec(night).setColorCoords(5, 6);
+        assertEquals(described(GridSpecs.DEFAULT_NIGHT), described(saved.getSpec(night)));
+
+        saved.updateFrom(edited);
+        edited.getSpec(night).setColorCoords(7, 8);
+        assertEquals(List.of(GridSpec.Style.Squares, 0x6060A0, 0.3f, 5, 6), described(saved.getSpec(night)));
+        assertEquals(List.of(-1, -1), List.of(GridSpecs.DEFAULT_NIGHT.getColorX(), GridSpecs.DEFAULT_NIGHT.getColorY()));
     }
 }

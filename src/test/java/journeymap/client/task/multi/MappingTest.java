@@ -26,11 +26,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Mapping through the stand-in game: the chunks around the player become region images in the
- * world's map folder, kept across starts; a changed block is mapped again; auto-mapping maps every
- * saved region at every layer; the world's colour palette is read and written back; with chunk
- * caching on, the chunks mapped are kept in the world's chunk cache. Blocks set
- * with /setblock high above the land are the top blocks of their columns, each lit alike (the
- * land falls away from it to the west and north).
+ * world's map folder, kept across starts; a changed block is mapped again; auto-mapping (D1, from
+ * the fullscreen map's menu) maps every saved region, for the map shown or at every layer; the
+ * world's colour palette is read and written back; with chunk caching on, the chunks mapped are
+ * kept in the world's chunk cache. Blocks set with /setblock high above the land are the top
+ * blocks of their columns, each lit alike (the land falls away from it to the west and north).
  */
 class MappingTest
 {
@@ -78,15 +78,19 @@ class MappingTest
     @Test
     void autoMappingMapsEverySavedRegionAtEveryLayer(@TempDir Path dir) throws Exception
     {
-        GameRun walk = GameRun.start(dir, "tp 8 80 8", "tick 1", "tp -600 80 300", "tick 1", "quit");
+        // Bob's chunks far away are saved with the world, but the player never sees them.
+        GameRun walk = GameRun.start(dir, "join Bob", "chat /tp Bob -600 80 300", "tick 2", "quit");
         assertEquals(0, walk.exitCode, walk.output);
         assertTrue(dir.resolve("saves/World/region/r.-2.0.mca").toFile().isFile(), walk.output);
-        assertTrue(!new File(dir.toFile(), MAPS + "3/-2,0.png").exists(), walk.output);
+        assertTrue(!new File(dir.toFile(), MAPS + "day/-2,0.png").exists(), walk.output);
 
-        GameRun automap = GameRun.start(dir, "tp 8 80 8", "key U", "tick 8", "quit");
-        assertEquals(0, automap.exitCode, automap.output);
+        GameRun automap = GameRun.start(dir, "key J", "click Auto-map", "click Start", "tick 6",
+                "click Auto-map", "click Map all layers", "click Start", "tick 6", "quit");
+        automap.shows();
+        assertTrue(automap.output.contains("Auto-mapping 5 regions of minecraft:overworld (1 map types)"), automap.output);
         assertTrue(automap.output.contains("Auto-mapping 5 regions of minecraft:overworld (17 map types)"), automap.output);
-        assertTrue(automap.output.contains("Auto-mapping done"), automap.output);
+        assertTrue(automap.output.indexOf("(1 map types)") < automap.output.indexOf("Auto-mapping done")
+                && automap.output.indexOf("Auto-mapping done") < automap.output.indexOf("(17 map types)"), automap.output);
         for (String layer : new String[]{"day", "0", "3", "15"})
         {
             assertTrue(new File(dir.toFile(), MAPS + layer + "/-2,0.png").isFile(), layer);
