@@ -84,9 +84,12 @@ class MappingTest
         assertTrue(dir.resolve("saves/World/region/r.-2.0.mca").toFile().isFile(), walk.output);
         assertTrue(!new File(dir.toFile(), MAPS + "day/-2,0.png").exists(), walk.output);
 
-        GameRun automap = GameRun.start(dir, "key J", "click Auto-map", "click Start", "tick 6",
+        GameRun automap = GameRun.start(dir, "key J", "click Auto-map", "click Options", "show", "click Close", "show", "click Start", "tick 6",
                 "click Auto-map", "click Map all layers", "click Start", "tick 6", "quit");
-        automap.shows();
+        List<String> shows = automap.shows();
+        assertTrue(shows.get(0).contains("screen: ClientOptionsManager") && shows.get(0).contains("\"- Cartography\""), shows.get(0));
+        // back from the options, the dialog is built once again, not twice
+        assertEquals(1, shows.get(1).split("Button \"Start\"", -1).length - 1, shows.get(1));
         assertTrue(automap.output.contains("Auto-mapping 5 regions of minecraft:overworld (1 map types)"), automap.output);
         assertTrue(automap.output.contains("Auto-mapping 5 regions of minecraft:overworld (17 map types)"), automap.output);
         assertTrue(automap.output.indexOf("(1 map types)") < automap.output.indexOf("Auto-mapping done")

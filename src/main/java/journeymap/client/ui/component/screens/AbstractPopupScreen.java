@@ -12,6 +12,7 @@ import journeymap.client.ui.component.TooltipProvider;
 import journeymap.client.ui.component.layouts.FrameLayout;
 import journeymap.client.ui.component.layouts.LinearLayout;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
@@ -26,10 +27,20 @@ public abstract class AbstractPopupScreen extends LayeredScreen {
     private static final int DIM_TOP = 0xC0101010;
     private static final int DIM_BOTTOM = 0xD0101010;
 
-    protected final LinearLayout layout = LinearLayout.vertical(CONTENT_SPACING);
+    protected LinearLayout layout = LinearLayout.vertical(CONTENT_SPACING);
 
     protected AbstractPopupScreen(final ITextComponent title) {
         super(title);
+    }
+
+    /**
+     * Each init (the popup shown again after a screen opened over it, or resized) builds its
+     * content into a new layout.
+     */
+    @Override
+    public void func_231158_b_(final Minecraft minecraft, final int width, final int height) {
+        this.layout = LinearLayout.vertical(CONTENT_SPACING);
+        super.func_231158_b_(minecraft, width, height);
     }
 
     @Override
