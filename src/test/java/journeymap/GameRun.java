@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -27,6 +28,12 @@ public final class GameRun
 
     public static GameRun start(Path gameDir, List<String> options, String... lines) throws IOException, InterruptedException
     {
+        return start(gameDir, Map.of(), options, lines);
+    }
+
+    /** A run with these environment variables set as well. */
+    public static GameRun start(Path gameDir, Map<String, String> environment, List<String> options, String... lines) throws IOException, InterruptedException
+    {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--gameDir", gameDir.toString()));
         command.addAll(options);
@@ -35,6 +42,7 @@ public final class GameRun
         builder.environment().put("PATH", Path.of("stubs", "bin").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
         builder.environment().putIfAbsent("DISPLAY", ":0");
         builder.environment().put("ZENITY_ANSWER_FILE", gameDir.resolve(".zenity-answer").toAbsolutePath().toString());
+        builder.environment().putAll(environment);
         Process process = builder.start();
         process.getOutputStream().write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();

@@ -20,6 +20,7 @@ import net.minecraft.client.gui.screen.ChatScreen;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.renderer.RenderTypeBuffers;
+import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.model.ModelManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.KeyBinding;
@@ -307,6 +308,7 @@ public class Minecraft {
      */
     public void runFrame() {
         field_71466_p.beginFrame();
+        Tessellator.func_178181_a().beginFrame();
         if (field_71441_e != null) {
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(new MatrixStack()));
             field_71456_v.func_238445_a_(new MatrixStack(), 0);

@@ -4,10 +4,13 @@ import java.io.File;
 import java.util.List;
 
 import journeymap.api.client.impl.ClientAPI;
+import journeymap.api.client.impl.InfoSlotFactory;
 import journeymap.api.common.PluginHelper;
 import journeymap.api.plugins.IDevOnlyPlugin;
+import journeymap.api.services.EventBus;
 import journeymap.api.services.Services;
 import journeymap.api.v2.client.IClientPlugin;
+import journeymap.api.v2.client.event.RegistryEvent;
 import journeymap.client.cartography.color.ColorManager;
 import journeymap.client.event.ForgeEventHandlerManager;
 import journeymap.client.event.handlers.KeybindingHandler;
@@ -90,8 +93,9 @@ public class JourneymapClient
     }
 
     /**
-     * Constructs each client plugin the loader found and hands it the client API. A plugin that
-     * fails is logged and skipped; so is a dev-only one while the dev plugins are off.
+     * Constructs each client plugin the loader found and hands it the client API, then lets the
+     * plugins register their info slots. A plugin that fails is logged and skipped; so is a
+     * dev-only one while the dev plugins are off.
      */
     private void loadPlugins()
     {
@@ -113,6 +117,7 @@ public class JourneymapClient
                 Journeymap.getLogger().error("Could not initialize client plugin {}", pluginClass.getName(), t);
             }
         }
+        EventBus.post(new RegistryEvent.InfoSlotRegistryEvent(new InfoSlotFactory()));
     }
 
     public InternalStateHandler getStateHandler()

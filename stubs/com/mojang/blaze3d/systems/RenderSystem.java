@@ -20,4 +20,13 @@ public class RenderSystem {
 
     public static void texParameter(int target, int parameterName, int parameter) {
     }
+
+    public static void enableTexture() {
+    }
+
+    public static void disableTexture() {
+    }
+
+    public static void lineWidth(float width) {
+    }
 }

@@ -1,6 +1,6 @@
 // The stand-in game's eyes on the open screen, for the console: it lists the screen's widgets (through
 // its children, nested handlers, lists and their entries) with their label, place, size and state,
-// and the strings drawn in a frame, and finds what a label names for "click".
+// and the strings and shapes drawn in a frame, and finds what a label names for "click".
 package net.minecraft.client.main;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.gui.widget.TextFieldWidget;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.client.gui.widget.list.AbstractList;
+import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.text.Style;
 
 final class ScreenInspector {
@@ -104,7 +105,10 @@ final class ScreenInspector {
         printTexts(font);
     }
 
-    /** A string drawn again at the same place (a widget drawn over itself) is printed once. */
+    /**
+     * The strings drawn, then the shapes (their kind, colour, number of points and the box around
+     * them); a string or shape drawn again at the same place is printed once.
+     */
     static void printTexts(FontRenderer font) {
         Set<String> printed = new HashSet<>();
         for (FontRenderer.Drawn d : font.getDrawn()) {
@@ -114,6 +118,18 @@ final class ScreenInspector {
                 line.append(" click ").append(style.func_150235_h().func_150669_a()).append(' ').append(quote(style.func_150235_h().func_150668_b()));
             }
             if (printed.add(line.toString())) {
+                System.out.println(line);
+            }
+        }
+        for (Tessellator.Drawn shape : Tessellator.func_178181_a().getDrawn()) {
+            double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+            for (double[] p : shape.points()) {
+                box = new double[]{Math.min(box[0], p[0]), Math.min(box[1], p[1]), Math.max(box[2], p[0]), Math.max(box[3], p[1])};
+            }
+            String kind = shape.mode() == 4 ? "triangles" : shape.mode() == 2 ? "line loop" : "mode " + shape.mode();
+            String line = String.format("  shape %s colour #%08x points %d from %d,%d to %d,%d", kind, shape.argb(), shape.points().size(),
+                    Math.round(box[0]), Math.round(box[1]), Math.round(box[2]), Math.round(box[3]));
+            if (printed.add(line)) {
                 System.out.println(line);
             }
         }

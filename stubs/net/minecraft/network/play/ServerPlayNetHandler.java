@@ -13,6 +13,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ChatType;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -37,13 +39,14 @@ public class ServerPlayNetHandler implements INetHandler {
         field_147371_a.func_179290_a(packet);
     }
 
-    /** processChatMessage: a command runs, anything else is broadcast as the player's chat. */
+    /** processChatMessage: a command runs, anything else is posted to Forge's bus and broadcast as the player's chat. */
     public void func_147354_a(CChatMessagePacket packet) {
         String message = packet.func_149439_c();
         if (message.startsWith("/")) {
             server.handleCommand(field_147369_b, message.substring(1));
             return;
         }
+        MinecraftForge.EVENT_BUS.post(new ServerChatEvent(field_147369_b, message));
         ITextComponent text = new TranslationTextComponent("chat.type.text", field_147369_b.func_200200_C_(), message);
         server.func_184103_al().func_232641_a_(text, ChatType.CHAT, field_147369_b.func_110124_au());
     }

@@ -26,6 +26,11 @@ public class TranslationTextComponent extends TextComponent {
         this.field_150277_e = args;
     }
 
+    /** getKey */
+    public String func_150268_i() {
+        return key;
+    }
+
     /** The mixin's part of this component, sharing its arguments. */
     private TranslatableContentsMixin journeymap$mixin() {
         if (journeymap$mixin == null) {

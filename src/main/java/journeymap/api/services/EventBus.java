@@ -1,6 +1,7 @@
 package journeymap.api.services;
 
 import journeymap.api.v2.client.event.MappingEvent;
+import journeymap.api.v2.client.event.RegistryEvent;
 import journeymap.api.v2.common.event.ClientEventRegistry;
 import journeymap.api.v2.common.event.CommonEventRegistry;
 import journeymap.api.v2.common.event.ServerEventRegistry;
@@ -51,6 +52,10 @@ public class EventBus
         else if (event instanceof MappingEvent e)
         {
             ClientEventRegistry.MAPPING_EVENT.invoke(e);
+        }
+        else if (event instanceof RegistryEvent.InfoSlotRegistryEvent e)
+        {
+            ClientEventRegistry.INFO_SLOT_REGISTRY_EVENT.invoke(e);
         }
         else
         {

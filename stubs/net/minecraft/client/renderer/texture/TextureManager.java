@@ -27,4 +27,12 @@ public class TextureManager {
     public Texture func_229267_b_(ResourceLocation location) {
         return textures.get(location);
     }
+
+    /** deleteTexture: the texture registered under the name is closed and forgotten. */
+    public void func_147645_c(ResourceLocation location) {
+        Texture texture = textures.remove(location);
+        if (texture != null) {
+            texture.close();
+        }
+    }
 }

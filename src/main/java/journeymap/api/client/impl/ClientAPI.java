@@ -9,6 +9,7 @@ import journeymap.api.v2.client.IClientAPI;
 import journeymap.api.v2.client.display.Displayable;
 import journeymap.api.v2.common.Context;
 import journeymap.api.v2.common.waypoint.Waypoint;
+import journeymap.client.render.draw.OverlayDrawStepFactory;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.common.waypoint.WaypointScope;
 import journeymap.common.waypoint.WaypointStore;
@@ -17,8 +18,9 @@ import net.minecraft.util.RegistryKey;
 import net.minecraft.world.World;
 
 /**
- * The client plugin API. It keeps the markers and polygons the mods show, for the maps to draw,
- * puts the waypoints plugins add into the waypoint store, and fires the client's plugin events.
+ * The client plugin API. It keeps the markers and polygons the mods show, for the maps to draw
+ * (their draw steps are dropped when they are removed), puts the waypoints plugins add into the
+ * waypoint store, and fires the client's plugin events.
  */
 public enum ClientAPI implements IClientAPI {
     INSTANCE;
@@ -34,14 +36,20 @@ public enum ClientAPI implements IClientAPI {
         return clientEventManager;
     }
 
+    /**
+     * A displayable shown again (changed, as plugins do) is drawn afresh by the maps.
+     */
     @Override
     public synchronized void show(Displayable displayable) {
-        displayables.put(displayable.getGuid(), displayable);
+        if (displayables.put(displayable.getGuid(), displayable) != null) {
+            displayable.flagForRerender();
+        }
     }
 
     @Override
     public synchronized void remove(Displayable displayable) {
         displayables.remove(displayable.getGuid());
+        OverlayDrawStepFactory.remove(displayable);
     }
 
     /**

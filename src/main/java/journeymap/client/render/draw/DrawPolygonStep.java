@@ -464,7 +464,7 @@ public class DrawPolygonStep extends BaseOverlayDrawStep<PolygonOverlay> {
         }
 
         // Earcut returns vertex indices, three per triangle.
-        IntArrayList triangles = Earcut.earcut(points, holes, 2);
+        IntArrayList triangles = new IntArrayList(Earcut.earcut(points, holes, 2));
         List<MapPolygon> trianglePolys = new ArrayList<>();
         for (int index = 0; index < triangles.size(); index += 3) {
             List<BlockPos> trianglePoints = new ArrayList<>();

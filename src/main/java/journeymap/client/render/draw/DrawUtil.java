@@ -2,22 +2,34 @@ package journeymap.client.render.draw;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.IVertexBuilder;
 
+import java.awt.geom.Point2D;
+import java.util.List;
+
+import journeymap.api.v2.client.model.ShapeProperties;
 import journeymap.client.cartography.color.RGB;
 import journeymap.client.render.backend.RenderContext;
+import journeymap.client.texture.TextureAccess;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.renderer.BufferBuilder;
+import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.texture.NativeImage;
+import net.minecraft.client.renderer.texture.Texture;
+import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+import net.minecraft.util.math.vector.Matrix4f;
 
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
 /**
- * The mod's drawing helpers: labels, rectangles, gradients and textured quads. Text is drawn with
- * the game's font; shapes and textures go to the game's GUI drawing.
+ * The mod's drawing helpers: labels, rectangles, gradients, textured quads and polygons. Text is
+ * drawn with the game's font; shapes and textures go to the game's GUI drawing, polygons to its
+ * tessellator.
  */
 public class DrawUtil {
     /**
@@ -198,6 +210,57 @@ public class DrawUtil {
             return;
         }
         drawQuad(ctx, texture, color, alpha, x, y, image.func_195702_a() * scale, image.func_195714_b() * scale, false, rotation);
+    }
+
+    /**
+     * Draws a polygon: its fill as the triangles of the fill points (every three a triangle), in the
+     * fill colour, or with the texture laid over the blocks (one image pixel a block, the texture
+     * points being the blocks' x and z), then each stroke ring as a closed line. A part whose
+     * opacity (or, for the outline, width) is zero is not drawn.
+     */
+    public static void drawPolygon(RenderContext ctx, double xOffset, double yOffset, List<Point2D.Double> fillPoints, List<List<Point2D.Double>> strokePoints,
+                                   List<Point2D.Double> texturePoints, Texture texture, ShapeProperties shapeProperties) {
+        Matrix4f matrix = ctx.getPoseStack().func_227866_c_().func_227870_a_();
+        Tessellator tessellator = Tessellator.func_178181_a();
+        BufferBuilder buffer = tessellator.func_178180_c();
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
+        if (shapeProperties.getFillOpacity() > 0 && fillPoints.size() >= 3) {
+            float[] rgba = RGB.floats(shapeProperties.getFillColor(), shapeProperties.getFillOpacity());
+            int textureSize = texture instanceof TextureAccess ? Math.max(1, ((TextureAccess) texture).journeymap$getWidth()) : 0;
+            if (textureSize > 0) {
+                texture.func_229148_d_();
+            } else {
+                RenderSystem.disableTexture();
+            }
+            buffer.func_181668_a(GL11.GL_TRIANGLES, textureSize > 0 ? DefaultVertexFormats.field_181709_i : DefaultVertexFormats.field_181706_f);
+            for (int i = 0; i < fillPoints.size(); i++) {
+                Point2D.Double point = fillPoints.get(i);
+                IVertexBuilder vertex = buffer.func_227888_a_(matrix, (float) (point.x + xOffset), (float) (point.y + yOffset), 0);
+                if (textureSize > 0) {
+                    vertex = vertex.func_225583_a_((float) (texturePoints.get(i).x / textureSize), (float) (texturePoints.get(i).y / textureSize));
+                }
+                vertex.func_227885_a_(rgba[0], rgba[1], rgba[2], rgba[3]).func_181675_d();
+            }
+            tessellator.func_78381_a();
+            RenderSystem.enableTexture();
+        }
+        if (shapeProperties.getStrokeOpacity() > 0 && shapeProperties.getStrokeWidth() > 0) {
+            float[] rgba = RGB.floats(shapeProperties.getStrokeColor(), shapeProperties.getStrokeOpacity());
+            RenderSystem.disableTexture();
+            RenderSystem.lineWidth(shapeProperties.getStrokeWidth());
+            for (List<Point2D.Double> ring : strokePoints) {
+                buffer.func_181668_a(GL11.GL_LINE_LOOP, DefaultVertexFormats.field_181706_f);
+                for (Point2D.Double point : ring) {
+                    buffer.func_227888_a_(matrix, (float) (point.x + xOffset), (float) (point.y + yOffset), 0)
+                            .func_227885_a_(rgba[0], rgba[1], rgba[2], rgba[3]).func_181675_d();
+                }
+                tessellator.func_78381_a();
+            }
+            RenderSystem.lineWidth(1f);
+            RenderSystem.enableTexture();
+        }
+        RenderSystem.disableBlend();
     }
 
     /**

@@ -1,29 +1,40 @@
 package journeymap.client.render.map;
 
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import journeymap.api.client.impl.ClientAPI;
+import journeymap.api.v2.client.display.Displayable;
+import journeymap.api.v2.client.util.UIState;
+import journeymap.api.v2.common.Context;
 import journeymap.client.model.grid.GridSpec;
 import journeymap.client.model.map.MapType;
 import journeymap.client.model.region.RegionCoord;
 import journeymap.client.model.region.RegionImageCache;
 import journeymap.client.render.backend.RenderContext;
+import journeymap.client.render.draw.DrawStep;
 import journeymap.client.render.draw.DrawUtil;
+import journeymap.client.render.draw.OverlayDrawStepFactory;
 import journeymap.client.texture.TextureCache;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.common.waypoint.WaypointStore;
 
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 
 import org.lwjgl.opengl.GL11;
 
 /**
  * Draws a map view in a rectangle of the screen (or the circle inside it): the region images of a
- * map type around a centre block, the grid over them, the waypoints and the player. At zoom z a
- * block is 2^z pixels wide.
+ * map type around a centre block, the grid over them, the waypoints, the plugins' overlays and the
+ * player. At zoom z a block is 2^z pixels wide. The view is drawn unrotated where it is on the
+ * screen, so its grid pixels are window positions.
  */
 public class Renderer {
     private static final int MIN_ZOOM = -3;
@@ -55,6 +66,11 @@ public class Renderer {
     private final Map<RegionCoord, DynamicTexture> regionImages = new HashMap<>();
     private MapType imagesMapType;
     private long imagesTime;
+
+    /**
+     * What the view showed when its overlays were last drawn.
+     */
+    private UIState uiState;
 
     /**
      * Where on the screen the map is drawn; a round view is the circle inside the rectangle.
@@ -219,5 +235,59 @@ public class Renderer {
             DrawUtil.drawLabel(ctx, player.func_146103_bH().getName(), pixel.x, pixel.y + 4, DrawUtil.HAlign.Center, DrawUtil.VAlign.Below,
                     LABEL_BACKGROUND, 0.5f, 0xFFFFFF, 1f, 1, true);
         }
+    }
+
+    /**
+     * Draws the markers and polygons the plugins show in the UI, in the map type's dimension and
+     * kind: their shapes and icons first, then their labels over them.
+     */
+    public void drawOverlays(RenderContext ctx, Context.UI ui, MapType mapType) {
+        double halfWidth = viewWidth / 2 / getScale();
+        double halfHeight = viewHeight / 2 / getScale();
+        uiState = new UIState(ui, mapType.dimension, Context.MapType.valueOf(mapType.name.name().substring(0, 1).toUpperCase() + mapType.name.name().substring(1)),
+                zoom, true, new AxisAlignedBB(centerX - halfWidth, 0, centerZ - halfHeight, centerX + halfWidth, 0, centerZ + halfHeight));
+        List<Displayable> overlays = ClientAPI.INSTANCE.getDisplayables(ui, mapType.dimension, uiState.mapType);
+        List<DrawStep> steps = OverlayDrawStepFactory.getDrawSteps(overlays);
+        for (DrawStep.Pass pass : new DrawStep.Pass[]{DrawStep.Pass.Object, DrawStep.Pass.Text}) {
+            for (DrawStep step : steps) {
+                step.draw(ctx, pass, 0, 0, this, 1, 0);
+            }
+        }
+        overlays.forEach(Displayable::clearFlagForRerender);
+    }
+
+    /**
+     * What the view showed when its overlays were last drawn.
+     */
+    public UIState getUIState() {
+        return uiState;
+    }
+
+    /**
+     * The grid pixel of the block position's corner (its smallest x and z), unrounded.
+     */
+    public Point2D.Double getBlockPixelInGridExact(BlockPos pos) {
+        return getPixel(pos.func_177958_n(), pos.func_177952_p());
+    }
+
+    /**
+     * The window position of a grid pixel.
+     */
+    public Point2D.Double getWindowPosition(Point2D gridPixel) {
+        return new Point2D.Double(gridPixel.getX(), gridPixel.getY());
+    }
+
+    /**
+     * Whether any of the screen rectangle is in the view's rectangle.
+     */
+    public boolean isInView(Rectangle2D bounds) {
+        return bounds.intersects(viewX, viewY, viewWidth, viewHeight);
+    }
+
+    /**
+     * Asks for the overlays to be drawn afresh. They are drawn afresh in every frame, from what the
+     * overlays are then, so nothing more is needed.
+     */
+    public void markOverlaySurfaceDirty() {
     }
 }

@@ -4,6 +4,12 @@ import java.util.regex.Pattern;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import journeymap.api.client.impl.ThemeButtonDisplayFactory;
+import journeymap.api.client.impl.ThemeToolbarDisplayFactory;
+import journeymap.api.v2.client.event.FullscreenDisplayEvent;
+import journeymap.api.v2.client.fullscreen.IThemeButton;
+import journeymap.api.v2.common.Context;
+import journeymap.api.v2.common.event.FullscreenEventRegistry;
 import journeymap.client.Constants;
 import journeymap.client.JourneymapClient;
 import journeymap.client.data.WorldData;
@@ -16,6 +22,9 @@ import journeymap.client.render.map.Renderer;
 import journeymap.client.ui.UIManager;
 import journeymap.client.ui.component.buttons.Button;
 import journeymap.client.ui.component.screens.JmUI;
+import journeymap.client.ui.theme.Theme;
+import journeymap.client.ui.theme.ThemeButton;
+import journeymap.client.ui.theme.ThemeToolbar;
 import journeymap.client.ui.waypointmanager.WaypointManager;
 import journeymap.common.helper.DimensionHelper;
 
@@ -24,10 +33,10 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 
 /**
- * The fullscreen map: the map of the player's dimension around a centre, the grid, the waypoints
- * and the player, a line with the centre's position and biome, a box to type a position to go to,
- * the map chat and, at the bottom, the menu. It follows the player until it is dragged or sent
- * elsewhere; the mouse wheel zooms.
+ * The fullscreen map: the map of the player's dimension around a centre, the grid, the waypoints,
+ * the plugins' overlays and the player, a line with the centre's position and biome, a box to type
+ * a position to go to, the map chat, the plugins' addon toolbar at the left and, at the bottom, the
+ * menu. It follows the player until it is dragged or sent elsewhere; the mouse wheel zooms.
  */
 public class Fullscreen extends JmUI {
     private static final MapState state = new MapState();
@@ -38,10 +47,14 @@ public class Fullscreen extends JmUI {
     private static final int KEY_ENTER = 257;
     private static final int KEY_KP_ENTER = 335;
     private static final int KEY_ESCAPE = 256;
+    private static final Theme THEME = new Theme();
+    private static final int TOOLBAR_MARGIN = 4;
+    private static final int TOOLBAR_GAP = 2;
 
     private final Renderer renderer = new Renderer();
     private FullscreenTextBoxButton coordinateBox;
     private MapChat chat;
+    private ThemeToolbarDisplayFactory toolbarFactory;
     /**
      * The chat key was just pressed to open the map chat: the character it types is not the chat's.
      */
@@ -67,6 +80,38 @@ public class Fullscreen extends JmUI {
         addMenuButton("jm.fullscreen.follow", () -> state.follow.set(true));
         chat = new MapChat("", true);
         chat.func_231158_b_(field_230706_i_, field_230708_k_, field_230709_l_);
+        addAddonToolbar();
+    }
+
+    /**
+     * The addon toolbar: the plugins are asked for their buttons (ADDON_BUTTON_DISPLAY_EVENT), which
+     * make one toolbar when there are any.
+     */
+    private void addAddonToolbar() {
+        toolbarFactory = new ThemeToolbarDisplayFactory(THEME, this);
+        ThemeButtonDisplayFactory addonButtons = new ThemeButtonDisplayFactory(THEME);
+        FullscreenEventRegistry.ADDON_BUTTON_DISPLAY_EVENT.invoke(new FullscreenDisplayEvent.AddonButtonDisplayEvent(addonButtons));
+        if (!addonButtons.getButtons().isEmpty()) {
+            toolbarFactory.getNewToolbar(addonButtons.getButtons().toArray(new IThemeButton[0]));
+        }
+    }
+
+    /**
+     * A toolbar's button becomes one of the screen's widgets: drawn, and pressed by a click.
+     */
+    public void addButtonWidget(ThemeButton button) {
+        func_230480_a_(button);
+    }
+
+    /**
+     * The toolbars go down the left side, above the centre's line.
+     */
+    @Override
+    protected void repositionElements() {
+        super.repositionElements();
+        for (ThemeToolbar toolbar : toolbarFactory.getToolbarList()) {
+            toolbar.layoutVertical(TOOLBAR_MARGIN, TOOLBAR_MARGIN, field_230709_l_ - INFO_FROM_BOTTOM - TOOLBAR_MARGIN * 2, TOOLBAR_GAP);
+        }
     }
 
     /**
@@ -122,6 +167,7 @@ public class Fullscreen extends JmUI {
         DrawUtil.drawRectangle(ctx, 0, 0, field_230708_k_, field_230709_l_, BACKGROUND, 1f);
         renderer.drawRegions(ctx, mapType, state.getWorldDir(), JourneymapClient.getInstance().getCoreProperties().gridSpecs.getSpec(mapType));
         renderer.drawWaypoints(ctx, DimensionHelper.getDimKeyName(mapType.dimension));
+        renderer.drawOverlays(ctx, Context.UI.Fullscreen, mapType);
         renderer.drawPlayer(ctx, player, true);
         BlockPos center = new BlockPos(centerBlockX(), 0, centerBlockZ());
         DrawUtil.drawCenteredLabel(ctx, Constants.getString("jm.fullscreen.center_info", center.func_177958_n(), center.func_177952_p(),

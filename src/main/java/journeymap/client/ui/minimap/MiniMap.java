@@ -2,6 +2,7 @@ package journeymap.client.ui.minimap;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import journeymap.api.v2.common.Context;
 import journeymap.client.Constants;
 import journeymap.client.JourneymapClient;
 import journeymap.client.data.WorldData;
@@ -12,6 +13,7 @@ import journeymap.client.render.backend.RenderBackends;
 import journeymap.client.render.backend.RenderContext;
 import journeymap.client.render.draw.DrawUtil;
 import journeymap.client.render.map.Renderer;
+import journeymap.client.ui.theme.ThemeLabelSource;
 import journeymap.common.helper.DimensionHelper;
 
 import net.minecraft.client.Minecraft;
@@ -20,7 +22,8 @@ import net.minecraft.util.math.BlockPos;
 
 /**
  * The minimap: the map around the player at the top right of the HUD, in its shape, with the
- * waypoints in it and, under it, the player's position and biome.
+ * waypoints and the plugins' overlays in it and, under it, the player's position and biome, then
+ * the plugins' info slots.
  */
 public class MiniMap {
     private static final MapState state = new MapState();
@@ -69,7 +72,7 @@ public class MiniMap {
      */
     public int getBottom() {
         DisplayVars dv = getDisplayVars();
-        return dv.y + dv.minimapHeight + 2 * LABEL_HEIGHT + 2;
+        return dv.y + dv.minimapHeight + (2 + ThemeLabelSource.getSources().size()) * LABEL_HEIGHT + 2;
     }
 
     /**
@@ -89,6 +92,7 @@ public class MiniMap {
         DrawUtil.drawRectangle(ctx, dv.x, dv.y, dv.minimapWidth, dv.minimapHeight, LABEL_BACKGROUND, 0.5f);
         renderer.drawRegions(ctx, mapType, mapState.getWorldDir(), null);
         renderer.drawWaypoints(ctx, DimensionHelper.getDimKeyName(mapType.dimension));
+        renderer.drawOverlays(ctx, Context.UI.Minimap, mapType);
         renderer.drawPlayer(ctx, player, false);
 
         BlockPos pos = player.func_233580_cy_();
@@ -96,6 +100,10 @@ public class MiniMap {
         double labelY = dv.y + dv.minimapHeight + 2;
         drawInfoLabel(ctx, Constants.getString("jm.common.location_xyz", pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), labelX, labelY);
         drawInfoLabel(ctx, WorldData.getBiomeName(player.field_70170_p, pos), labelX, labelY + LABEL_HEIGHT);
+        int line = 2;
+        for (ThemeLabelSource source : ThemeLabelSource.getSources()) {
+            drawInfoLabel(ctx, source.getText(), labelX, labelY + line++ * LABEL_HEIGHT);
+        }
     }
 
     private static void drawInfoLabel(RenderContext ctx, String text, double x, double y) {

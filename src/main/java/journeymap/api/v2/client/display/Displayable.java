@@ -31,6 +31,7 @@ public abstract class Displayable
     private String overlayGroupName;
     private final TextProperties textProperties = new TextProperties();
     private IOverlayListener overlayListener;
+    private volatile boolean needsRerender;
 
     protected Displayable(String modId)
     {
@@ -128,5 +129,29 @@ public abstract class Displayable
     public void setOverlayListener(IOverlayListener overlayListener)
     {
         this.overlayListener = overlayListener;
+    }
+
+    /**
+     * Whether the maps must draw it afresh, as it was changed since they last drew it.
+     */
+    public boolean getNeedsRerender()
+    {
+        return needsRerender;
+    }
+
+    /**
+     * Asks the maps to draw it afresh, as it was changed.
+     */
+    public void flagForRerender()
+    {
+        this.needsRerender = true;
+    }
+
+    /**
+     * The maps have drawn it as it now is.
+     */
+    public void clearFlagForRerender()
+    {
+        this.needsRerender = false;
     }
 }

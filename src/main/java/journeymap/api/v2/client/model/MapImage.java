@@ -46,6 +46,67 @@ public class MapImage
     }
 
     /**
+     * The image in memory, or null for a texture resource's region.
+     */
+    public NativeImage getImage()
+    {
+        return image;
+    }
+
+    public ResourceLocation getImageLocation()
+    {
+        return imageLocation;
+    }
+
+    public int getTextureX()
+    {
+        return textureX;
+    }
+
+    public int getTextureY()
+    {
+        return textureY;
+    }
+
+    public int getDisplayWidth()
+    {
+        return displayWidth;
+    }
+
+    public int getDisplayHeight()
+    {
+        return displayHeight;
+    }
+
+    public int getColor()
+    {
+        return color;
+    }
+
+    public float getOpacity()
+    {
+        return opacity;
+    }
+
+    /**
+     * The point of the icon, from its top left, that sits on the marker's block.
+     */
+    public double getAnchorX()
+    {
+        return anchorX;
+    }
+
+    public double getAnchorY()
+    {
+        return anchorY;
+    }
+
+    public boolean isBlur()
+    {
+        return blur;
+    }
+
+    /**
      * Puts the icon's centre on the marker's block.
      */
     public MapImage centerAnchors()

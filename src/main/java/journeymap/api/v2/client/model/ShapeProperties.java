@@ -5,10 +5,18 @@ import net.minecraft.util.ResourceLocation;
 
 /**
  * How a polygon is drawn: fill colour and opacity (or an image, from memory or a resource, as the
- * fill), outline colour, opacity and width. Colours are 0xRRGGBB.
+ * fill), outline colour, opacity, width and where it lies on the edge. Colours are 0xRRGGBB.
  */
 public class ShapeProperties
 {
+    /**
+     * Where the outline lies on the polygon's edge.
+     */
+    public enum StrokePosition
+    {
+        CENTER
+    }
+
     private int fillColor;
     private float fillOpacity;
     private int strokeColor;
@@ -16,6 +24,12 @@ public class ShapeProperties
     private float strokeWidth;
     private NativeImage image;
     private ResourceLocation imageLocation;
+    private StrokePosition strokePosition = StrokePosition.CENTER;
+
+    public int getFillColor()
+    {
+        return fillColor;
+    }
 
     public ShapeProperties setFillColor(int fillColor)
     {
@@ -40,6 +54,16 @@ public class ShapeProperties
         return this;
     }
 
+    public int getStrokeColor()
+    {
+        return strokeColor;
+    }
+
+    public float getStrokeOpacity()
+    {
+        return strokeOpacity;
+    }
+
     public ShapeProperties setStrokeOpacity(float strokeOpacity)
     {
         this.strokeOpacity = strokeOpacity;
@@ -57,10 +81,31 @@ public class ShapeProperties
         return this;
     }
 
+    public StrokePosition getStrokePosition()
+    {
+        return strokePosition;
+    }
+
+    /**
+     * The image in memory the polygon is filled with, or null.
+     */
+    public NativeImage getImage()
+    {
+        return image;
+    }
+
     public ShapeProperties setImage(NativeImage image)
     {
         this.image = image;
         return this;
+    }
+
+    /**
+     * The texture resource the polygon is filled with, or null.
+     */
+    public ResourceLocation getImageLocation()
+    {
+        return imageLocation;
     }
 
     public ShapeProperties setImageLocation(ResourceLocation imageLocation)
