@@ -2,14 +2,18 @@ package journeymap.api.plugins;
 
 import static journeymap.common.TestServer.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import journeymap.GameRun;
 import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.v2.client.display.Displayable;
 import journeymap.api.v2.common.Context;
@@ -21,6 +25,8 @@ import journeymap.common.nbt.model.PlayerDTO;
 import journeymap.common.network.packets.OverlayShowPacket;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.forgespi.language.ModFileScanData;
@@ -76,5 +82,41 @@ class LoadedChunkOverlayPluginTest
                 .map(Displayable::getOverlayGroupName).toList();
             assertEquals(List.of("loaded-chunk-entity", "loaded-chunk-block"), shown);
         }
+    }
+
+    /**
+     * W8 through the game: the host, an operator, whose saved player data has the chunk flags on
+     * sees the outlines of the loaded chunks on the fullscreen map after some ticks, one polygon per
+     * status there is: the player's area ticks entities (red), the ring around it blocks (green,
+     * with its hole), the ring around that is fully loaded (blue, with its hole); Bob, who is not an
+     * operator, sees none.
+     */
+    @Test
+    void operatorsSeeTheLoadedChunksOnTheMap(@TempDir Path dir) throws Exception
+    {
+        GameRun.start(dir, "join Bob", "quit").shows();
+        File file = dir.resolve("saves/World/data/JMPlayerSettings.dat").toFile();
+        CompoundNBT saved = CompressedStreamTools.func_244263_a(file);
+        CompoundNBT players = saved.func_74775_l("data");
+        for (String player : players.func_150296_c())
+        {
+            for (String flag : List.of("chunkFull", "chunkEntity", "chunkBlock", "chunkInaccessible"))
+            {
+                players.func_74775_l(player).func_74757_a(flag, true);
+            }
+        }
+        CompressedStreamTools.func_244264_a(saved, file);
+
+        List<String> shows = GameRun.start(dir, "tick 3", "key J", "show", "press ESCAPE", "join Bob", "login Bob", "tick 3", "key J", "show", "quit").shows();
+        assertEquals(List.of("line loop colour #330000ff", "line loop colour #330000ff", "line loop colour #33ff0000",
+            "line loop colour #3300ff00", "line loop colour #3300ff00"), shapes(shows.get(0)));
+        assertEquals(List.of(), shapes(shows.get(1)));
+    }
+
+    /** The kind and colour of each shape drawn. */
+    private static List<String> shapes(String show)
+    {
+        return Arrays.stream(show.split("\n")).filter(line -> line.startsWith("  shape "))
+            .map(line -> line.substring(8, line.indexOf(" points"))).toList();
     }
 }

@@ -1,11 +1,14 @@
 package journeymap.api.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.EnumSet;
 import java.util.List;
 
+import journeymap.GameRun;
 import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.v2.client.display.PolygonOverlay;
 import journeymap.api.v2.client.model.MapPolygon;
@@ -99,5 +102,25 @@ class ServerOverlayAPITest
             new PlayerConnectHandler().onDisconnect();
             assertEquals(List.of(), shown(Context.UI.Minimap));
         }
+    }
+
+    /**
+     * W7 through the game: a server plugin's polygons (OverlayChatTestPlugin's, shown on chat) are
+     * drawn, filled and outlined, with their labels on the fullscreen map and, where it reaches, the
+     * minimap; remove takes one away, clearAll the rest.
+     */
+    @Test
+    void pluginPolygonsAreDrawnOnTheMaps(@TempDir Path dir) throws Exception
+    {
+        List<String> shows = GameRun.start(dir, "tick 3", "chat overlay show", "tick 1", "key J", "show", "press ESCAPE", "show",
+            "chat overlay remove", "tick 1", "key J", "show", "chat overlay clear", "tick 1", "show", "quit").shows();
+
+        String fullscreen = shows.get(0);
+        assertTrue(fullscreen.contains("text \"Near zone\"") && fullscreen.contains("text \"Far zone\""), fullscreen);
+        assertEquals(2, fullscreen.split("shape triangles colour #4c00ffff points 6", -1).length - 1, fullscreen);
+        assertEquals(2, fullscreen.split("shape line loop colour #ffff00ff points 4", -1).length - 1, fullscreen);
+        assertTrue(shows.get(1).contains("text \"Near zone\"") && !shows.get(1).contains("Far zone"), shows.get(1));
+        assertTrue(!shows.get(2).contains("Near zone") && shows.get(2).contains("text \"Far zone\""), shows.get(2));
+        assertFalse(shows.get(3).contains("zone\"") || shows.get(3).contains("shape "), shows.get(3));
     }
 }
