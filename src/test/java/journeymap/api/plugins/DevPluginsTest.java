@@ -15,17 +15,22 @@ import org.junit.jupiter.api.io.TempDir;
 
 class DevPluginsTest
 {
-    /** With the dev switch off the client skips the dev-only plugins: neither is made or initialized. */
+    /**
+     * With the dev switch off the client skips the dev-only plugins: neither is made or initialized,
+     * and the fullscreen map has no addon toolbar.
+     */
     @Test
     void devPluginsStayOffWithoutTheSwitch(@TempDir Path dir) throws Exception
     {
-        GameRun run = GameRun.start(dir, "quit");
+        GameRun run = GameRun.start(dir, "key J", "show", "quit");
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(run.output.contains("Skipped dev-only client plugin " + DebugVerificationPlugin.class.getName()), run.output);
         assertTrue(run.output.contains("Skipped dev-only client plugin " + OverlayLifecycleProfilingPlugin.class.getName()), run.output);
         assertFalse(run.output.contains("Initialized client plugin"), run.output);
         assertFalse(run.output.contains("Dev-only"), run.output);
+        String fullscreen = run.shows().get(0);
+        assertTrue(fullscreen.contains("screen: Fullscreen") && !fullscreen.contains("Theme"), fullscreen);
     }
 
     /**

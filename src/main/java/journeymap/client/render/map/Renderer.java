@@ -244,8 +244,8 @@ public class Renderer {
     public void drawOverlays(RenderContext ctx, Context.UI ui, MapType mapType) {
         double halfWidth = viewWidth / 2 / getScale();
         double halfHeight = viewHeight / 2 / getScale();
-        uiState = new UIState(ui, mapType.dimension, Context.MapType.valueOf(mapType.name.name().substring(0, 1).toUpperCase() + mapType.name.name().substring(1)),
-                zoom, true, new AxisAlignedBB(centerX - halfWidth, 0, centerZ - halfHeight, centerX + halfWidth, 0, centerZ + halfHeight));
+        uiState = new UIState(ui, mapType.dimension, contextMapType(mapType), zoom, true,
+                new AxisAlignedBB(centerX - halfWidth, 0, centerZ - halfHeight, centerX + halfWidth, 0, centerZ + halfHeight));
         List<Displayable> overlays = ClientAPI.INSTANCE.getDisplayables(ui, mapType.dimension, uiState.mapType);
         List<DrawStep> steps = OverlayDrawStepFactory.getDrawSteps(overlays);
         for (DrawStep.Pass pass : new DrawStep.Pass[]{DrawStep.Pass.Object, DrawStep.Pass.Text}) {
@@ -254,6 +254,18 @@ public class Renderer {
             }
         }
         overlays.forEach(Displayable::clearFlagForRerender);
+    }
+
+    /**
+     * The plugin API's name of the map type's kind.
+     */
+    private static Context.MapType contextMapType(MapType mapType) {
+        for (Context.MapType type : Context.MapType.values()) {
+            if (type.name().equalsIgnoreCase(mapType.name.name())) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("No plugin map type for " + mapType.name);
     }
 
     /**
