@@ -4,6 +4,7 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import journeymap.client.ui.component.buttons.Button;
 
@@ -16,6 +17,13 @@ public class ButtonList extends ArrayList<Button> {
 
     public ButtonList(Button... buttons) {
         super(Arrays.asList(buttons));
+    }
+
+    /**
+     * The buttons, each one of the mod's, in order.
+     */
+    public ButtonList(List<net.minecraft.client.gui.widget.button.Button> buttons) {
+        buttons.forEach(button -> add((Button) button));
     }
 
     public void setHeights(int height) {

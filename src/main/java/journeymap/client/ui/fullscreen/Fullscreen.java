@@ -4,6 +4,12 @@ import java.util.regex.Pattern;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import journeymap.api.client.impl.ThemeButtonDisplayFactory;
+import journeymap.api.client.impl.ThemeToolbarDisplayFactory;
+import journeymap.api.v2.client.event.FullscreenDisplayEvent;
+import journeymap.api.v2.client.fullscreen.IThemeButton;
+import journeymap.api.v2.common.Context;
+import journeymap.api.v2.common.event.FullscreenEventRegistry;
 import journeymap.client.Constants;
 import journeymap.client.JourneymapClient;
 import journeymap.client.data.WorldData;
@@ -22,6 +28,9 @@ import journeymap.client.ui.dialog.AutoMapPopup;
 import journeymap.client.ui.dialog.GridEditorPopup;
 import journeymap.client.ui.dialog.about.AboutScreen;
 import journeymap.client.ui.dialog.import_export.ImportExportPopup;
+import journeymap.client.ui.theme.Theme;
+import journeymap.client.ui.theme.ThemeButton;
+import journeymap.client.ui.theme.ThemeToolbar;
 import journeymap.client.ui.waypointmanager.WaypointManager;
 import journeymap.common.helper.DimensionHelper;
 
@@ -30,10 +39,10 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 
 /**
- * The fullscreen map: the map of the player's dimension around a centre, the grid, the waypoints
- * and the player, a line with the centre's position and biome, a box to type a position to go to,
- * the map chat and, at the right, the menu. It follows the player until it is dragged or sent
- * elsewhere; the mouse wheel zooms.
+ * The fullscreen map: the map of the player's dimension around a centre, the grid, the waypoints,
+ * the plugins' overlays and the player, a line with the centre's position and biome, a box to type
+ * a position to go to, the map chat, the plugins' addon toolbar at the left and, at the right, the
+ * menu. It follows the player until it is dragged or sent elsewhere; the mouse wheel zooms.
  */
 public class Fullscreen extends JmUI {
     private static final MapState state = new MapState();
@@ -45,10 +54,14 @@ public class Fullscreen extends JmUI {
     private static final int KEY_KP_ENTER = 335;
     private static final int KEY_ESCAPE = 256;
     private static final int MENU_MARGIN = 4;
+    private static final Theme THEME = new Theme();
+    private static final int TOOLBAR_MARGIN = 4;
+    private static final int TOOLBAR_GAP = 2;
 
     private final Renderer renderer = new Renderer();
     private FullscreenTextBoxButton coordinateBox;
     private MapChat chat;
+    private ThemeToolbarDisplayFactory toolbarFactory;
     /**
      * The chat key was just pressed to open the map chat: the character it types is not the chat's.
      */
@@ -82,15 +95,40 @@ public class Fullscreen extends JmUI {
         addMenuButton("jm.common.options_button", () -> UIManager.INSTANCE.openOptionsManager(this));
         chat = new MapChat("", true);
         chat.func_231158_b_(field_230706_i_, field_230708_k_, field_230709_l_);
+        addAddonToolbar();
     }
 
     /**
-     * The menu stands at the right edge, in the middle.
+     * The addon toolbar: the plugins are asked for their buttons (ADDON_BUTTON_DISPLAY_EVENT), which
+     * make one toolbar when there are any.
+     */
+    private void addAddonToolbar() {
+        toolbarFactory = new ThemeToolbarDisplayFactory(THEME, this);
+        ThemeButtonDisplayFactory addonButtons = new ThemeButtonDisplayFactory(THEME);
+        FullscreenEventRegistry.ADDON_BUTTON_DISPLAY_EVENT.invoke(new FullscreenDisplayEvent.AddonButtonDisplayEvent(addonButtons));
+        if (!addonButtons.getButtons().isEmpty()) {
+            toolbarFactory.getNewToolbar(addonButtons.getButtons().toArray(new IThemeButton[0]));
+        }
+    }
+
+    /**
+     * A toolbar's button becomes one of the screen's widgets: drawn, and pressed by a click.
+     */
+    public void addButtonWidget(ThemeButton button) {
+        func_230480_a_(button);
+    }
+
+    /**
+     * The menu stands at the right edge, in the middle; the toolbars go down the left side, above
+     * the centre's line.
      */
     @Override
     protected void repositionElements() {
         super.repositionElements();
         footerLayout.setPosition(field_230708_k_ - footerLayout.func_230998_h_() - MENU_MARGIN, (field_230709_l_ - footerLayout.func_238483_d_()) / 2);
+        for (ThemeToolbar toolbar : toolbarFactory.getToolbarList()) {
+            toolbar.layoutVertical(TOOLBAR_MARGIN, TOOLBAR_MARGIN, field_230709_l_ - INFO_FROM_BOTTOM - TOOLBAR_MARGIN * 2, TOOLBAR_GAP);
+        }
     }
 
     /**
@@ -146,6 +184,7 @@ public class Fullscreen extends JmUI {
         DrawUtil.drawRectangle(ctx, 0, 0, field_230708_k_, field_230709_l_, BACKGROUND, 1f);
         renderer.drawRegions(ctx, mapType, state.getWorldDir(), JourneymapClient.getInstance().getCoreProperties().gridSpecs.getSpec(mapType));
         renderer.drawWaypoints(ctx, DimensionHelper.getDimKeyName(mapType.dimension));
+        renderer.drawOverlays(ctx, Context.UI.Fullscreen, mapType);
         renderer.drawPlayer(ctx, player, true);
         BlockPos center = new BlockPos(centerBlockX(), 0, centerBlockZ());
         DrawUtil.drawCenteredLabel(ctx, Constants.getString("jm.fullscreen.center_info", center.func_177958_n(), center.func_177952_p(),
