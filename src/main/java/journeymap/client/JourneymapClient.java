@@ -22,7 +22,6 @@ import journeymap.client.properties.CoreProperties;
 import journeymap.client.properties.MiniMapProperties;
 import journeymap.client.properties.WaypointProperties;
 import journeymap.client.task.main.IMainThreadTask;
-import journeymap.client.task.multi.ITaskManager;
 import journeymap.client.task.multi.MapPlayerTask;
 import journeymap.client.task.multi.MapRegionTask;
 import journeymap.common.JM;
@@ -50,7 +49,7 @@ public class JourneymapClient
     private final CoreProperties coreProperties = new CoreProperties();
     private final WaypointProperties waypointProperties = new WaypointProperties();
     private final MapPlayerTask mapPlayerTask = new MapPlayerTask();
-    private final List<ITaskManager> taskManagers = List.of(new MapRegionTask.Manager());
+    private final MapRegionTask.Manager autoMapping = new MapRegionTask.Manager();
     private final MiniMapProperties miniMapProperties = new MiniMapProperties(1);
 
     private boolean initialized;
@@ -183,7 +182,7 @@ public class JourneymapClient
     /**
      * Mapping stops when the player's world unloads (a change of dimension); it starts again in the
      * new world at the end of the next client tick. While mapping, each tick maps the chunks around
-     * the player and runs a step of each enabled task.
+     * the player and, while auto-mapping runs, maps its next region.
      */
     private void onClientTick(TickEvent.ClientTickEvent event)
     {
@@ -199,35 +198,29 @@ public class JourneymapClient
         if (mapping)
         {
             mapPlayerTask.performTask(mc);
-            for (ITaskManager manager : taskManagers)
+            if (autoMapping.isEnabled())
             {
-                if (manager.isEnabled())
-                {
-                    manager.performTask(mc);
-                }
+                autoMapping.performTask();
             }
         }
     }
 
     /**
-     * Switches on (with the argument) or off the task whose manager is of the class.
+     * Switches on or off the task whose manager is of the class: auto-mapping is the one task.
      */
     public void toggleTask(Class<?> managerClass, boolean enable, Object params)
     {
-        Minecraft mc = Minecraft.func_71410_x();
-        for (ITaskManager manager : taskManagers)
+        if (!managerClass.isInstance(autoMapping))
         {
-            if (managerClass.isInstance(manager))
-            {
-                if (enable)
-                {
-                    manager.enableTask(mc, params);
-                }
-                else
-                {
-                    manager.disableTask(mc);
-                }
-            }
+            return;
+        }
+        if (enable)
+        {
+            autoMapping.enableTask(Minecraft.func_71410_x());
+        }
+        else
+        {
+            autoMapping.disableTask();
         }
     }
 
@@ -246,8 +239,7 @@ public class JourneymapClient
             return;
         }
         mapping = false;
-        Minecraft mc = Minecraft.func_71410_x();
-        taskManagers.forEach(manager -> manager.disableTask(mc));
+        autoMapping.disableTask();
         RegionImageCache.INSTANCE.clear();
         JMChunkCache.INSTANCE.close();
         Journeymap.getLogger().info("Mapping stopped in {}", mappingDimension.func_240901_a_());

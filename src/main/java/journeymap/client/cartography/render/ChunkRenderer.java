@@ -1,5 +1,6 @@
 package journeymap.client.cartography.render;
 
+import journeymap.client.cartography.color.RGB;
 import journeymap.client.model.block.BlockMD;
 import journeymap.client.model.chunk.ChunkMD;
 import journeymap.client.model.chunk.ChunkRenderContext;
@@ -41,7 +42,9 @@ public abstract class ChunkRenderer {
                     int westY = x > 0 ? heights[z * 16 + x - 1] : west == null ? y : getTopY(west, 15, z, vSlice);
                     int northY = z > 0 ? heights[(z - 1) * 16 + x] : north == null ? y : getTopY(north, x, 15, vSlice);
                     int argb = y == NO_BLOCK ? getEmptyColor(chunkMd, x, z, vSlice) : 0xFF000000 | getColor(chunkMd, x, y, z, westY, northY, vSlice);
-                    image.func_195700_a(imageX + x, imageZ + z, toAbgr(argb));
+                    // The image keeps its pixels in alpha, blue, green, red order: swapping red
+                    // and blue turns one order into the other either way.
+                    image.func_195700_a(imageX + x, imageZ + z, argb & 0xFF000000 | RGB.rgbaToRgb(argb));
                 }
             }
         } finally {
@@ -85,12 +88,5 @@ public abstract class ChunkRenderer {
             result |= Math.min(255, Math.round((rgb >> shift & 0xFF) * factor)) << shift;
         }
         return result;
-    }
-
-    /**
-     * The image's pixel order (alpha, blue, green, red) of a 0xAARRGGBB colour.
-     */
-    private static int toAbgr(int argb) {
-        return (argb & 0xFF00FF00) | (argb & 0xFF) << 16 | (argb >> 16 & 0xFF);
     }
 }

@@ -82,14 +82,17 @@ public class MapRegionTask {
 
     /**
      * Auto-mapping: maps every region the single-player world's save holds for the dimension of
-     * {@link #MAP_TYPE}, a region a tick.
+     * {@link #MAP_TYPE}, a region a client tick while it is enabled; the client core switches it on
+     * and off through {@code JourneymapClient.toggleTask}.
      */
-    public static class Manager implements ITaskManager {
+    public static class Manager {
         private final Deque<MapRegionTask> tasks = new ArrayDeque<>();
         private boolean enabled;
 
-        @Override
-        public void enableTask(Minecraft mc, Object params) {
+        /**
+         * Starts auto-mapping (it stays off outside a single-player world).
+         */
+        public void enableTask(Minecraft mc) {
             IntegratedServer server = mc.func_71401_C();
             File worldDir = FileHandler.getJMWorldDir(mc);
             if (server == null || worldDir == null) {
@@ -115,25 +118,25 @@ public class MapRegionTask {
             Journeymap.getLogger().info("Auto-mapping {} regions of {} ({} map types)", tasks.size(), DimensionHelper.getDimKeyName(mapType.dimension), mapTypes.size());
         }
 
-        @Override
         public boolean isEnabled() {
             return enabled;
         }
 
-        @Override
-        public void disableTask(Minecraft mc) {
+        public void disableTask() {
             tasks.clear();
             enabled = false;
         }
 
-        @Override
-        public void performTask(Minecraft mc) {
+        /**
+         * Maps the next region.
+         */
+        public void performTask() {
             MapRegionTask task = tasks.poll();
             if (task != null) {
                 task.perform();
             } else {
                 Journeymap.getLogger().info("Auto-mapping done");
-                disableTask(mc);
+                disableTask();
             }
         }
     }
