@@ -151,14 +151,6 @@ public class JMChunkSnapshot
     }
 
     /**
-     * The number of block layers kept, from the lowest y up.
-     */
-    public int getHeightLimit()
-    {
-        return height;
-    }
-
-    /**
      * The block at the place, or null outside the kept heights.
      */
     public BlockState getBlockState(int localX, int y, int localZ)
@@ -180,19 +172,12 @@ public class JMChunkSnapshot
     }
 
     /**
-     * The surface height of the column: the y just above its top block.
-     */
-    public int getSurfaceHeight(int localX, int localZ)
-    {
-        return surfaceHeights[(localZ & 15) * 16 + (localX & 15)];
-    }
-
-    /**
-     * The surface height of the column, the only height kept whatever the type.
+     * The surface height of the column (the y just above its top block), the only height kept
+     * whatever the type.
      */
     public int getHeight(Heightmap.Type type, int localX, int localZ)
     {
-        return getSurfaceHeight(localX, localZ);
+        return surfaceHeights[(localZ & 15) * 16 + (localX & 15)];
     }
 
     public BlockState getBlockState(BlockPos pos)

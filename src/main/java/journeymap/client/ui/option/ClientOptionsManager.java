@@ -108,7 +108,7 @@ public class ClientOptionsManager extends JmUI
      * The fields the screen shows, by category, in the order of the settings files and their
      * fields; hidden fields are left out.
      */
-    static Map<Category, List<ConfigField<?>>> categories(List<ClientPropertiesBase> propertiesList)
+    public static Map<Category, List<ConfigField<?>>> categories(List<ClientPropertiesBase> propertiesList)
     {
         Map<Category, List<ConfigField<?>>> categories = new LinkedHashMap<>();
         for (ClientPropertiesBase properties : propertiesList)

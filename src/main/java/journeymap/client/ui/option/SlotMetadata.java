@@ -7,16 +7,14 @@ import journeymap.client.ui.component.buttons.Button;
 import net.minecraft.util.IReorderingProcessor;
 
 /**
- * What a slot of an options list stands for; it has no tooltip unless a subclass gives one.
+ * What a slot of a list stands for; each kind gives its own tooltip.
  */
-public class SlotMetadata<T> {
+public abstract class SlotMetadata<T> {
     public SlotMetadata(Button button, String name, String tooltip, String defaultValue, List<T> validValues, boolean advanced) {
     }
 
     /**
      * The tooltip wrapped into lines; null when there is none.
      */
-    public List<IReorderingProcessor> getTooltip() {
-        return null;
-    }
+    public abstract List<IReorderingProcessor> getTooltip();
 }

@@ -35,10 +35,8 @@ public class ThemeLabelSource {
     /**
      * Adds a label source under the id (replacing one there before), after those there are.
      */
-    public static synchronized ThemeLabelSource create(String id, String key, long refreshInterval, long granularity, Supplier<ITextComponent> supplier) {
-        ThemeLabelSource source = new ThemeLabelSource(key, refreshInterval, granularity, supplier);
-        SOURCES.put(id, source);
-        return source;
+    public static synchronized void create(String id, String key, long refreshInterval, long granularity, Supplier<ITextComponent> supplier) {
+        SOURCES.put(id, new ThemeLabelSource(key, refreshInterval, granularity, supplier));
     }
 
     /**

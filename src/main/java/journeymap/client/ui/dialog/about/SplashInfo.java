@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import journeymap.client.JourneymapClient;
-import journeymap.client.properties.ClientPropertiesBase;
 import journeymap.client.ui.UIManager;
-import journeymap.common.properties.config.ConfigField;
+import journeymap.client.ui.option.ClientOptionsManager;
 
 import net.minecraft.client.gui.screen.Screen;
 
@@ -30,21 +29,9 @@ public class SplashInfo
          */
         public void invokeAction(Screen parent)
         {
-            if (action == null)
-            {
-                return;
-            }
-            for (ClientPropertiesBase properties : JourneymapClient.getInstance().getProperties())
-            {
-                for (ConfigField<?> field : properties.getFields())
-                {
-                    if (field.getCategory().getName().equals(action))
-                    {
-                        UIManager.INSTANCE.openOptionsManager(parent, field.getCategory());
-                        return;
-                    }
-                }
-            }
+            ClientOptionsManager.categories(JourneymapClient.getInstance().getProperties()).keySet().stream()
+                    .filter(category -> category.getName().equals(action)).findFirst()
+                    .ifPresent(category -> UIManager.INSTANCE.openOptionsManager(parent, category));
         }
     }
 }
