@@ -14,14 +14,10 @@ public class DisplayVars {
      */
     public final int x;
     public final int y;
-    final int screenWidth;
-    final int screenHeight;
     private final Shape shape;
 
     DisplayVars(Shape shape, int screenWidth, int screenHeight) {
         this.shape = shape;
-        this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
         this.minimapWidth = screenHeight / 3;
         this.minimapHeight = minimapWidth;
         this.x = screenWidth - minimapWidth - MARGIN;

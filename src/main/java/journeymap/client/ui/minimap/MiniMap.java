@@ -33,7 +33,6 @@ public class MiniMap {
     private static final int LABEL_HEIGHT = 12;
 
     private final Renderer renderer = new Renderer();
-    private DisplayVars displayVars;
 
     /**
      * The minimap's map state, showing the kind of map (and cave layer) the minimap's properties
@@ -52,18 +51,13 @@ public class MiniMap {
         Minecraft mc = Minecraft.func_71410_x();
         int width = mc.func_228018_at_().func_198107_o();
         int height = mc.func_228018_at_().func_198087_p();
-        Shape shape = JourneymapClient.getInstance().getActiveMiniMapProperties().shape.get();
-        if (displayVars == null || displayVars.getShape() != shape || displayVars.screenWidth != width || displayVars.screenHeight != height) {
-            displayVars = new DisplayVars(shape, width, height);
-        }
-        return displayVars;
+        return new DisplayVars(JourneymapClient.getInstance().getActiveMiniMapProperties().shape.get(), width, height);
     }
 
     /**
-     * Forgets where it is drawn and the region images it drew, so both are worked out again.
+     * Forgets the region images it drew, so they are read again.
      */
     public void reset() {
-        displayVars = null;
         renderer.reset();
     }
 

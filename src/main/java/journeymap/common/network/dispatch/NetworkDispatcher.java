@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The server's packet sender: each method builds one server-to-client packet and sends it to a
- * player. Not final, so tests can put a recording subclass in its place.
+ * player.
  */
 public class NetworkDispatcher
 {

@@ -88,19 +88,16 @@ public class ClientPacketHandler
 
     public void onOverlayShow(OverlayShowPacket packet)
     {
-        Journeymap.getLogger().debug("Server overlays of {}: {}", packet.getModId(), packet.getPolygons());
         serverOverlays.onShow(packet);
     }
 
     public void onOverlayRemove(OverlayRemovePacket packet)
     {
-        Journeymap.getLogger().debug("Server overlay {} of {} removed", packet.getOverlayId(), packet.getModId());
         serverOverlays.onRemove(packet);
     }
 
     public void onOverlayClear(OverlayClearPacket packet)
     {
-        Journeymap.getLogger().debug("Server overlays of {} cleared", packet.getModId());
         serverOverlays.onClear(packet);
     }
 
