@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyboardListener: the keyboard and the clipboard. The window system (here
+// Stand-in for Minecraft's KeyboardListener: the keyboard. The window system (here
 // the console) reports keys and typed characters; as in the game, a press goes to the open screen
 // first (keyPressed), or with none open counts for the key binding on it; unless the screen used
 // it, Forge's KeyInputEvent is then posted. F3 in the game opens or closes the F3 screen.
@@ -13,7 +13,6 @@ import net.minecraftforge.common.MinecraftForge;
 
 public class KeyboardListener {
     private final Minecraft mc;
-    private String clipboard = "";
 
     public KeyboardListener(Minecraft mc) {
         this.mc = mc;
@@ -43,15 +42,5 @@ public class KeyboardListener {
                 screen.func_231042_a_(c, modifiers);
             }
         }
-    }
-
-    /** setClipboardString */
-    public void func_197960_a(String text) {
-        clipboard = text;
-    }
-
-    /** getClipboardString */
-    public String func_197965_a() {
-        return clipboard;
     }
 }

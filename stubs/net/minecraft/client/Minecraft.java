@@ -292,13 +292,10 @@ public class Minecraft {
         ticks++;
     }
 
-    /** processKeyBinds: the game's own bindings pressed in the game (chat opens the chat line, command opens it with "/"). */
+    /** processKeyBinds: the game's own binding pressed in the game (chat opens the chat line). */
     private void processKeyBinds() {
         while (field_71474_y.field_74310_D.func_151468_f()) {
             func_147108_a(new ChatScreen(""));
-        }
-        if (field_71462_r == null && field_71474_y.field_74323_J.func_151468_f()) {
-            func_147108_a(new ChatScreen("/"));
         }
     }
 

@@ -219,10 +219,7 @@ public class Main {
                 }
             }
             case "receive" -> {
-                ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
-                if (player == null) {
-                    throw new IllegalStateException("The player is not in a world");
-                }
+                ServerPlayerEntity player = serverPlayer(players);
                 MinecraftServer.runAsServer(() -> player.field_71135_a.func_147359_a(new SChatPacket(new StringTextComponent(arg), ChatType.SYSTEM, new UUID(0, 0))));
             }
             case "click" -> {
@@ -273,7 +270,7 @@ public class Main {
                 }
             }
             case "tp" -> {
-                ServerPlayerEntity player = players.func_177451_a(mc.field_71439_g.func_110124_au());
+                ServerPlayerEntity player = serverPlayer(players);
                 ServerWorld world = parts.length > 4
                         ? server.func_71218_a(RegistryKey.func_240903_a_(Registry.field_239699_ae_, new ResourceLocation(parts[4])))
                         : player.func_71121_q();
@@ -299,10 +296,7 @@ public class Main {
                 MinecraftServer.runAsServer(() -> players.func_72367_e(player));
             }
             case "die" -> {
-                ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
-                if (player == null) {
-                    throw new IllegalStateException("The player is not in a world");
-                }
+                ServerPlayerEntity player = serverPlayer(players);
                 MinecraftServer.runAsServer(() -> player.func_70645_a(DamageSource.field_76377_j));
                 mc.pump();
                 MinecraftServer.runAsServer(() -> players.func_232644_a_(player, false));
@@ -331,7 +325,7 @@ public class Main {
             }
             case "worlds" -> {
                 mc.shutdown();
-                mc.func_147108_a(new WorldSelectionScreen(null));
+                mc.func_147108_a(new WorldSelectionScreen());
                 System.out.println("opened the world list");
             }
             case "play" -> {
@@ -364,6 +358,15 @@ public class Main {
             mc.setConnectScreen(new RealmsMainScreen(List.of(realm), realm.field_230582_a_));
         }
         mc.connect(options.get("username"));
+    }
+
+    /** The local player as the server has it. */
+    private static ServerPlayerEntity serverPlayer(PlayerList players) {
+        ServerPlayerEntity player = mc.field_71439_g == null ? null : players.func_177451_a(mc.field_71439_g.func_110124_au());
+        if (player == null) {
+            throw new IllegalStateException("The player is not in a world");
+        }
+        return player;
     }
 
     private static boolean isNumber(String s) {

@@ -30,11 +30,6 @@ public class ChatScreen extends Screen {
     }
 
     @Override
-    public void func_231164_f_() {
-        field_230706_i_.field_71456_v.func_146158_b().func_146240_d();
-    }
-
-    @Override
     public void func_231023_e_() {
         field_146415_a.func_146178_a();
     }
@@ -42,10 +37,6 @@ public class ChatScreen extends Screen {
     @Override
     public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         if (super.func_231046_a_(keyCode, scanCode, modifiers)) {
-            return true;
-        }
-        if (keyCode == 256) {
-            field_230706_i_.func_147108_a(null);
             return true;
         }
         if (keyCode == 257 || keyCode == 335) {

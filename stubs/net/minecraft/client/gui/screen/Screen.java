@@ -193,33 +193,9 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         return KeyModifier.SHIFT.isActive(null);
     }
 
-    /** hasAltDown */
-    public static boolean func_231174_t_() {
-        return KeyModifier.ALT.isActive(null);
-    }
-
-    private static boolean controlOnly(int keyCode, int letter) {
-        return keyCode == letter && func_231172_r_() && !func_231173_s_() && !func_231174_t_();
-    }
-
-    /** isCut: Control-X */
-    public static boolean func_231166_g_(int keyCode) {
-        return controlOnly(keyCode, 88);
-    }
-
-    /** isPaste: Control-V */
-    public static boolean func_231168_h_(int keyCode) {
-        return controlOnly(keyCode, 86);
-    }
-
-    /** isCopy: Control-C */
-    public static boolean func_231169_i_(int keyCode) {
-        return controlOnly(keyCode, 67);
-    }
-
     /** isSelectAll: Control-A */
     public static boolean func_231170_j_(int keyCode) {
-        return controlOnly(keyCode, 65);
+        return keyCode == 65 && func_231172_r_();
     }
 
     public Minecraft getMinecraft() {

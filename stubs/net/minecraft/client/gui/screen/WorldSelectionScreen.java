@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's WorldSelectionScreen: the single-player world list, with Delete (for the
-// selected world) and Cancel (back to the screen it came from; none: the title screen).
+// selected world) and Cancel (back to the title screen).
 package net.minecraft.client.gui.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -8,12 +8,10 @@ import net.minecraft.client.gui.widget.button.Button;
 import net.minecraft.util.text.TranslationTextComponent;
 
 public class WorldSelectionScreen extends Screen {
-    private final Screen lastScreen;
     private WorldSelectionList list;
 
-    public WorldSelectionScreen(Screen lastScreen) {
+    public WorldSelectionScreen() {
         super(new TranslationTextComponent("selectWorld.title"));
-        this.lastScreen = lastScreen;
     }
 
     /** init: the list of the saves as they are now, then the buttons under it. */
@@ -25,7 +23,7 @@ public class WorldSelectionScreen extends Screen {
                 list.func_230958_g_().deleteWorld();
             }
         }));
-        func_230480_a_(new Button(field_230708_k_ / 2 + 4, field_230709_l_ - 52, 150, 20, DialogTexts.field_240633_d_, b -> field_230706_i_.func_147108_a(lastScreen)));
+        func_230480_a_(new Button(field_230708_k_ / 2 + 4, field_230709_l_ - 52, 150, 20, DialogTexts.field_240633_d_, b -> field_230706_i_.func_147108_a(null)));
     }
 
     /** render: the list, the title, the buttons. */

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's TextFieldWidget: a one-line text box with a cursor, a selection, a
 // maximum length and a responder (told of each change). While focused it edits its text
-// on typed characters and on Backspace, Delete, Left, Right, Home and End (with Shift to select, with
-// Control by words; Control-A selects all, Control-C/X/V use the clipboard). It scrolls its text to
-// keep the cursor in view and draws the visible part through the font. It implements the mod's
+// on typed characters and on Backspace, Delete, Left, Right, Home and End; Control-A selects all.
+// It scrolls its text to keep the cursor in view and draws the visible part through the font. It implements the mod's
 // EditBoxAccessor mixin interface by hand.
 package net.minecraft.client.gui.widget;
 
@@ -11,7 +10,6 @@ import java.util.function.Consumer;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 import journeymap.common.mixin.client.EditBoxAccessor;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.util.IReorderingProcessor;
@@ -26,7 +24,6 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
     private int frame;
     private boolean enableBackgroundDrawing = true;
     private boolean isEditable = true;
-    private boolean shiftDown;
     private int displayPos;
     private int cursorPosition;
     private int highlightPos;
@@ -77,14 +74,9 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         int start = Math.min(cursorPosition, highlightPos);
         int end = Math.max(cursorPosition, highlightPos);
         int room = maxLength - text.length() - (start - end);
-        String filtered = filterAllowedCharacters(textToWrite);
-        if (room < filtered.length()) {
-            filtered = filtered.substring(0, Math.max(0, room));
-        }
-        text = new StringBuilder(text).replace(start, end, filtered).toString();
-        clampCursorPosition(start + filtered.length());
-        func_146199_i(cursorPosition);
-        onTextChanged(text);
+        String written = room < textToWrite.length() ? textToWrite.substring(0, Math.max(0, room)) : textToWrite;
+        text = new StringBuilder(text).replace(start, end, written).toString();
+        func_146190_e(start + written.length());
     }
 
     /** SharedConstants.isAllowedCharacter: no section sign, no control characters */
@@ -92,34 +84,10 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         return c != 167 && c >= ' ' && c != 127;
     }
 
-    private static String filterAllowedCharacters(String input) {
-        StringBuilder sb = new StringBuilder();
-        for (char c : input.toCharArray()) {
-            if (isAllowedCharacter(c)) {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     private void onTextChanged(String newText) {
         if (responder != null) {
             responder.accept(newText);
         }
-    }
-
-    /** Backspace or Delete: a word with Control, else a character. */
-    private void delete(int num) {
-        if (Screen.func_231172_r_()) {
-            func_146177_a(num);
-        } else {
-            func_146175_b(num);
-        }
-    }
-
-    /** deleteWords */
-    public void func_146177_a(int num) {
-        func_146175_b(func_146187_c(num) - cursorPosition);
     }
 
     /** deleteFromCursor: the selection, else num characters after (or, negative, before) the cursor. */
@@ -139,49 +107,16 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         }
     }
 
-    /** getNthWordFromCursor */
-    public int func_146187_c(int n) {
-        int i = cursorPosition;
-        boolean back = n < 0;
-        for (int k = 0; k < Math.abs(n); k++) {
-            if (!back) {
-                int length = text.length();
-                i = text.indexOf(' ', i);
-                if (i == -1) {
-                    i = length;
-                } else {
-                    while (i < length && text.charAt(i) == ' ') {
-                        i++;
-                    }
-                }
-            } else {
-                while (i > 0 && text.charAt(i - 1) == ' ') {
-                    i--;
-                }
-                while (i > 0 && text.charAt(i - 1) != ' ') {
-                    i--;
-                }
-            }
-        }
-        return i;
-    }
-
     /** moveCursorBy */
     public void func_146182_d(int num) {
         func_146190_e(cursorPosition + num);
     }
 
-    /** setCursorPosition: the selection follows unless Shift is held. */
+    /** setCursorPosition: the selection collapses to the cursor. */
     public void func_146190_e(int pos) {
-        clampCursorPosition(pos);
-        if (!shiftDown) {
-            func_146199_i(cursorPosition);
-        }
-        onTextChanged(text);
-    }
-
-    private void clampCursorPosition(int pos) {
         this.cursorPosition = MathHelper.func_76125_a(pos, 0, text.length());
+        func_146199_i(cursorPosition);
+        onTextChanged(text);
     }
 
     /** setCursorPositionZero */
@@ -200,49 +135,26 @@ public class TextFieldWidget extends Widget implements EditBoxAccessor {
         if (!canWrite()) {
             return false;
         }
-        shiftDown = Screen.func_231173_s_();
         if (Screen.func_231170_j_(keyCode)) {
             func_146202_e();
             func_146199_i(0);
             return true;
-        } else if (Screen.func_231169_i_(keyCode)) {
-            Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
-            return true;
-        } else if (Screen.func_231168_h_(keyCode)) {
-            func_146191_b(Minecraft.func_71410_x().field_195559_v.func_197965_a());
-            return true;
-        } else if (Screen.func_231166_g_(keyCode)) {
-            Minecraft.func_71410_x().field_195559_v.func_197960_a(func_146207_c());
-            func_146191_b("");
-            return true;
         }
         switch (keyCode) {
             case 259 -> {
-                shiftDown = false;
-                delete(-1);
-                shiftDown = Screen.func_231173_s_();
+                func_146175_b(-1);
                 return true;
             }
             case 261 -> {
-                shiftDown = false;
-                delete(1);
-                shiftDown = Screen.func_231173_s_();
+                func_146175_b(1);
                 return true;
             }
             case 262 -> {
-                if (Screen.func_231172_r_()) {
-                    func_146190_e(func_146187_c(1));
-                } else {
-                    func_146182_d(1);
-                }
+                func_146182_d(1);
                 return true;
             }
             case 263 -> {
-                if (Screen.func_231172_r_()) {
-                    func_146190_e(func_146187_c(-1));
-                } else {
-                    func_146182_d(-1);
-                }
+                func_146182_d(-1);
                 return true;
             }
             case 268 -> {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's NativeImage: an RGBA image held in memory, each pixel an int in the
 // game's ABGR order (alpha in the top byte, red in the lowest). It can be copied, read from and
-// written to PNG files. Its handle (the game's native pointer) is 0 once closed, and a closed image
-// can no longer be used.
+// written to PNG files. Its handle (the game's native pointer) is 0 once closed.
 package net.minecraft.client.renderer.texture;
 
 import java.awt.image.BufferedImage;
@@ -21,9 +20,6 @@ public class NativeImage implements AutoCloseable {
     public long field_195722_d;
 
     public NativeImage(int width, int height, boolean clear) {
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Invalid image size: " + width + "x" + height);
-        }
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
@@ -40,12 +36,6 @@ public class NativeImage implements AutoCloseable {
         return height;
     }
 
-    private void checkImage() {
-        if (pixels == null) {
-            throw new IllegalStateException("Image is not allocated.");
-        }
-    }
-
     private int index(int x, int y) {
         if (x < 0 || x >= width || y < 0 || y >= height) {
             throw new IllegalArgumentException(String.format("(%s, %s) outside of image bounds (%s, %s)", x, y, width, height));
@@ -55,20 +45,16 @@ public class NativeImage implements AutoCloseable {
 
     /** getPixelRGBA: the ABGR pixel */
     public int func_195709_a(int x, int y) {
-        checkImage();
         return pixels[index(x, y)];
     }
 
     /** setPixelRGBA: the ABGR pixel */
     public void func_195700_a(int x, int y, int abgr) {
-        checkImage();
         pixels[index(x, y)] = abgr;
     }
 
     /** copyImageData: the other image's pixels, as far as both reach */
     public void func_195703_a(NativeImage from) {
-        checkImage();
-        from.checkImage();
         int w = Math.min(width, from.width);
         int h = Math.min(height, from.height);
         for (int y = 0; y < h; y++) {
@@ -84,8 +70,6 @@ public class NativeImage implements AutoCloseable {
 
     /** resizeSubRectTo: this image's rectangle scaled (bilinear, each channel) to fill the other image */
     public void func_195708_a(int x, int y, int width, int height, NativeImage to) {
-        checkImage();
-        to.checkImage();
         for (int ty = 0; ty < to.height; ty++) {
             double sy = Math.max(0, (ty + 0.5) * height / to.height - 0.5);
             int y0 = Math.min((int) sy, height - 1);
@@ -111,6 +95,11 @@ public class NativeImage implements AutoCloseable {
         }
     }
 
+    /** ARGB to ABGR and back: red and blue change places. */
+    private static int swapRedBlue(int pixel) {
+        return (pixel & 0xFF00FF00) | (pixel & 0xFF) << 16 | (pixel >> 16 & 0xFF);
+    }
+
     /** read: a PNG (or any image ImageIO reads) from the stream, its ARGB pixels kept as ABGR */
     public static NativeImage func_195713_a(InputStream stream) throws IOException {
         BufferedImage image = ImageIO.read(stream);
@@ -120,8 +109,7 @@ public class NativeImage implements AutoCloseable {
         NativeImage result = new NativeImage(image.getWidth(), image.getHeight(), false);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                int argb = image.getRGB(x, y);
-                result.func_195700_a(x, y, (argb & 0xFF00FF00) | (argb & 0xFF) << 16 | (argb >> 16 & 0xFF));
+                result.func_195700_a(x, y, swapRedBlue(image.getRGB(x, y)));
             }
         }
         return result;
@@ -129,11 +117,9 @@ public class NativeImage implements AutoCloseable {
 
     /** write: the image as a PNG file */
     public void func_209270_a(File file) throws IOException {
-        checkImage();
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         for (int i = 0; i < pixels.length; i++) {
-            int abgr = pixels[i];
-            image.setRGB(i % width, i / width, (abgr & 0xFF00FF00) | (abgr & 0xFF) << 16 | (abgr >> 16 & 0xFF));
+            image.setRGB(i % width, i / width, swapRedBlue(pixels[i]));
         }
         if (!ImageIO.write(image, "png", file)) {
             throw new IOException("No PNG writer");

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's AbstractList: a scrolling list of entries of one height, with a selected
-// entry. Rows are 220 wide and centred, start 4 below the top and scroll by the wheel or by dragging the scrollbar; each visible
+// entry. Rows are 220 wide and centred, start 4 below the top and scroll by the wheel; each visible
 // row is drawn by its entry. A click goes to the entry under the mouse, which then takes the drags
-// and keys; Up and Down move the selection. It implements the mod's AbstractSelectionListAccessor
-// mixin interface by hand.
+// and keys. It implements the mod's AbstractSelectionListAccessor mixin interface by hand.
 package net.minecraft.client.gui.widget.list;
 
 import java.util.ArrayList;
@@ -145,29 +144,14 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         return field_230675_l_ + field_230670_d_ / 2 - func_230949_c_() / 2 + 2;
     }
 
-    /** getScrollbarPosition */
-    protected int func_230952_b_() {
-        return field_230670_d_ / 2 + 124;
-    }
-
-    /** getMaxPosition: the height of all rows */
-    protected int func_230945_b_() {
-        return func_230965_k_() * field_230669_c_;
-    }
-
     /** getMaxScroll */
     public int func_230955_e_() {
-        return Math.max(0, func_230945_b_() - (field_230673_j_ - field_230672_i_ - 4));
+        return Math.max(0, func_230965_k_() * field_230669_c_ - (field_230673_j_ - field_230672_i_ - 4));
     }
 
     /** getRowTop */
     protected int func_230962_i_(int index) {
         return field_230672_i_ + 4 - (int) scrollAmount + index * field_230669_c_;
-    }
-
-    /** getRowBottom */
-    protected int func_230948_j_(int index) {
-        return func_230962_i_(index) + field_230669_c_;
     }
 
     /** getScrollAmount */
@@ -180,26 +164,13 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         this.scrollAmount = MathHelper.func_151237_a(scroll, 0.0D, func_230955_e_());
     }
 
-    /** ensureVisible */
-    protected void func_230954_g_(E entry) {
-        int top = func_230962_i_(children.indexOf(entry));
-        int above = top - field_230672_i_ - 4 - field_230669_c_;
-        if (above < 0) {
-            func_230932_a_(scrollAmount + above);
-        }
-        int below = field_230673_j_ - top - field_230669_c_ - field_230669_c_;
-        if (below < 0) {
-            func_230932_a_(scrollAmount - below);
-        }
-    }
-
     /** getEntryAtPosition: the entry of the row under the point, or null */
     protected E func_230933_a_(double mouseX, double mouseY) {
         int half = func_230949_c_() / 2;
         int centre = field_230675_l_ + field_230670_d_ / 2;
         int y = MathHelper.func_76128_c(mouseY - field_230672_i_) + (int) scrollAmount - 4;
         int index = y / field_230669_c_;
-        return mouseX < func_230952_b_() && mouseX >= centre - half && mouseX <= centre + half && index >= 0 && y >= 0
+        return mouseX >= centre - half && mouseX <= centre + half && index >= 0 && y >= 0
                 && index < func_230965_k_() ? children.get(index) : null;
     }
 
@@ -213,8 +184,7 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
     public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
         for (int index = 0; index < func_230965_k_(); index++) {
             int top = func_230962_i_(index);
-            int bottom = func_230948_j_(index);
-            if (bottom >= field_230672_i_ && top <= field_230673_j_) {
+            if (top + field_230669_c_ >= field_230672_i_ && top <= field_230673_j_) {
                 int height = field_230669_c_ - 4;
                 E entry = func_230953_d_(index);
                 int width = func_230949_c_();
@@ -230,58 +200,18 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
         }
     }
 
-    /** updateScrollingState: a left press on the scrollbar starts scrolling */
-    protected void func_230947_a_(double mouseX, double mouseY, int button) {
-        this.scrolling = button == 0 && mouseX >= func_230952_b_() && mouseX < func_230952_b_() + 6;
-    }
-
     @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
-        func_230947_a_(mouseX, mouseY, button);
         if (!func_231047_b_(mouseX, mouseY)) {
             return false;
         }
         E entry = func_230933_a_(mouseX, mouseY);
-        if (entry != null) {
-            if (entry.func_231044_a_(mouseX, mouseY, button)) {
-                func_231035_a_(entry);
-                func_231037_b__(true);
-                return true;
-            }
-        } else if (button == 0) {
+        if (entry != null && entry.func_231044_a_(mouseX, mouseY, button)) {
+            func_231035_a_(entry);
+            func_231037_b__(true);
             return true;
         }
-        return scrolling;
-    }
-
-    @Override
-    public boolean func_231048_c_(double mouseX, double mouseY, int button) {
-        if (func_241217_q_() != null) {
-            func_241217_q_().func_231048_c_(mouseX, mouseY, button);
-        }
-        return false;
-    }
-
-    @Override
-    public boolean func_231045_a_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        if (super.func_231045_a_(mouseX, mouseY, button, dragX, dragY)) {
-            return true;
-        }
-        if (button == 0 && scrolling) {
-            if (mouseY < field_230672_i_) {
-                func_230932_a_(0.0D);
-            } else if (mouseY > field_230673_j_) {
-                func_230932_a_(func_230955_e_());
-            } else {
-                double maxScroll = Math.max(1, func_230955_e_());
-                int span = field_230673_j_ - field_230672_i_;
-                int thumb = MathHelper.func_76125_a((int) ((float) (span * span) / (float) func_230945_b_()), 32, span - 8);
-                double perPixel = Math.max(1.0D, maxScroll / (span - thumb));
-                func_230932_a_(scrollAmount + dragY * perPixel);
-            }
-            return true;
-        }
-        return false;
+        return entry == null && button == 0;
     }
 
     /** mouseScrolled: half a row per notch */
@@ -289,33 +219,6 @@ public abstract class AbstractList<E extends AbstractList.AbstractListEntry> ext
     public boolean func_231043_a_(double mouseX, double mouseY, double delta) {
         func_230932_a_(scrollAmount - delta * (double) field_230669_c_ / 2.0D);
         return true;
-    }
-
-    /** keyPressed: the focused entry first; Down and Up move the selection. */
-    @Override
-    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
-        if (super.func_231046_a_(keyCode, scanCode, modifiers)) {
-            return true;
-        }
-        if (keyCode == 264) {
-            moveSelection(1);
-            return true;
-        }
-        if (keyCode == 265) {
-            moveSelection(-1);
-            return true;
-        }
-        return false;
-    }
-
-    private void moveSelection(int step) {
-        if (children.isEmpty()) {
-            return;
-        }
-        int index = MathHelper.func_76125_a(children.indexOf(func_230958_g_()) + step, 0, children.size() - 1);
-        E entry = children.get(index);
-        func_241215_a_(entry);
-        func_230954_g_(entry);
     }
 
     @Override
