@@ -146,8 +146,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         if (y + height + 6 > field_230709_l_) {
             y = field_230709_l_ - height - 6;
         }
-        matrixStack.func_227860_a_();
-        matrixStack.func_227861_a_(0.0D, 0.0D, 400.0D);
         for (int i = 0; i < lines.size(); i++) {
             field_230712_o_.func_238407_a_(matrixStack, lines.get(i), (float) x, (float) y, -1);
             if (i == 0) {
@@ -155,7 +153,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
             }
             y += 10;
         }
-        matrixStack.func_227865_b_();
     }
 
     /** handleComponentClicked: does what the clicked text's click event says; whether there was one. */

@@ -10,7 +10,6 @@ import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.IRenderable;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class Widget extends AbstractGui implements IRenderable, IGuiEventListener {
@@ -53,12 +52,11 @@ public abstract class Widget extends AbstractGui implements IRenderable, IGuiEve
         }
     }
 
-    /** renderButton: the background (nothing is drawn here), then the message centred, white when active and grey when not. */
+    /** renderButton: the background (nothing is drawn here), then the message centred. */
     public void func_230431_b_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
         Minecraft minecraft = Minecraft.func_71410_x();
         func_230441_a_(matrixStack, minecraft, mouseX, mouseY);
-        func_238472_a_(matrixStack, minecraft.field_71466_p, func_230458_i_(), field_230690_l_ + field_230688_j_ / 2, field_230691_m_ + (field_230689_k_ - 8) / 2,
-                (field_230693_o_ ? 0xFFFFFF : 0xA0A0A0) | MathHelper.func_76123_f(field_230695_q_ * 255.0F) << 24);
+        func_238472_a_(matrixStack, minecraft.field_71466_p, func_230458_i_(), field_230690_l_ + field_230688_j_ / 2, field_230691_m_ + (field_230689_k_ - 8) / 2, 0xFFFFFF);
     }
 
     /** renderBg */
