@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's KeyboardListener: the keyboard. The window system (here
-// the console) reports keys and typed characters; as in the game, a press goes to the open screen
-// first (keyPressed), or with none open counts for the key binding on it; unless the screen used
-// it, Forge's KeyInputEvent is then posted. F3 in the game opens or closes the F3 screen.
-// Typed characters go to the open screen.
+// Stand-in for Minecraft's KeyboardListener: the keyboard. The window system (here the console)
+// reports keys and typed characters; as in the game, a press goes to the open screen first
+// (keyPressed), or with none open counts for the key binding on it; unless the screen used it,
+// Forge's KeyInputEvent is then posted. F3 in the game opens or closes the F3 screen. Typed
+// characters go to the open screen.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screen.Screen;

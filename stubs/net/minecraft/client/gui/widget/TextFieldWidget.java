@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's TextFieldWidget: a one-line text box with a cursor, a selection, a
-// maximum length and a responder (told of each change). While focused it edits its text
-// on typed characters and on Backspace, Delete, Left, Right, Home and End; Control-A selects all.
-// It scrolls its text to keep the cursor in view and draws the visible part through the font. It implements the mod's
-// EditBoxAccessor mixin interface by hand.
+// maximum length and a responder (told of each change). While focused it edits its text on typed
+// characters and on Backspace, Delete, Left, Right, Home and End; Control-A selects all. It scrolls
+// its text to keep the cursor in view and draws the visible part through the font. It implements
+// the mod's EditBoxAccessor mixin interface by hand.
 package net.minecraft.client.gui.widget;
 
 import java.util.function.BiFunction;
