@@ -146,8 +146,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         if (y + height + 6 > field_230709_l_) {
             y = field_230709_l_ - height - 6;
         }
-        matrixStack.func_227860_a_();
-        matrixStack.func_227861_a_(0.0D, 0.0D, 400.0D);
         for (int i = 0; i < lines.size(); i++) {
             field_230712_o_.func_238407_a_(matrixStack, lines.get(i), (float) x, (float) y, -1);
             if (i == 0) {
@@ -155,7 +153,6 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
             }
             y += 10;
         }
-        matrixStack.func_227865_b_();
     }
 
     /** handleComponentClicked: does what the clicked text's click event says; whether there was one. */
@@ -193,33 +190,9 @@ public abstract class Screen extends FocusableGui implements IRenderable, Screen
         return KeyModifier.SHIFT.isActive(null);
     }
 
-    /** hasAltDown */
-    public static boolean func_231174_t_() {
-        return KeyModifier.ALT.isActive(null);
-    }
-
-    private static boolean controlOnly(int keyCode, int letter) {
-        return keyCode == letter && func_231172_r_() && !func_231173_s_() && !func_231174_t_();
-    }
-
-    /** isCut: Control-X */
-    public static boolean func_231166_g_(int keyCode) {
-        return controlOnly(keyCode, 88);
-    }
-
-    /** isPaste: Control-V */
-    public static boolean func_231168_h_(int keyCode) {
-        return controlOnly(keyCode, 86);
-    }
-
-    /** isCopy: Control-C */
-    public static boolean func_231169_i_(int keyCode) {
-        return controlOnly(keyCode, 67);
-    }
-
     /** isSelectAll: Control-A */
     public static boolean func_231170_j_(int keyCode) {
-        return controlOnly(keyCode, 65);
+        return keyCode == 65 && func_231172_r_();
     }
 
     public Minecraft getMinecraft() {
