@@ -23,7 +23,7 @@ class ManagerBrowseTest
     @ValueSource(strings = {"modded", "vanilla"})
     void browseSearchFilterAndSort(String server, @TempDir Path dir) throws Exception
     {
-        List<String> shows = ManagerConsole.shows(ManagerConsole.run(dir, server, ManagerConsole.lines(ManagerConsole.THREE_WAYPOINTS,
+        List<String> shows = ManagerConsole.shows(dir, server, ManagerConsole.lines(ManagerConsole.THREE_WAYPOINTS, List.of(
                 "key B", "click 66 46", "type Mines", "click Save", "click 66 46", "type Zeta", "click Default for new waypoints", "click Save",
                 "press ESCAPE", "key N", "type Delta", "press ENTER", "key B", "show",
                 "click 233 46", "type et", "show", "press BACKSPACE", "press BACKSPACE", "click All dimensions", "click The Nether", "show",

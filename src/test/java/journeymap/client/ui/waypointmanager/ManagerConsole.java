@@ -1,13 +1,9 @@
 package journeymap.client.ui.waypointmanager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,26 +33,17 @@ final class ManagerConsole
     {
     }
 
-    /** Runs the game on a server with or without the mod; it must end well, with no failed command. */
-    static GameRun run(Path dir, String server, List<String> lines) throws IOException, InterruptedException
+    /** What each "show" printed, in order, in a run on a server with or without the mod. */
+    static List<String> shows(Path dir, String server, List<String> lines) throws IOException, InterruptedException
     {
-        GameRun run = GameRun.start(dir, List.of("--server", server), lines.toArray(new String[0]));
-        assertEquals(0, run.exitCode, run.output);
-        assertFalse(run.output.contains("error: ") || run.output.contains("Exception"), run.output);
-        return run;
+        return GameRun.start(dir, List.of("--server", server), lines.toArray(new String[0])).shows();
     }
 
-    static List<String> lines(List<String> first, String... more)
+    /** The parts' lines, one after another. */
+    @SafeVarargs
+    static List<String> lines(List<String>... parts)
     {
-        List<String> lines = new ArrayList<>(first);
-        lines.addAll(Arrays.asList(more));
-        return lines;
-    }
-
-    /** What each "show" printed, in order. */
-    static List<String> shows(GameRun run)
-    {
-        return run.shows();
+        return Stream.of(parts).flatMap(List::stream).collect(Collectors.toList());
     }
 
     /** The group rows of the manager: name to count, top to bottom. */

@@ -41,13 +41,13 @@ class ManagerGroupsTest
     @ValueSource(strings = {"modded", "vanilla"})
     void createEditAndDeleteGroups(String server, @TempDir Path dir) throws Exception
     {
-        List<String> shows = ManagerConsole.shows(ManagerConsole.run(dir, server, List.of("key B", "click 66 46", "type Mines",
+        List<String> shows = ManagerConsole.shows(dir, server, List.of("key B", "click 66 46", "type Mines",
                 "click 275 108", "type MIN", "click Default for new waypoints", "click Save", "press ESCAPE",
                 "key N", "type Shaft", "press ENTER", "key N", "type Vein", "press ENTER", "key B", "show",
                 "click 23 166", "press END", "type -deep", "click 275 108", "press CTRL+A", "type MN", "click Enabled",
                 "click Description", "type Deep tunnels", "click Save", "click Settings", "click 189 96", "click 150 50", "type flag",
                 "click 121 78", "click Save", "click Colours", "click 160 103", "click 218 167", "press CTRL+A", "type 00FF00",
-                "click Done", "click 253 102", "click Save", "click Save", "click Save", "show", "quit")));
+                "click Done", "click 253 102", "click Save", "click Save", "click Save", "show", "quit"));
         assertEquals("2", groups(shows.get(0)).get("Mines"));
         assertEquals("2", groups(shows.get(1)).get("Mines-deep"));
         String stored = ManagerConsole.stored(dir) + String.join("\n", Files.readAllLines(dir.resolve("journeymap/config/waypoint_display.properties")));
@@ -57,9 +57,9 @@ class ManagerGroupsTest
             assertTrue(stored.contains(field), field + " in " + stored);
         }
 
-        shows = ManagerConsole.shows(ManagerConsole.run(dir, server, List.of("key B", "click 9 166", "click Delete", "show",
+        shows = ManagerConsole.shows(dir, server, List.of("key B", "click 9 166", "click Delete", "show",
                 "click 66 46", "type Old", "click Save", "drag 240 85 60 165", "click 9 166", "click Delete its waypoints too",
-                "click Delete", "show", "quit")));
+                "click Delete", "show", "quit"));
         assertEquals(Map.of("All", "2", "Default", "2", "Deaths", "0", "Temporary", "0"), groups(shows.get(0)));
         assertEquals(Map.of("All", "1", "Default", "1", "Deaths", "0", "Temporary", "0"), groups(shows.get(1)));
         assertEquals(List.of("Vein"), waypoints(shows.get(1)));

@@ -24,16 +24,12 @@ class ManagerWaypointActionsTest
     void deleteToggleBulkAndDrag(String server, @TempDir Path dir) throws Exception
     {
         boolean modded = server.equals("modded");
-        List<String> lines = ManagerConsole.lines(ManagerConsole.THREE_WAYPOINTS, "join Bob", "key B", "click 66 46", "type Mines", "click Save",
-                "click Delete", "show", "click Cancel", "show", "click Delete", "click Delete", "show",
+        List<String> shows = ManagerConsole.shows(dir, server, ManagerConsole.lines(ManagerConsole.THREE_WAYPOINTS, List.of("join Bob", "key B",
+                "click 66 46", "type Mines", "click Save", "click Delete", "show", "click Cancel", "show", "click Delete", "click Delete", "show",
                 "click Disable", "show", "click Actions", "click Enable all", "show",
-                "click 140 85", "click Actions", "click Toggle selected", "show", "drag 240 105 60 165", "show");
-        if (modded)
-        {
-            lines.addAll(List.of("click Actions", "click Share selected", "show", "press ESCAPE"));
-        }
-        lines.addAll(List.of("click Actions", "click Delete selected", "show", "click Delete", "show", "quit"));
-        List<String> shows = ManagerConsole.shows(ManagerConsole.run(dir, server, lines));
+                "click 140 85", "click Actions", "click Toggle selected", "show", "drag 240 105 60 165", "show"),
+                modded ? List.of("click Actions", "click Share selected", "show", "press ESCAPE") : List.of(),
+                List.of("click Actions", "click Delete selected", "show", "click Delete", "show", "quit")));
 
         assertTrue(shows.get(0).contains("screen: DeleteConfirmWaypointPopup \"Delete the waypoint \"Alpha\"?\""), shows.get(0));
         assertEquals(List.of("Alpha", "beta", "Gamma"), waypoints(shows.get(1)));

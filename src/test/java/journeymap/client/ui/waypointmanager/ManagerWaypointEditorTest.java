@@ -25,14 +25,14 @@ class ManagerWaypointEditorTest
     @ValueSource(strings = {"modded", "vanilla"})
     void createKeepAndEditAWaypoint(String server, @TempDir Path dir) throws Exception
     {
-        List<String> shows = ManagerConsole.shows(ManagerConsole.run(dir, server, List.of("key B", "click 386 46", "show",
+        List<String> shows = ManagerConsole.shows(dir, server, List.of("key B", "click 386 46", "show",
                 "type Tower", "click 67 122", "press CTRL+A", "type 100", "show",
                 "click 179 146", "click 218 167", "press CTRL+A", "type FF8800", "click Done",
                 "click 155 146", "click 150 50", "type house", "click 121 78", "click Save",
                 "click Settings", "click Beacon", "click Save", "click Description", "type Lookout", "click Save", "click The Nether",
                 "click 143 83", "press CTRL+A", "press BACKSPACE", "click Save", "show", "click 143 83", "type Tower",
                 "click 67 122", "press CTRL+A", "type -", "click Save", "show", "click 67 122", "press CTRL+A", "type 100",
-                "click Save", "show", "quit")));
+                "click Save", "show", "quit"));
 
         int ground = new ChunkGenerator(World.field_234918_g_, "World".hashCode()).surfaceHeight(100, 8);
         assertTrue(shows.get(1).contains("text \"" + (ground + 1) + "\" cursor"), ground + "\n" + shows.get(1));
@@ -40,8 +40,8 @@ class ManagerWaypointEditorTest
         assertTrue(shows.get(3).contains("screen: WaypointEditor"), shows.get(3));
         assertEquals(List.of("Tower"), waypoints(shows.get(4)));
 
-        List<String> again = ManagerConsole.shows(ManagerConsole.run(dir, server, List.of("key B", "click All", "show",
-                "click Edit waypoint", "type Watchtower", "click Save", "show", "quit")));
+        List<String> again = ManagerConsole.shows(dir, server, List.of("key B", "click All", "show",
+                "click Edit waypoint", "type Watchtower", "click Save", "show", "quit"));
         assertEquals(List.of("Tower"), waypoints(again.get(0)));
         assertEquals(List.of("Watchtower"), waypoints(again.get(1)));
         String stored = ManagerConsole.stored(dir);

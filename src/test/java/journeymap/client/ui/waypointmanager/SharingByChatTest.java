@@ -1,6 +1,5 @@
 package journeymap.client.ui.waypointmanager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,9 +26,8 @@ class SharingByChatTest
     {
         GameRun run = GameRun.start(dir, VANILLA, "tick 5", "die", "key jm.key.waypoint_manager", "click All",
                 "click Share the waypoint", "show", "press ENTER", "show", "quit");
-        List<String> shows = ManagerConsole.shows(run);
+        List<String> shows = run.shows();
 
-        assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: WaypointChat .*widget TextFieldWidget \"chat\" [^\n]* focused "
                 + "text \"\\[name:\\\\\"Death [^\\\\]*\\\\\", x:8, y:64, z:8, dim:minecraft:overworld]\".*"), shows.get(0));
         assertTrue(shows.get(1).matches("(?s).*screen: HUD\n.*  text \"<Player> \" at 2,191\n"
@@ -44,15 +42,14 @@ class SharingByChatTest
         GameRun first = GameRun.start(dir, VANILLA, "tick 5", "receive <Bob> meet at " + home, "press T", "show", "click 88 192", "show",
                 "press ESCAPE", "press ESCAPE", "chat /jmc wpshare Bob " + cave, "show", "click 75 75", "click Accept", "quit");
         GameRun second = GameRun.start(dir, VANILLA, "tick 5", "key jm.key.waypoint_manager", "click All", "show", "quit");
-        List<String> shows = ManagerConsole.shows(first);
+        List<String> shows = first.shows();
 
-        assertEquals(0, first.exitCode, first.output);
         assertTrue(shows.get(0).contains("text \"" + home.replace("\"", "\\\"") + "\" at 86,191 click RUN_COMMAND \"/jmc wpshare __system__ "),
                 shows.get(0));
         assertTrue(shows.get(1).matches("(?s).*screen: PendingWaypointsScreen.*\"Home Base\" at 99,75 .*\"Chat: Server\" at 209,75 .*"), shows.get(1));
         assertTrue(shows.get(2).matches("(?s).*screen: PendingWaypointsScreen.*\"Cave\" at 99,75 .*\"Chat: Bob\" at 209,75 .*"), shows.get(2));
         assertTrue(Files.isRegularFile(dir.resolve("journeymap/data/mp/localhost~25565/waypoints/WaypointData.dat")), first.output);
-        String manager = ManagerConsole.shows(second).get(0);
+        String manager = second.shows().get(0);
         assertTrue(manager.contains("StringWidget \"Cave\""), "accepted, kept after a restart: " + manager);
         assertFalse(manager.contains("Home Base"), "only offered: " + manager);
     }

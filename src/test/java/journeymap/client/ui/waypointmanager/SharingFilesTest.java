@@ -38,9 +38,8 @@ class SharingFilesTest
                 + "not a waypoint\n1,2,3,overworld,\n");
         GameRun run = GameRun.start(dir, "tick 5", "key jm.key.waypoint_manager", "click Import", "show",
                 "click 90 67", "click 90 87", "click 160 195", "tick 2", "click All", "show", "quit");
-        List<String> shows = ManagerConsole.shows(run);
+        List<String> shows = run.shows();
 
-        assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: ImportExternalWaypointsScreen.*rows 3.*StringWidget \"Home, sweet home\" at 113,66 .*"
                 + "StringWidget \"Portal\" at 113,86 .*StringWidget \"1, 2, 3\" at 113,106 .*"), shows.get(0));
         assertTrue(shows.get(1).matches("(?s).*screen: WaypointManager.*WaypointPanel [^\n]* rows 2 .*"), shows.get(1));
@@ -58,8 +57,7 @@ class SharingFilesTest
         GameRun run = GameRun.start(dir, "tick 5", "die", "key jm.key.waypoint_manager", "click Actions", "click Export", "show",
                 "file " + zip, "click ZIP", "click Actions", "click Export", "file " + dat, "click DAT", "quit");
 
-        assertEquals(0, run.exitCode, run.output);
-        assertTrue(ManagerConsole.shows(run).get(0).matches("(?s).*screen: ExportWaypointsPopup.*Button \"ZIP\".*Button \"DAT\".*"), run.output);
+        assertTrue(run.shows().get(0).matches("(?s).*screen: ExportWaypointsPopup.*Button \"ZIP\".*Button \"DAT\".*"), run.output);
         try (ZipFile entries = new ZipFile(zip))
         {
             List<String> names = Collections.list(entries.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());

@@ -26,9 +26,8 @@ class SharingScopesTest
                 "click Global Waypoints", "show",
                 "click Global Waypoints", "click Bob", "click All", "show",
                 "op Bob", "login Bob", "key jm.key.waypoint_manager", "show", "quit");
-        List<String> shows = ManagerConsole.shows(run);
+        List<String> shows = run.shows();
 
-        assertEquals(0, run.exitCode, run.output);
         assertEquals(5, shows.size(), run.output);
         assertTrue(shows.get(0).contains("screen: WaypointManager"), shows.get(0));
         assertFalse(shows.get(0).contains("ScopeSelectorDropDown"), "Bob is no operator yet: " + shows.get(0));

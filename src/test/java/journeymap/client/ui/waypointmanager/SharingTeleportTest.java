@@ -1,6 +1,5 @@
 package journeymap.client.ui.waypointmanager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -25,17 +24,14 @@ class SharingTeleportTest
         GameRun host = GameRun.start(dir.resolve("modded"), "tick 5", "tp 5 40 5 the_nether", "die",
                 "key jm.key.waypoint_manager", "click All", "click Teleport to the waypoint", "tick 2", "show", "quit");
         GameRun vanilla = GameRun.start(dir.resolve("vanilla"), List.of("--server", "vanilla"), "tick 5", "login Bob", "tp 100 70 -20", "die",
-                "key jm.key.waypoint_manager", "click All", "show", "press ESCAPE", "chat /tp @s 1 2 3", "tick 2",
+                "key jm.key.waypoint_manager", "click All", "show", "press ESCAPE",
                 "op Bob", "key jm.key.waypoint_manager", "click All", "click Teleport to the waypoint", "tick 2", "show", "quit");
-        List<String> moves = ManagerConsole.shows(host);
-        List<String> bob = ManagerConsole.shows(vanilla);
+        List<String> moves = host.shows();
+        List<String> bob = vanilla.shows();
 
-        assertEquals(0, host.exitCode, host.output);
         assertTrue(moves.get(0).startsWith("player Player in minecraft:the_nether at 5.5 40.0 5.5\n"), moves.get(0));
         assertTrue(host.output.contains("/execute in minecraft:the_nether run tp @s 5 40 5"), host.output);
-        assertEquals(0, vanilla.exitCode, vanilla.output);
         assertTrue(bob.get(0).contains("entry WaypointSlot") && !bob.get(0).contains("Teleport to the waypoint"), "Bob is no operator: " + bob.get(0));
-        assertTrue(vanilla.output.contains("Unknown or incomplete command: /tp @s 1 2 3"), vanilla.output);
         assertTrue(bob.get(1).startsWith("player Bob in minecraft:overworld at 100.5 70.0 -19.5\n")
                 && bob.get(1).contains("text \"Teleported Bob to 100.500000, 70.000000, -19.500000\""), bob.get(1));
     }

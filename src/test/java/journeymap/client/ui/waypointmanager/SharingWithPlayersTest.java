@@ -1,11 +1,10 @@
 package journeymap.client.ui.waypointmanager;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static journeymap.client.ui.waypointmanager.ManagerConsole.lines;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 
 import journeymap.GameRun;
@@ -21,28 +20,21 @@ import org.junit.jupiter.api.io.TempDir;
 class SharingWithPlayersTest
 {
     /** Player dies (a death point to share), Bob is known to the server, and the manager shows all waypoints. */
-    private static final String[] DEATH_POINT_AND_BOB = {"tick 5", "die", "join Bob", "key jm.key.waypoint_manager", "click All"};
+    private static final List<String> DEATH_POINT_AND_BOB = List.of("tick 5", "die", "join Bob", "key jm.key.waypoint_manager", "click All");
     /** In the share popup: Bob's box (the first row), then Share. */
-    private static final String[] SHARE_WITH_BOB = {"click 115 67", "click Share", "tick 2"};
+    private static final List<String> SHARE_WITH_BOB = List.of("click 115 67", "click Share", "tick 2");
     /** The pending screen's first row: its accept and decline icons; its settings' first blocked-player box. */
     private static final String ACCEPT_ROW = "click 282 75";
     private static final String DECLINE_ROW = "click 299 75";
     private static final String BLOCK_ROW = "click 277 102";
 
-    private static String[] lines(String[]... parts)
-    {
-        return Arrays.stream(parts).flatMap(Arrays::stream).toArray(String[]::new);
-    }
-
     @Test
     void aSharedWaypointIsPendingForTheRecipientUntilAccepted(@TempDir Path dir) throws Exception
     {
-        GameRun run = GameRun.start(dir, lines(DEATH_POINT_AND_BOB, new String[]{"click Share the waypoint", "tick 2", "show"}, SHARE_WITH_BOB,
-                new String[]{"login Bob", "chat /jmc pending", "tick 2", "show", ACCEPT_ROW, "tick 2", "press ESCAPE",
-                        "key jm.key.waypoint_manager", "click All", "show", "quit"}));
-        List<String> shows = ManagerConsole.shows(run);
+        List<String> shows = ManagerConsole.shows(dir, "modded", lines(DEATH_POINT_AND_BOB, List.of("click Share the waypoint", "tick 2", "show"),
+                SHARE_WITH_BOB, List.of("login Bob", "chat /jmc pending", "tick 2", "show", ACCEPT_ROW, "tick 2", "press ESCAPE",
+                        "key jm.key.waypoint_manager", "click All", "show", "quit")));
 
-        assertEquals(0, run.exitCode, run.output);
         assertTrue(shows.get(0).matches("(?s).*screen: ShareWaypointPopup.*CheckBox \"\" at 113,65 size 25x11 active unchecked\n"
                 + "  widget ColoredStringWidget \"Bob\".*"), shows.get(0));
         assertTrue(shows.get(1).matches("(?s).*screen: PendingWaypointsScreen.*rows 1.*\n"
@@ -56,19 +48,15 @@ class SharingWithPlayersTest
     @Test
     void declineBlockAndShareSettingsHoldAfterARestart(@TempDir Path dir) throws Exception
     {
-        GameRun first = GameRun.start(dir, lines(DEATH_POINT_AND_BOB, new String[]{"click Share the waypoint", "tick 2"}, SHARE_WITH_BOB,
-                new String[]{"login Bob", "key jm.key.waypoint_manager", "click View pending", "tick 2", "show", DECLINE_ROW, "tick 2", "show",
+        List<String> before = ManagerConsole.shows(dir, "modded", lines(DEATH_POINT_AND_BOB, List.of("click Share the waypoint", "tick 2"),
+                SHARE_WITH_BOB, List.of("login Bob", "key jm.key.waypoint_manager", "click View pending", "tick 2", "show", DECLINE_ROW, "tick 2", "show",
                         "click Share settings", "tick 2", "click Tell me in chat when waypoints are shared with me", BLOCK_ROW,
-                        "click Save", "tick 2", "press ESCAPE", "click All", "show", "quit"}));
-        GameRun second = GameRun.start(dir, "tick 5", "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", "show",
+                        "click Save", "tick 2", "press ESCAPE", "click All", "show", "quit")));
+        List<String> after = GameRun.start(dir, "tick 5", "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", "show",
                 "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show",
                 "login Bob", "chat /jmc pending", "tick 2", "click Share settings", "tick 2", BLOCK_ROW, "click Save", "tick 2",
-                "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show", "quit");
-        List<String> before = ManagerConsole.shows(first);
-        List<String> after = ManagerConsole.shows(second);
+                "login Player", "key jm.key.waypoint_manager", "click All", "click Share the waypoint", "tick 2", "show", "quit").shows();
 
-        assertEquals(0, first.exitCode, first.output);
-        assertEquals(0, second.exitCode, second.output);
         assertTrue(before.get(0).contains("screen: PendingWaypointsScreen") && before.get(0).contains("ColoredStringWidget \"Player\""), before.get(0));
         assertTrue(before.get(1).contains("rows 0") && before.get(1).contains("\"No waypoints are waiting for you.\" at 74,36 size 198x9 inactive\n"),
                 "declined: " + before.get(1));
