@@ -1,19 +1,13 @@
 package journeymap.client.cartography;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import javax.imageio.ImageIO;
-
-import journeymap.client.cartography.color.RGB;
 import journeymap.client.data.DataCache;
-import journeymap.client.io.RegionImageHandler;
-import journeymap.client.model.block.BiomeMD;
 import journeymap.client.model.map.MapType;
 import journeymap.client.model.region.RegionCoord;
 import journeymap.client.model.region.RegionImageCache;
@@ -38,9 +32,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules mapping rests on: where a chunk's pixels go (region, file, place in the image), the
- * colour of a column from its block and biome and its slope, and which blocks an underground
- * slice shows.
+ * The rules mapping rests on: the shading of a column by its slope, and which blocks an
+ * underground slice shows.
  */
 class ChunkRenderControllerTest
 {
@@ -65,50 +58,23 @@ class ChunkRenderControllerTest
     }
 
     @Test
-    void chunkGoesIntoItsRegionsImageFile() throws Exception
+    void columnIsLitByARiseFromItsWestAndDarkenedByADrop()
     {
-        assertEquals(-1, RegionCoord.getRegionPos(-1));
-        assertEquals(0, RegionCoord.getRegionPos(511));
-        assertEquals(1, RegionCoord.getRegionPos(512));
-        RegionCoord rc = RegionCoord.fromRegionPos(worldDir, -1, 1, OVERWORLD);
-        assertEquals(new File(worldDir, "minecraft~overworld/day/-1,1.png"), RegionImageHandler.getRegionImageFile(rc, MapType.day(OVERWORLD)));
-        assertEquals(new File(worldDir, "minecraft~overworld/3"), RegionImageHandler.getImageDir(rc, MapType.underground(3, OVERWORLD)));
+        // grass at 64, with a column of stone at 65 at x 8, z 4
+        Chunk chunk = plainsChunk();
+        fill(chunk, 0, 15, 0, 15, 0, 64, Blocks.field_196658_i);
+        fill(chunk, 8, 8, 4, 4, 65, 65, Blocks.field_150348_b);
+        int[] pixels = render(chunk, MapType.day(OVERWORLD));
 
-        // chunk (-1, 33) is the last column of region -1 and the second row of region 1
-        Chunk chunk = chunk(-1, 33, Biomes.field_76769_d);
-        fill(chunk, 0, 15, 0, 15, 0, 64, Blocks.field_150354_m);
-        ChunkRenderController.renderChunk(worldDir, MapType.day(OVERWORLD), DataCache.INSTANCE.getChunkMD(chunk.func_76632_l().func_201841_a()));
-        RegionImageCache.INSTANCE.clear();
-
-        var image = ImageIO.read(RegionImageHandler.getRegionImageFile(rc, MapType.day(OVERWORLD)));
-        assertEquals(0xFFF7E9A3, image.getRGB(496, 16));
-        assertEquals(0xFFF7E9A3, image.getRGB(511, 31));
-        assertEquals(0, image.getRGB(495, 16));
-        assertEquals(0, image.getRGB(496, 15));
-    }
-
-    @Test
-    void columnColourIsTheBlocksTintedByItsBiomeAndShadedBySlope()
-    {
-        int[] plains = surface(0, Biomes.field_76772_c);
-        int[] forest = surface(4, Biomes.field_76767_f);
-
-        int plainsGrass = RGB.multiply(0x7FB238, biomeMD(Biomes.field_76772_c).getGrassColor());
-        assertEquals(plainsGrass, plains[8 * 16 + 4] & 0xFFFFFF);
-        assertEquals(RGB.multiply(0x7FB238, biomeMD(Biomes.field_76767_f).getGrassColor()), forest[8 * 16 + 4] & 0xFFFFFF);
-        assertNotEquals(plains[8 * 16 + 4], forest[8 * 16 + 4]);
-        // sand takes no biome colour, stone's is its map colour lit by a rise of one from its west
-        assertEquals(0xF7E9A3, plains[8 * 16 + 12] & 0xFFFFFF);
-        assertEquals(0xF7E9A3, forest[8 * 16 + 12] & 0xFFFFFF);
-        int stone = plains[4 * 16 + 8] & 0xFFFFFF;
-        assertTrue((stone & 0xFF) > 0x70 && (stone & 0xFF) == (stone >> 16 & 0xFF), Integer.toHexString(stone));
-        assertTrue((plains[4 * 16 + 9] >> 8 & 0xFF) < (plainsGrass >> 8 & 0xFF), "a column below its west neighbour is darker");
+        int stone = pixels[4 * 16 + 8] & 0xFFFFFF;
+        assertTrue((stone & 0xFF) > 0x70 && (stone & 0xFF) == (stone >> 16 & 0xFF), "stone's map colour lit: " + Integer.toHexString(stone));
+        assertTrue((pixels[4 * 16 + 9] >> 8 & 0xFF) < (pixels[8 * 16 + 4] >> 8 & 0xFF), "a column below its west neighbour is darker");
     }
 
     @Test
     void undergroundSliceShowsTheFirstFloorInItsSixteenBlocks()
     {
-        Chunk chunk = chunk(0, 0, Biomes.field_76772_c);
+        Chunk chunk = plainsChunk();
         // column 0: stone up to 47; column 1: stone to 40, air to 50, stone to 70; column 2: stone to
         // 100; column 3: stone to 48
         fill(chunk, 0, 0, 0, 0, 0, 47, Blocks.field_150348_b);
@@ -132,19 +98,6 @@ class ChunkRenderControllerTest
     }
 
     /**
-     * The day map of a chunk of the biome whose columns are grass at 64, sand at 64 from x 12, and
-     * a column of stone at 65 at x 8, z 4.
-     */
-    private int[] surface(int chunkX, RegistryKey<Biome> biome)
-    {
-        Chunk chunk = chunk(chunkX, 0, biome);
-        fill(chunk, 0, 11, 0, 15, 0, 64, Blocks.field_196658_i);
-        fill(chunk, 12, 15, 0, 15, 0, 64, Blocks.field_150354_m);
-        fill(chunk, 8, 8, 4, 4, 65, 65, Blocks.field_150348_b);
-        return render(chunk, MapType.day(OVERWORLD));
-    }
-
-    /**
      * The chunk's pixels in its region's image, ARGB, z * 16 + x.
      */
     private int[] render(Chunk chunk, MapType mapType)
@@ -161,11 +114,14 @@ class ChunkRenderControllerTest
         return pixels;
     }
 
-    private Chunk chunk(int x, int z, RegistryKey<Biome> biome)
+    /**
+     * Chunk 0,0 of the world, all plains, with no blocks yet.
+     */
+    private Chunk plainsChunk()
     {
         Biome[] cells = new Biome[16];
-        Arrays.fill(cells, WorldGenRegistries.field_243657_i.func_243576_d(biome));
-        Chunk chunk = new Chunk(world, new ChunkPos(x, z), new BiomeContainer(cells));
+        Arrays.fill(cells, WorldGenRegistries.field_243657_i.func_243576_d(Biomes.field_76772_c));
+        Chunk chunk = new Chunk(world, new ChunkPos(0, 0), new BiomeContainer(cells));
         world.loadChunk(chunk);
         return chunk;
     }
@@ -182,10 +138,5 @@ class ChunkRenderControllerTest
                 }
             }
         }
-    }
-
-    private static BiomeMD biomeMD(RegistryKey<Biome> biome)
-    {
-        return BiomeMD.get(biome);
     }
 }

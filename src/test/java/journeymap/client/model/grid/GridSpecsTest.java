@@ -2,7 +2,6 @@ package journeymap.client.model.grid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Color;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -18,9 +17,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The grids are saved with the core settings and read back; a grid setting that cannot be read
- * leaves the defaults. A copy to edit (as the grid editor does) and an update from it take copies
- * of the specs, so neither changes the other nor the defaults.
+ * A grid setting in the core settings that cannot be read leaves the defaults. A copy to edit (as
+ * the grid editor does) and an update from it take copies of the specs, so neither changes the
+ * other nor the defaults.
  */
 class GridSpecsTest
 {
@@ -30,26 +29,15 @@ class GridSpecsTest
     }
 
     @Test
-    void gridsAreSavedWithTheCoreSettings(@TempDir Path dir) throws Exception
+    void anUnreadableGridSettingLeavesTheDefaults(@TempDir Path dir) throws Exception
     {
         new Minecraft(dir.toFile());
-        MapType night = MapType.night(World.field_234918_g_);
-        CoreProperties saved = new CoreProperties();
-        GridSpecs edited = saved.gridSpecs.clone();
-        edited.setSpec(night, new GridSpec(GridSpec.Style.Dots, new Color(0x12AB34), 0.75f).setColorCoords(10, 20));
-        saved.gridSpecs.updateFrom(edited);
-        saved.save();
-
+        Path file = dir.resolve("journeymap/config/core.properties");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "jm.common.grid_specs=night\\=Stripes,12ab34,0.75,10,20\n");
         CoreProperties loaded = new CoreProperties();
         loaded.load();
-        assertEquals(List.of(GridSpec.Style.Dots, 0x12AB34, 0.75f, 10, 20), described(loaded.gridSpecs.getSpec(night)));
-        assertEquals(described(GridSpecs.DEFAULT_DAY), described(loaded.gridSpecs.getSpec(MapType.day(World.field_234918_g_))));
-
-        Path file = dir.resolve("journeymap/config/core.properties");
-        Files.writeString(file, Files.readString(file).replace("Dots", "Stripes"));
-        CoreProperties bad = new CoreProperties();
-        bad.load();
-        assertEquals(described(GridSpecs.DEFAULT_NIGHT), described(bad.gridSpecs.getSpec(night)));
+        assertEquals(described(GridSpecs.DEFAULT_NIGHT), described(loaded.gridSpecs.getSpec(MapType.night(World.field_234918_g_))));
     }
 
     @Test

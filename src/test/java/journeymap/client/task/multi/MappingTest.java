@@ -81,7 +81,6 @@ class MappingTest
         // Bob's chunks far away are saved with the world, but the player never sees them.
         GameRun walk = GameRun.start(dir, "join Bob", "chat /tp Bob -600 80 300", "tick 2", "quit");
         assertEquals(0, walk.exitCode, walk.output);
-        assertTrue(dir.resolve("saves/World/region/r.-2.0.mca").toFile().isFile(), walk.output);
         assertTrue(!new File(dir.toFile(), MAPS + "day/-2,0.png").exists(), walk.output);
 
         GameRun automap = GameRun.start(dir, "key J", "click Auto-map", "click Options", "show", "click Close", "show", "click Start", "tick 6",

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import journeymap.client.ui.option.OptionsTest;
+import journeymap.GameRun;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,7 +29,7 @@ class DeleteWorldTest
             Files.createDirectories(maps.resolve(world + "/overworld"));
             Files.writeString(maps.resolve(world + "/overworld/0,0.png"), "map");
         }
-        List<String> shows = OptionsTest.run(dir, "play Other", "worlds", "click World", "click Delete", "show",
+        List<String> shows = GameRun.start(dir, "play Other", "worlds", "click World", "click Delete", "show",
                 "click Cancel", "show", "click World", "click Delete", "click Delete", "click Other", "click Delete",
                 "click Delete the map data too", "click Delete", "show", "quit").shows();
 

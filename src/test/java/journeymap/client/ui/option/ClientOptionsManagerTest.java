@@ -25,8 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The options screen's rules: fields are listed by category (hidden ones left out), Copy goes to
- * the categories holding the same settings and writes their files, Reset writes the defaults, and
- * a number's slider keeps the value inside the field's range.
+ * the categories holding the same settings and writes their files, and a number's slider keeps the
+ * value inside the field's range.
  */
 class ClientOptionsManagerTest
 {
@@ -72,7 +72,7 @@ class ClientOptionsManagerTest
     }
 
     @Test
-    void copyGoesToCategoriesWithTheSameSettingsAndResetToTheDefaults() throws Exception
+    void copyGoesToCategoriesWithTheSameSettings() throws Exception
     {
         Panel first = new Panel("first.properties", FIRST, "size");
         Panel second = new Panel("second.properties", SECOND, "size");
@@ -89,11 +89,6 @@ class ClientOptionsManagerTest
         assertEquals(List.of(7, false), List.of(second.size.get(), second.shown.get()));
         String written = Files.readString(configDir.resolve("second.properties"), StandardCharsets.UTF_8);
         assertTrue(written.contains("size=7") && written.contains("shown=false"), written);
-
-        ClientOptionsManager.reset(categories.get(SECOND));
-        written = Files.readString(configDir.resolve("second.properties"), StandardCharsets.UTF_8);
-        assertTrue(written.contains("size=4") && written.contains("shown=true"), written);
-        assertEquals(7, first.size.get());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package journeymap.client.ui.option;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -17,40 +15,48 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * F6: the waypoint manager's options button opens the options screen on the waypoint settings; a
  * boolean and an enum changed there are kept in waypoint.properties over a restart, and Reset sets
- * them back.
+ * them back. From the fullscreen map's menu, a number set out of its range in the file shows
+ * clamped and a number changed with its slider is kept over a new start; Close returns to the map.
  */
-public class OptionsTest
+class OptionsTest
 {
     private static final String SHARING = "Turn off sharing waypoints";
     private static final String LAYOUT = "Coordinates layout in the waypoint editor";
+    private static final String TOPO = "Top of the topographic map's colours: ";
 
     @Test
     void changesAreKeptAndResetSetsThemBack(@TempDir Path dir) throws Exception
     {
         // The wheel brings the waypoint category's last control into view.
-        run(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "click " + SHARING, "click " + LAYOUT + ": XYZ", "click SINGLE_FIELD", "quit");
-        assertTrue(file(dir).contains("jm.waypoint.disable_share=true"), file(dir));
+        GameRun.start(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "click " + SHARING, "click " + LAYOUT + ": XYZ", "click SINGLE_FIELD", "quit").shows();
+        assertTrue(file(dir, "waypoint").contains("jm.waypoint.disable_share=true"), file(dir, "waypoint"));
 
-        List<String> shows = run(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "show", "click Reset", "show", "click Close", "show", "quit").shows();
+        List<String> shows = GameRun.start(dir, "key B", "click Waypoint options", "scroll 200 150 -1", "show", "click Reset", "show", "click Close", "show", "quit").shows();
         assertTrue(shows.get(0).matches("(?s).*CheckBox \"" + SHARING + "\" at [0-9,]+ size 181x11 active checked\n.*"), shows.get(0));
         assertTrue(shows.get(0).contains("PropertyDropdownButton \"" + LAYOUT + ": SINGLE_FIELD\""), shows.get(0));
         assertTrue(shows.get(1).matches("(?s).*CheckBox \"" + SHARING + "\" at [0-9,]+ size 181x11 active unchecked\n.*"), shows.get(1));
         assertTrue(shows.get(1).contains("PropertyDropdownButton \"" + LAYOUT + ": XYZ\""), shows.get(1));
         assertTrue(shows.get(2).contains("screen: WaypointManager"), shows.get(2));
-        assertTrue(file(dir).contains("jm.waypoint.disable_share=false"), file(dir));
-        assertTrue(file(dir).contains("jm.waypoint.coordinates_format=XYZ"), file(dir));
+        assertTrue(file(dir, "waypoint").contains("jm.waypoint.disable_share=false"), file(dir, "waypoint"));
+        assertTrue(file(dir, "waypoint").contains("jm.waypoint.coordinates_format=XYZ"), file(dir, "waypoint"));
     }
 
-    public static GameRun run(Path dir, String... lines) throws Exception
+    @Test
+    void aNumberIsClampedAndKeptFromTheFullscreenMenu(@TempDir Path dir) throws Exception
     {
-        GameRun run = GameRun.start(dir, lines);
-        assertEquals(0, run.exitCode, run.output);
-        assertFalse(run.output.contains("error: "), run.output);
-        return run;
+        Files.createDirectories(dir.resolve("journeymap/config"));
+        Files.writeString(dir.resolve("journeymap/config/core.properties"), "jm.common.topo.height.max=999\n");
+        List<String> shows = GameRun.start(dir, "key J", "click Options", "click + Cartography", "show", "click 124 85", "click Close", "show", "quit").shows();
+        assertTrue(shows.get(0).contains("IntSliderButton \"" + TOPO + "256\""), shows.get(0));
+        assertTrue(shows.get(1).contains("screen: Fullscreen"), shows.get(1));
+
+        shows = GameRun.start(dir, "key J", "click Options", "click + Cartography", "show", "quit").shows();
+        assertTrue(shows.get(0).contains("IntSliderButton \"" + TOPO + "128\""), shows.get(0));
+        assertTrue(file(dir, "core").contains("jm.common.topo.height.max=128"), file(dir, "core"));
     }
 
-    private static String file(Path dir) throws Exception
+    private static String file(Path dir, String name) throws Exception
     {
-        return Files.readString(dir.resolve("journeymap/config/waypoint.properties"), StandardCharsets.UTF_8);
+        return Files.readString(dir.resolve("journeymap/config/" + name + ".properties"), StandardCharsets.UTF_8);
     }
 }

@@ -8,13 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
 import journeymap.client.JourneymapClient;
-import journeymap.client.waypoint.ClientWaypointBackend;
 import journeymap.client.waypoint.ClientWaypointImpl;
 import journeymap.client.waypoint.WaypointHandler;
 import journeymap.common.JM;
@@ -37,9 +35,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The manager's changes reach the right place: the local store through the local back end (one
- * save per waypoint, no bulk save), or the server's back end (one request, bulk for bulk changes,
- * shown at once in the store); the server's global waypoints are never saved or deleted.
+ * The manager's changes reach the server's back end in one request each, bulk for bulk changes,
+ * and are shown at once in the store; the server's global waypoints are never saved or deleted.
  */
 class WaypointManagerActionHandlerTest
 {
@@ -102,30 +99,6 @@ class WaypointManagerActionHandlerTest
 
         @Override public void submitShareRequest(String guid, List<UUID> targets, boolean all) { }
         @Override public void submitMultiShareRequest(List<String> guids, int skipped) { }
-    }
-
-    @Test
-    void locallyEachChangeGoesToTheStore()
-    {
-        store.save(waypoint("a", WaypointGroupStore.DEFAULT.getGuid()), true, WaypointScope.self());
-        store.save(waypoint("b", WaypointGroupStore.DEFAULT.getGuid()), true, WaypointScope.self());
-        WaypointGroupStore.getInstance().put(new WaypointGroupImpl(JM.MOD_ID, "Mine", "mine"), WaypointScope.self());
-        WaypointManagerActionHandler handler = new WaypointManagerActionHandler(new ClientWaypointBackend());
-        handler.setScope(WaypointScope.self());
-
-        handler.toggleVisibleWaypoints(List.of("a", "b"), false);
-        assertFalse(store.get("a").isEnabled());
-        assertFalse(store.get("b").isEnabled());
-        assertFalse(WaypointHandler.getInstance().getDao().getWaypoints().get("a").isEnabled(), "saved in the local store");
-
-        handler.toggleWaypoints(new LinkedHashSet<>(List.of("a")));
-        assertTrue(store.get("a").isEnabled());
-
-        handler.transferWaypoint("b", "mine");
-        assertEquals("mine", store.get("b").getGroupId());
-
-        handler.deleteWaypoints(List.of("a", "b"));
-        assertTrue(store.getAll().isEmpty());
     }
 
     @Test

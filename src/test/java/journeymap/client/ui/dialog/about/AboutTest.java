@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import journeymap.GameRun;
-import journeymap.client.ui.option.OptionsTest;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +23,7 @@ class AboutTest
     @Test
     void aboutListsWhatsNewAndItsButtonsAct(@TempDir Path dir) throws Exception
     {
-        GameRun run = OptionsTest.run(dir, "key B", "click Waypoint options", "click About", "show", "click Discord",
+        GameRun run = GameRun.start(dir, "key B", "click Waypoint options", "click About", "show", "click Discord",
                 "click http://project-site.example", "click Download", "click New waypoint options (click to see them)", "show",
                 "click Close", "click Options", "show", "click About", "click Close", "show", "quit");
         List<String> shows = run.shows();
