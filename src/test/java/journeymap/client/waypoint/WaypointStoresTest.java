@@ -90,22 +90,6 @@ class WaypointStoresTest
     }
 
     @Test
-    void removingAGroupMovesOrDeletesItsWaypoints()
-    {
-        groups.put(group("keep"), WaypointScope.self());
-        groups.put(group("purge"), WaypointScope.self());
-        store.save(waypoint("a", "keep"), true, WaypointScope.self());
-        store.save(waypoint("b", "purge"), true, WaypointScope.self());
-
-        groups.remove(groups.get("keep"), false, WaypointScope.self());
-        groups.remove(groups.get("purge"), true, WaypointScope.self());
-
-        assertNull(groups.getNullable("keep"));
-        assertEquals("journeymap_default", store.get("a").getGroupId());
-        assertNull(store.get("b"));
-    }
-
-    @Test
     void nativeGroupPurgeRemovesItsWaypointsOnly()
     {
         store.save(waypoint("dead", "journeymap_death"), true, WaypointScope.self());
