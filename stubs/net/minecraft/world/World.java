@@ -11,7 +11,6 @@ import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
-import net.minecraft.block.FlowingFluidBlock;
 import net.minecraft.entity.Entity;
 import net.minecraft.fluid.FluidState;
 import net.minecraft.tileentity.TileEntity;
@@ -66,11 +65,6 @@ public abstract class World implements IWorld {
 
     /** getEntityByID: null when no entity in this world has that id. */
     public abstract Entity func_73045_a(int id);
-
-    /** getHeight: the build height */
-    public int func_217301_I() {
-        return 256;
-    }
 
     /** getHeight: the world's height */
     public int func_234938_ad_() {
@@ -168,10 +162,9 @@ public abstract class World implements IWorld {
         return null;
     }
 
-    /** The fluid of a fluid's block, else none. */
     @Override
     public FluidState func_204610_c(BlockPos pos) {
-        return new FluidState(func_180495_p(pos).func_177230_c() instanceof FlowingFluidBlock fluid ? fluid.getFluid() : null);
+        return new FluidState();
     }
 
     @Override
