@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's FontRenderer: every character advances 6 px and a line is 9 px high
-// (formatting codes, "§c", take no room). Each string drawn is recorded with its position on the
-// screen, so the console can print a frame; a line whose pieces carry click events is recorded
-// piece by piece, each with its style.
+// Stand-in for Minecraft's FontRenderer: every character advances 6 px and a line is 9 px high.
+// Each string drawn is recorded with its position on the screen, so the console can print a frame;
+// a line whose pieces carry click events is recorded piece by piece, each with its style.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import net.minecraft.util.IReorderingProcessor;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.ITextProperties;
 import net.minecraft.util.text.Style;
-import net.minecraft.util.text.TextFormatting;
 
 public class FontRenderer {
     /** FONT_HEIGHT */
@@ -37,7 +35,7 @@ public class FontRenderer {
     }
 
     private static String plain(String text) {
-        return text == null ? "" : TextFormatting.func_110646_a(text);
+        return text == null ? "" : text;
     }
 
     /** getStringWidth */

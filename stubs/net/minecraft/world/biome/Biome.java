@@ -54,11 +54,11 @@ public class Biome implements BiomeInvoker {
     }
 
     public enum RainType {
-        NONE, RAIN, SNOW
+        NONE
     }
 
     public enum Category {
-        NONE, PLAINS, DESERT, FOREST, BEACH, OCEAN, NETHER, THEEND
+        NONE
     }
 
     public enum TemperatureModifier {
