@@ -61,9 +61,4 @@ public class Block {
     public boolean isAir(BlockState state) {
         return false;
     }
-
-    @Override
-    public String toString() {
-        return "Block{" + getRegistryName() + "}";
-    }
 }

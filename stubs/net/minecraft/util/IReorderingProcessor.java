@@ -41,11 +41,6 @@ public interface IReorderingProcessor {
             public List<Piece> pieces() {
                 return copy;
             }
-
-            @Override
-            public String toString() {
-                return getString();
-            }
         };
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedConstants: the game's version.
+// Stand-in for Minecraft's SharedConstants: the game's version, 1.16.5 (data version 2586).
 package net.minecraft.util;
 
 import com.mojang.bridge.game.GameVersion;

@@ -1,6 +1,6 @@
 // Stand-in for blaze3d's IVertexBuilder: vertices are built by chained calls (position, colour,
-// texture coordinates...) and ended with endVertex; nothing is drawn here, so each call only
-// returns the builder.
+// texture coordinates...) and ended with endVertex; a position through a matrix and a colour of
+// 0-1 parts reach the builder's own position and colour calls.
 package com.mojang.blaze3d.vertex;
 
 import net.minecraft.util.math.vector.Matrix4f;

@@ -12,6 +12,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.util.SharedConstants;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -54,7 +55,7 @@ public class DimensionSavedDataManager {
         try {
             if (getDataFile(name).exists()) {
                 T data = supplier.get();
-                data.func_76184_a(func_215755_a(name, WorldSavedData.DATA_VERSION).func_74775_l("data"));
+                data.func_76184_a(func_215755_a(name, SharedConstants.func_215069_a().getWorldVersion()).func_74775_l("data"));
                 return data;
             }
         } catch (Exception e) {

@@ -6,13 +6,12 @@ import java.io.IOException;
 
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.util.SharedConstants;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public abstract class WorldSavedData {
     private static final Logger LOGGER = LogManager.getLogger();
-    /** The data version of the 1.16.5 game, written next to the data. */
-    static final int DATA_VERSION = 2586;
     private final String name;
     private boolean dirty;
 
@@ -53,7 +52,7 @@ public abstract class WorldSavedData {
         }
         CompoundNBT root = new CompoundNBT();
         root.func_218657_a("data", func_189551_b(new CompoundNBT()));
-        root.func_74768_a("DataVersion", DATA_VERSION);
+        root.func_74768_a("DataVersion", SharedConstants.func_215069_a().getWorldVersion());
         try {
             File parent = file.getParentFile();
             if (parent != null) {

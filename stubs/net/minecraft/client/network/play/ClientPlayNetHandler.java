@@ -120,7 +120,7 @@ public class ClientPlayNetHandler implements INetHandler, ClientPacketListenerAc
 
     /** handleChunkData: the client world loads its copy of the chunk. */
     public void func_147263_a(SChunkDataPacket packet) {
-        mc.field_71441_e.loadChunk(packet.makeChunk(mc.field_71441_e));
+        mc.field_71441_e.loadChunk(packet.makeChunk());
     }
 
     /** handleBlockChange */

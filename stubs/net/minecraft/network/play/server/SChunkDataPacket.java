@@ -4,7 +4,6 @@ package net.minecraft.network.play.server;
 
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.network.IPacket;
-import net.minecraft.world.World;
 import net.minecraft.world.chunk.Chunk;
 
 public class SChunkDataPacket implements IPacket<ClientPlayNetHandler> {
@@ -20,7 +19,7 @@ public class SChunkDataPacket implements IPacket<ClientPlayNetHandler> {
     }
 
     /** The chunk as the client world keeps it: the copy made when the packet was sent. */
-    public Chunk makeChunk(World world) {
+    public Chunk makeChunk() {
         return chunk;
     }
 }
