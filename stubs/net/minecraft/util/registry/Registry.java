@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.Optional;
 
 import net.minecraft.block.Block;
@@ -99,13 +98,7 @@ public abstract class Registry<T> implements IObjectIntIterable<T> {
         @Override
         public T func_82594_a(ResourceLocation name) {
             T value = super.func_82594_a(name);
-            if (value == null) {
-                value = super.func_82594_a(defaultName);
-                if (value == null) {
-                    throw new NoSuchElementException(defaultName.toString());
-                }
-            }
-            return value;
+            return value != null ? value : super.func_82594_a(defaultName);
         }
     }
 }

@@ -71,9 +71,6 @@ public class ServerWorld extends World {
 
     /** Sends the player's client the chunks now within the view distance, and tells it to forget the others it has. */
     public void updateChunksFor(ServerPlayerEntity player) {
-        if (player.field_71135_a == null || player.func_71121_q() != this) {
-            return;
-        }
         int centerX = (int) Math.floor(player.func_226277_ct_()) >> 4;
         int centerZ = (int) Math.floor(player.func_226281_cx_()) >> 4;
         LongSet wanted = new LongOpenHashSet();
