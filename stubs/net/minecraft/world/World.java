@@ -105,13 +105,6 @@ public abstract class World implements IWorld {
         }
     }
 
-    /** The positions of the loaded chunks. */
-    protected long[] loadedChunkKeys() {
-        synchronized (chunks) {
-            return chunks.keySet().toLongArray();
-        }
-    }
-
     /** Forgets a loaded chunk. */
     protected void removeChunk(int chunkX, int chunkZ) {
         synchronized (chunks) {

@@ -10,7 +10,7 @@ public class BiomeContainer {
     private final Biome[] biomes;
 
     public BiomeContainer(Biome[] biomes) {
-        this.biomes = biomes.clone();
+        this.biomes = biomes;
     }
 
     /** The biomes by their numbers in the registry. */
@@ -19,11 +19,6 @@ public class BiomeContainer {
         for (int i = 0; i < biomes.length; i++) {
             biomes[i] = registry.func_148745_a(ids[i]);
         }
-    }
-
-    /** A copy, as the server sends it. */
-    public BiomeContainer copy() {
-        return new BiomeContainer(biomes);
     }
 
     /** getNoiseBiome: the biome of the cell, in cell coordinates (a cell is 4 blocks wide) */

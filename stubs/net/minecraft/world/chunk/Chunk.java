@@ -31,9 +31,9 @@ public class Chunk {
         }
     }
 
-    /** A copy of the chunk (as the server sends it to a client). */
+    /** A copy of the chunk (as the server sends it to a client); the biomes, which do not change, are shared. */
     public Chunk copy() {
-        Chunk copy = new Chunk(null, pos, biomes.copy());
+        Chunk copy = new Chunk(null, pos, biomes);
         for (int i = 0; i < sections.length; i++) {
             copy.sections[i] = sections[i] == null ? null : sections[i].clone();
         }

@@ -118,8 +118,7 @@ public class ServerWorld extends World {
     public void saveRegions() throws IOException {
         File regionDir = new File(DimensionType.func_236031_a_(func_234923_W_(), server.getWorldDir()), "region");
         regionDir.mkdirs();
-        for (long key : loadedChunkKeys()) {
-            ChunkPos pos = new ChunkPos(key);
+        for (ChunkPos pos : getLoadedChunkPositions()) {
             try (RandomAccessFile file = new RandomAccessFile(new File(regionDir, "r." + (pos.field_77276_a >> 5) + "." + (pos.field_77275_b >> 5) + ".mca"), "rw")) {
                 if (file.length() < 8192) {
                     file.setLength(8192);
