@@ -7,9 +7,4 @@ public class AirBlock extends Block {
     public AirBlock() {
         super(MaterialColor.field_151660_b);
     }
-
-    @Override
-    public boolean isAir(BlockState state) {
-        return true;
-    }
 }

@@ -56,9 +56,4 @@ public class Block {
         ResourceLocation id = getRegistryName();
         return "block." + id.func_110624_b() + "." + id.func_110623_a();
     }
-
-    /** isAir (Forge) */
-    public boolean isAir(BlockState state) {
-        return false;
-    }
 }

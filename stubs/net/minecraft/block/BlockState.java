@@ -24,7 +24,7 @@ public class BlockState {
 
     /** isAir */
     public boolean func_196958_f() {
-        return block.isAir(this);
+        return block instanceof AirBlock;
     }
 
     /** isIn: whether this is a state of the block */
