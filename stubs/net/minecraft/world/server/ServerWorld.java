@@ -71,9 +71,6 @@ public class ServerWorld extends World {
 
     /** Sends the player's client the chunks now within the view distance, and tells it to forget the others it has. */
     public void updateChunksFor(ServerPlayerEntity player) {
-        if (player.field_71135_a == null || player.func_71121_q() != this) {
-            return;
-        }
         int centerX = (int) Math.floor(player.func_226277_ct_()) >> 4;
         int centerZ = (int) Math.floor(player.func_226281_cx_()) >> 4;
         LongSet wanted = new LongOpenHashSet();
@@ -121,8 +118,7 @@ public class ServerWorld extends World {
     public void saveRegions() throws IOException {
         File regionDir = new File(DimensionType.func_236031_a_(func_234923_W_(), server.getWorldDir()), "region");
         regionDir.mkdirs();
-        for (long key : loadedChunkKeys()) {
-            ChunkPos pos = new ChunkPos(key);
+        for (ChunkPos pos : getLoadedChunkPositions()) {
             try (RandomAccessFile file = new RandomAccessFile(new File(regionDir, "r." + (pos.field_77276_a >> 5) + "." + (pos.field_77275_b >> 5) + ".mca"), "rw")) {
                 if (file.length() < 8192) {
                     file.setLength(8192);
