@@ -2,6 +2,7 @@ package journeymap.client;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Stream;
 
 import journeymap.api.client.impl.ClientAPI;
 import journeymap.api.client.impl.InfoSlotFactory;
@@ -51,6 +52,11 @@ public class JourneymapClient
     private final MapPlayerTask mapPlayerTask = new MapPlayerTask();
     private final MapRegionTask.Manager autoMapping = new MapRegionTask.Manager();
     private final MiniMapProperties miniMapProperties = new MiniMapProperties(1);
+    private final MiniMapProperties miniMapProperties2 = new MiniMapProperties(2);
+    /**
+     * The preset the HUD's minimap shows; the minimap preset key switches it.
+     */
+    private MiniMapProperties activeMiniMapProperties = miniMapProperties;
 
     private boolean initialized;
     private boolean mapping;
@@ -83,6 +89,7 @@ public class JourneymapClient
         coreProperties.load();
         waypointProperties.load();
         miniMapProperties.load();
+        miniMapProperties2.load();
         ForgeEventHandlerManager.registerHandlers();
         MinecraftForge.EVENT_BUS.addListener(TickEvent.ClientTickEvent.class, this::onClientTick);
         KeybindingHandler.getInstance().registerKeys();
@@ -290,7 +297,15 @@ public class JourneymapClient
      */
     public MiniMapProperties getActiveMiniMapProperties()
     {
-        return miniMapProperties;
+        return activeMiniMapProperties;
+    }
+
+    /**
+     * Makes the other minimap preset the active one.
+     */
+    public void switchMiniMapPreset()
+    {
+        activeMiniMapProperties = activeMiniMapProperties == miniMapProperties ? miniMapProperties2 : miniMapProperties;
     }
 
     /**
@@ -298,7 +313,7 @@ public class JourneymapClient
      */
     public MiniMapProperties peekMiniMapProperties(int id)
     {
-        return miniMapProperties.getId() == id ? miniMapProperties : null;
+        return Stream.of(miniMapProperties, miniMapProperties2).filter(properties -> properties.getId() == id).findFirst().orElse(null);
     }
 
     /**
@@ -306,7 +321,7 @@ public class JourneymapClient
      */
     public List<ClientPropertiesBase> getProperties()
     {
-        return List.of(coreProperties, waypointProperties, miniMapProperties);
+        return List.of(coreProperties, waypointProperties, miniMapProperties, miniMapProperties2);
     }
 
     /**

@@ -36,7 +36,7 @@ public class InputMappings {
         private final String name;
         private final Map<Integer, Input> inputs = new ConcurrentHashMap<>();
 
-        // The named keys the key bindings use (GLFW key codes): letters and digits.
+        // The named keys the key bindings use (GLFW key codes): letters, digits and the backslash.
         static {
             KEYSYM.register("key.keyboard.unknown", -1);
             for (char c = 'a'; c <= 'z'; c++) {
@@ -45,6 +45,7 @@ public class InputMappings {
             for (int d = 0; d <= 9; d++) {
                 KEYSYM.register("key.keyboard." + d, 48 + d);
             }
+            KEYSYM.register("key.keyboard.backslash", 92);
         }
 
         Type(String name) {

@@ -10,4 +10,5 @@ public class ClientCategory {
     public static final Category WaypointBeacon = new Category("WaypointBeacon");
     public static final Category Cartography = new Category("Cartography");
     public static final Category Minimap = new Category("Minimap");
+    public static final Category Minimap2 = new Category("Minimap 2");
 }

@@ -33,7 +33,8 @@ import net.minecraftforge.fml.client.registry.ClientRegistry;
  *     <li>{@code jm.key.create_waypoint}, N: opens the waypoint editor on a new waypoint at the
  *     player's position;</li>
  *     <li>{@code jm.key.pending_waypoints}, Shift+B: opens the waypoints shared with the player;</li>
- *     <li>{@code jm.key.fullscreen}, J: opens the fullscreen map.</li>
+ *     <li>{@code jm.key.fullscreen}, J: opens the fullscreen map;</li>
+ *     <li>{@code jm.key.minimap_preset}, \: switches the HUD's minimap between presets 1 and 2.</li>
  * </ul>
  */
 public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler {
@@ -49,6 +50,7 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
     private static final int GLFW_KEY_B = 66;
     private static final int GLFW_KEY_N = 78;
     private static final int GLFW_KEY_J = 74;
+    private static final int GLFW_KEY_BACKSLASH = 92;
 
     private static final KeybindingHandler INSTANCE = new KeybindingHandler();
 
@@ -76,6 +78,9 @@ public class KeybindingHandler implements ForgeEventHandlerManager.EventHandler 
                 .register();
         KeyRegistrationWrapper.builder("jm.key.fullscreen", KeyRegistrationWrapper.Context.IN_GAME, GLFW_KEY_J)
                 .withAction(KeybindingHandler::openFullscreenMap)
+                .register();
+        KeyRegistrationWrapper.builder("jm.key.minimap_preset", KeyRegistrationWrapper.Context.IN_GAME, GLFW_KEY_BACKSLASH)
+                .withAction(() -> JourneymapClient.getInstance().switchMiniMapPreset())
                 .register();
     }
 

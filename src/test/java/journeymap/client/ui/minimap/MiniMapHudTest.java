@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * F2: the minimap on the HUD shows the player's position and biome and the waypoints within its
  * bounds, the F3 screen gets the mod's line, and the minimap switched off in its properties is not
- * drawn.
+ * drawn. The preset key switches to the second preset, switched off, and back.
  */
 class MiniMapHudTest
 {
@@ -35,5 +35,16 @@ class MiniMapHudTest
                 && shown.get(0).contains("text \"Near\" at") && !shown.get(0).contains("text \"Far\" at"), shown.get(0));
         assertTrue(shown.get(1).contains("text \"Map: day map of minecraft:overworld, mapping on\" at 2,20"), shown.get(1));
         assertFalse(off.get(0).contains("text \"30, 70, 20\"") || off.get(0).contains("text \"Near\" at"), off.get(0));
+    }
+
+    @Test
+    void thePresetKeySwitchesToTheSecondPresetAndBack(@TempDir Path dir) throws Exception
+    {
+        Files.createDirectories(dir.resolve("journeymap/config"));
+        Files.writeString(dir.resolve("journeymap/config/minimap.2.properties"), "jm.minimap.enable_minimap=false\n");
+        List<String> shown = GameRun.start(dir, "tick 3", "key jm.key.minimap_preset", "show", "key jm.key.minimap_preset", "show", "quit").shows();
+
+        assertFalse(shown.get(0).contains("text \"8, 64, 8\""), shown.get(0));
+        assertTrue(shown.get(1).contains("text \"8, 64, 8\""), shown.get(1));
     }
 }

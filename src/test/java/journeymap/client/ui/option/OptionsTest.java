@@ -17,12 +17,14 @@ import org.junit.jupiter.api.io.TempDir;
  * boolean and an enum changed there are kept in waypoint.properties over a restart, and Reset sets
  * them back. From the fullscreen map's menu, a number set out of its range in the file shows
  * clamped and a number changed with its slider is kept over a new start; Close returns to the map.
+ * Copy puts the minimap's settings into Minimap 2, which shows them and keeps them over a restart.
  */
 class OptionsTest
 {
     private static final String SHARING = "Turn off sharing waypoints";
     private static final String LAYOUT = "Coordinates layout in the waypoint editor";
     private static final String TOPO = "Top of the topographic map's colours: ";
+    private static final String SHOWN = "CheckBox \"Show the minimap\" at [0-9,]+ size 121x11 active unchecked\n";
 
     @Test
     void changesAreKeptAndResetSetsThemBack(@TempDir Path dir) throws Exception
@@ -53,6 +55,18 @@ class OptionsTest
         shows = GameRun.start(dir, "key J", "click Options", "click + Cartography", "show", "quit").shows();
         assertTrue(shows.get(0).contains("IntSliderButton \"" + TOPO + "128\""), shows.get(0));
         assertTrue(file(dir, "core").contains("jm.common.topo.height.max=128"), file(dir, "core"));
+    }
+
+    @Test
+    void copyPutsTheMinimapsSettingsIntoMinimap2(@TempDir Path dir) throws Exception
+    {
+        String copied = GameRun.start(dir, "key J", "click Options", "click + Minimap", "click Show the minimap", "click Copy settings", "click Minimap 2",
+                "click - Minimap", "click + Minimap 2", "show", "quit").shows().get(0);
+        assertTrue(copied.matches("(?s).*- Minimap 2\".*" + SHOWN + ".*"), copied);
+
+        String restarted = GameRun.start(dir, "key J", "click Options", "click + Minimap 2", "show", "quit").shows().get(0);
+        assertTrue(restarted.matches("(?s).*- Minimap 2\".*" + SHOWN + ".*"), restarted);
+        assertTrue(file(dir, "minimap.2").contains("jm.minimap.enable_minimap=false"), file(dir, "minimap.2"));
     }
 
     private static String file(Path dir, String name) throws Exception
