@@ -156,8 +156,8 @@ public class JourneymapClient
     }
 
     /**
-     * Starts mapping in the player's current world and tells the plugins; nothing happens without
-     * a world, when mapping already runs or while mapping is suspended.
+     * Starts mapping in the player's current world, making its data folder, and tells the plugins;
+     * nothing happens without a world, when mapping already runs or while mapping is suspended.
      */
     public void startMapping()
     {
@@ -173,6 +173,7 @@ public class JourneymapClient
         File worldDir = FileHandler.getJMWorldDir(mc);
         if (worldDir != null)
         {
+            worldDir.mkdirs();
             JMChunkCache.INSTANCE.open(new File(RegionImageHandler.getDimensionDir(worldDir, mappingDimension), "chunks").toPath());
         }
         Journeymap.getLogger().info("Mapping started in {}", mappingDimension.func_240901_a_());

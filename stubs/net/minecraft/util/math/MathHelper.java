@@ -16,9 +16,4 @@ public class MathHelper {
     public static int func_76128_c(double value) {
         return (int) Math.floor(value);
     }
-
-    /** ceil */
-    public static int func_76123_f(float value) {
-        return (int) Math.ceil(value);
-    }
 }

@@ -33,14 +33,11 @@ public class ChatLog {
     }
 
     /**
-     * A message with a link that opens the file: the message, then the file's path, which opens
-     * the file when clicked.
+     * A message that is a link: clicking it opens the file.
      */
     public static void announceFile(String message, File file) {
-        Journeymap.getLogger().info("{}: {}", message, file.getAbsolutePath());
-        announce(new StringTextComponent(message + " ").func_230529_a_(new StringTextComponent(file.getAbsolutePath())
-                .func_230530_a_(Style.field_240709_b_.func_240721_b_(TextFormatting.UNDERLINE)
-                        .func_240715_a_(new ClickEvent(ClickEvent.Action.OPEN_FILE, file.getAbsolutePath())))));
+        announce(new StringTextComponent(message).func_230530_a_(Style.field_240709_b_.func_240721_b_(TextFormatting.UNDERLINE)
+                .func_240715_a_(new ClickEvent(ClickEvent.Action.OPEN_FILE, file.getAbsolutePath()))));
     }
 
     private static void announce(ITextComponent message) {

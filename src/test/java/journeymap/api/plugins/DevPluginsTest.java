@@ -32,7 +32,7 @@ class DevPluginsTest
     }
 
     /**
-     * F4: with the dev switch on, the fullscreen map's toolbar lists the dev plugins' buttons and a
+     * With the dev switch on, the fullscreen map's toolbar lists the dev plugins' buttons and a
      * press runs the button's action: #5 shows a marker whose label the second press changes, the
      * profiler makes its markers and clears them, #9 adds a waypoint the manager lists and deletes.
      */

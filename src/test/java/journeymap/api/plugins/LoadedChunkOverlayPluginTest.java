@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class LoadedChunkOverlayPluginTest
 {
     /**
-     * W8: the host, an operator, whose saved player data has the chunk flags on but the fully
+     * The host, an operator, whose saved player data has the chunk flags on but the fully
      * loaded one sees the outlines of the loaded chunks on the fullscreen map after some ticks, one
      * polygon per status there is: the player's area ticks entities (red), the ring around it
      * blocks (green, with its hole); the fully loaded ring around that is switched off and not

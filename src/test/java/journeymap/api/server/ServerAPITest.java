@@ -51,7 +51,7 @@ class ServerAPITest
         }
     }
 
-    /** W6: a plugin found at server start reads and writes waypoints through the API it is given. */
+    /** A plugin found at server start reads and writes waypoints through the API it is given. */
     @Test
     void pluginsGetTheServerApiToReadAndWriteWaypoints(@TempDir Path dir) throws Exception
     {

@@ -46,12 +46,12 @@ class ServerOverlayAPITest
             new OverlayShapeProps(0xFF0000, 0.5f, 0x00FF00, 2f, 1f, 10, 0, 16384, EnumSet.of(ui), EnumSet.of(Context.MapType.Day), "Zone " + id, null));
     }
 
-    /** The mod's polygons shown on that map of the client, as "group label points holes". */
+    /** The mod's polygons shown on that map of the client, as "label points holes". */
     private static List<String> shown(Context.UI ui)
     {
         return ClientAPI.INSTANCE.getDisplayables(ui, World.field_234918_g_, Context.MapType.Day).stream()
             .filter(d -> d.getModId().equals(MOD)).map(d -> (PolygonOverlay) d)
-            .map(p -> p.getOverlayGroupName() + " " + p.getLabel() + " " + points(p.getOuterArea())
+            .map(p -> p.getLabel() + " " + points(p.getOuterArea())
                 + " " + (p.getHoles() == null ? "-" : p.getHoles().stream().map(ServerOverlayAPITest::points).toList())
                 + " " + p.getShapeProperties().getFillOpacity() + "/" + p.getShapeProperties().getStrokeWidth())
             .toList();
@@ -63,7 +63,7 @@ class ServerOverlayAPITest
     }
 
     /**
-     * W7: polygons a server plugin shows a player reach the maps of the player's client, each group
+     * Polygons a server plugin shows a player reach the maps of the player's client, each group
      * replaced when shown again, one group removed, all of the mod's cleared, and all dropped when
      * the player leaves.
      */
@@ -78,9 +78,9 @@ class ServerOverlayAPITest
             api.show(bob, MOD, polygon("farm", Context.UI.Fullscreen, new OverlayPolygon(square(0, 0, 32), List.of(square(8, 8, 8)))),
                 polygon("pen", Context.UI.Minimap, new OverlayPolygon(square(100, 0, 4), null)));
             TestServer.receiveOnClient(TestServer.last(bob, OverlayShowPacket.class));
-            assertEquals(List.of("farm Zone farm [0,64,0, 32,64,0, 32,64,32, 0,64,32] [[8,64,8, 16,64,8, 16,64,16, 8,64,16]] 0.5/2.0"),
+            assertEquals(List.of("Zone farm [0,64,0, 32,64,0, 32,64,32, 0,64,32] [[8,64,8, 16,64,8, 16,64,16, 8,64,16]] 0.5/2.0"),
                 shown(Context.UI.Fullscreen));
-            assertEquals(List.of("pen Zone pen [100,64,0, 104,64,0, 104,64,4, 100,64,4] - 0.5/2.0"), shown(Context.UI.Minimap));
+            assertEquals(List.of("Zone pen [100,64,0, 104,64,0, 104,64,4, 100,64,4] - 0.5/2.0"), shown(Context.UI.Minimap));
 
             api.show(bob, MOD, polygon("farm", Context.UI.Fullscreen, new OverlayPolygon(square(0, 0, 4), null), new OverlayPolygon(square(8, 0, 4), null)));
             TestServer.receiveOnClient(TestServer.last(bob, OverlayShowPacket.class));
@@ -105,7 +105,7 @@ class ServerOverlayAPITest
     }
 
     /**
-     * W7 through the game: a server plugin's polygons (OverlayChatTestPlugin's, shown on chat) are
+     * Through the game, a server plugin's polygons (OverlayChatTestPlugin's, shown on chat) are
      * drawn, filled and outlined, with their labels on the fullscreen map and, where it reaches, the
      * minimap; remove takes one away, clearAll the rest.
      */

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * F7: joined from the realms screen, the world's data folder is named after the realm's name and
+ * Joined from the realms screen, the world's data folder is named after the realm's name and
  * id.
  */
 class RealmsWorldFolderTest

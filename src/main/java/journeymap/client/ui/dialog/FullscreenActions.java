@@ -1,5 +1,6 @@
 package journeymap.client.ui.dialog;
 
+import journeymap.common.JM;
 import net.minecraft.util.Util;
 
 /**
@@ -8,13 +9,9 @@ import net.minecraft.util.Util;
  */
 public class FullscreenActions
 {
-    private static final String WEBSITE_URL = "http://project-site.example";
-    private static final String DOWNLOAD_URL = WEBSITE_URL + "/download";
-    private static final String DISCORD_URL = WEBSITE_URL + "/discord";
-
     public static void discord()
     {
-        open(DISCORD_URL);
+        open(JM.DISCORD_URL);
     }
 
     /**
@@ -22,12 +19,12 @@ public class FullscreenActions
      */
     public static void launchWebsite(String path)
     {
-        open(WEBSITE_URL + "/" + path);
+        open(JM.WEBSITE_URL + path);
     }
 
     public static void launchDownloadWebsite()
     {
-        open(DOWNLOAD_URL);
+        open(JM.DOWNLOAD_URL);
     }
 
     private static void open(String url)

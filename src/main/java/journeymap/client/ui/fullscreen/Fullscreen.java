@@ -277,7 +277,7 @@ public class Fullscreen extends JmUI {
      * left out), apart by spaces or commas; fractions are rounded down. Null when the text is not
      * such a position.
      */
-    static int[] parseCoordinates(String text) {
+    private static int[] parseCoordinates(String text) {
         String[] parts = text.trim().split("[\\s,]+");
         if (parts.length != 2 && parts.length != 3) {
             return null;

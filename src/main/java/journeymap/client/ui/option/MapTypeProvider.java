@@ -3,11 +3,10 @@ package journeymap.client.ui.option;
 import journeymap.client.model.map.MapType;
 
 /**
- * The kinds of map a setting can choose (the kind the minimap is locked to).
+ * The kinds of map a setting can choose (the kind the minimap is locked to): those the mod maps.
  */
 public enum MapTypeProvider {
     Day(MapType.Name.day),
-    Night(MapType.Name.night),
     Underground(MapType.Name.underground);
 
     private final MapType.Name mapTypeName;

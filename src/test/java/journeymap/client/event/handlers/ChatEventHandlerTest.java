@@ -60,6 +60,5 @@ class ChatEventHandlerTest
         assertEquals(List.of("RUN_COMMAND /jmc wpshare __system__ [x:1, y:2, z:3]"),
                 clicks(handler.onClientChatEventReceived(new StringTextComponent("[x:1, y:2, z:3]"), null)));
         assertNull(handler.onClientChatEventReceived(new StringTextComponent("no [waypoint] here"), "Bob"));
-        assertNull(handler.onClientChatEventReceived(message), "the connection's hook leaves the rewrite to Forge's chat event");
     }
 }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * C6: a waypoint with its beacon on gets its beacon label drawn in the world while the player is
+ * A waypoint with its beacon on gets its beacon label drawn in the world while the player is
  * within the render distance of it, in its dimension.
  */
 class WaypointBeaconTest

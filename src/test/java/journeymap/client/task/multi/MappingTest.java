@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Mapping through the stand-in game: the chunks around the player become region images in the
- * world's map folder, kept across starts; a changed block is mapped again; auto-mapping (D1, from
+ * world's map folder, kept across starts; a changed block is mapped again; auto-mapping (from
  * the fullscreen map's menu) maps every saved region, for the map shown or at every layer; the
  * world's colour palette is read and written back; with chunk caching on, the chunks mapped are
  * kept in the world's chunk cache. Blocks set with /setblock high above the land are the top

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * F5: the colour palette screen, from the fullscreen map's menu, lists the blocks met; a block's
+ * The colour palette screen, from the fullscreen map's menu, lists the blocks met; a block's
  * colour edited and saved to the Global palette rewrites its file and the map takes it at the
  * next mapping; the Global entry copied to the World palette is written there, and deleted from
  * it; in biome mode the biomes are listed. Copying keeps to the mode asked for.

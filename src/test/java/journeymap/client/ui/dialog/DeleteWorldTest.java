@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D6: Delete in the world list asks through the mod's confirm screen, whose map-data box starts
+ * Delete in the world list asks through the mod's confirm screen, whose map-data box starts
  * ticked: No goes back to the list; Yes deletes the save, and its map data when the box is ticked
  * (kept when not).
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D2: the grid editor, from the fullscreen map's menu, edits the night grid apart from the day's:
+ * The grid editor, from the fullscreen map's menu, edits the night grid apart from the day's:
  * its style, colour (picked from the chart) and opacity are kept in the core properties after
  * Submit and a new start; Reset puts the night grid's defaults back in the editor, which Cancel
  * leaves unsaved and Submit saves.

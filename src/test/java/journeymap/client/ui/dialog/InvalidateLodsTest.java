@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D3: the auto-map dialog's Invalidate LODs deletes the LOD chain files (lod1 to lod7, .jmd or
+ * The auto-map dialog's Invalidate LODs deletes the LOD chain files (lod1 to lod7, .jmd or
  * .jmm, at any depth) of the player's dimension, or of every dimension of the world, leaving other
  * files; the chat says when it is done.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * F2: the minimap on the HUD shows the player's position and biome and the waypoints within its
+ * The minimap on the HUD shows the player's position and biome and the waypoints within its
  * bounds, the F3 screen gets the mod's line, and the minimap switched off in its properties is not
  * drawn.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * F6: the waypoint manager's options button opens the options screen on the waypoint settings; a
+ * The waypoint manager's options button opens the options screen on the waypoint settings; a
  * boolean and an enum changed there are kept in waypoint.properties over a restart, and Reset sets
  * them back. From the fullscreen map's menu, a number set out of its range in the file shows
  * clamped and a number changed with its slider is kept over a new start; Close returns to the map.

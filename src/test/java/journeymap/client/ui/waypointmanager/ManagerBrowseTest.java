@@ -14,7 +14,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * M1: "key B" opens the manager on the group it lists; search, the dimension filter and both sorts
+ * "key B" opens the manager on the group it lists; search, the dimension filter and both sorts
  * (each press flips the pressed column's direction) change the lists; the group display settings hide groups.
  */
 class ManagerBrowseTest

@@ -31,7 +31,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * M4: a group is made (tag, default for new waypoints), edited (name, tag, enabled, description,
+ * A group is made (tag, default for new waypoints), edited (name, tag, enabled, description,
  * icon and colour in its settings), kept, and deleted keeping its waypoints (in Default) or with
  * them.
  */

@@ -14,7 +14,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * M3: delete after the confirmation, disable and enable, the Actions menu (enable all, toggle and
+ * Delete after the confirmation, disable and enable, the Actions menu (enable all, toggle and
  * delete the checked rows; share them, with the mod on the server), drag a waypoint onto a group.
  */
 class ManagerWaypointActionsTest

@@ -15,7 +15,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * M2: a waypoint made in the editor with every field (Y following the ground at X/Z, colour and
+ * A waypoint made in the editor with every field (Y following the ground at X/Z, colour and
  * icon from their pickers), refused while its name is empty or a coordinate is no number, is kept
  * after a new start (on the server with the mod, else in the client's folder) and can be edited.
  */

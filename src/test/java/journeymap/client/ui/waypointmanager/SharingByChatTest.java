@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Sharing on a server without the mod goes through chat: M6's share opens the chat prefilled with
- * the waypoint, and (C4) a waypoint in received chat is a link offering it in the pending screen,
+ * Sharing on a server without the mod goes through chat: the manager's share opens the chat prefilled with
+ * the waypoint, and a waypoint in received chat is a link offering it in the pending screen,
  * from where it is saved in the client's own store.
  */
 class SharingByChatTest

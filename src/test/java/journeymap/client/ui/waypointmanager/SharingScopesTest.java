@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * M5: operators (the host, and players made operators) switch the manager to the global waypoints
+ * Operators (the host, and players made operators) switch the manager to the global waypoints
  * and to another player's; other players get no scope selector.
  */
 class SharingScopesTest

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * M9: the manager's teleport button moves the player to the waypoint, into its dimension when it is
+ * The manager's teleport button moves the player to the waypoint, into its dimension when it is
  * another, through the game's teleport command; only players the server lets teleport
  * (operators, the host) get the button.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * M6 and W5 on a server with the mod: a waypoint shared from the manager waits in the recipient's
+ * On a server with the mod: a waypoint shared from the manager waits in the recipient's
  * pending screen with its sender until accepted or declined; blocking a sender and the share
  * settings are kept by the server.
  */

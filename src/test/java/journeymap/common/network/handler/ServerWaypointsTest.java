@@ -68,7 +68,6 @@ class ServerWaypointsTest
         return tag.func_74775_l("settings").func_74767_n("enable");
     }
 
-    /** W1 */
     @Test
     void scopeRequestsAnswerWithThatScopesGroupsAndWaypoints(@TempDir Path dir) throws Exception
     {
@@ -127,7 +126,6 @@ class ServerWaypointsTest
         }
     }
 
-    /** W2 */
     @Test
     void waypointsSavedOneOrManyAndDeletedAreAnsweredPushedAndKept(@TempDir Path dir) throws Exception
     {
@@ -179,7 +177,6 @@ class ServerWaypointsTest
         }
     }
 
-    /** W3 */
     @Test
     void groupsAreSavedMovedIntoAndDeletedForPlayersAndGlobally(@TempDir Path dir) throws Exception
     {
@@ -255,7 +252,6 @@ class ServerWaypointsTest
         }
     }
 
-    /** W4 */
     @Test
     void aPlayerHidesAndShowsGlobalWaypointsAndGroupsForThemselves(@TempDir Path dir) throws Exception
     {
@@ -286,7 +282,6 @@ class ServerWaypointsTest
         }
     }
 
-    /** W5 */
     @Test
     void sharedWaypointsWaitInTheRecipientsPendingScopeToBeAcceptedOrDeclined(@TempDir Path dir) throws Exception
     {

@@ -108,11 +108,6 @@ public abstract class Displayable
         this.displayOrder = displayOrder;
     }
 
-    public String getOverlayGroupName()
-    {
-        return overlayGroupName;
-    }
-
     /**
      * Names the group the overlay belongs to, as the server's overlay id does for its polygons.
      */

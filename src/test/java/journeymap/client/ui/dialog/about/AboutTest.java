@@ -8,12 +8,13 @@ import java.nio.file.Path;
 import java.util.List;
 
 import journeymap.GameRun;
+import journeymap.common.JM;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D7: the options screen's About opens the About screen, which marks the splash as seen in the
+ * The options screen's About opens the About screen, which marks the splash as seen in the
  * core properties and lists what's new; its links go to the address opener, a line with an action
  * opens the options screen on its category, Options goes back to the options screen that opened
  * it and Close returns.
@@ -33,9 +34,9 @@ class AboutTest
         {
             assertTrue(shows.get(0).contains("InfoButton \"" + line + "\""), shows.get(0));
         }
-        for (String address : List.of("discord", "", "download"))
+        for (String address : List.of(JM.DISCORD_URL, JM.WEBSITE_URL, JM.DOWNLOAD_URL))
         {
-            assertTrue(run.output.contains("Opening address http://project-site.example/" + address + "\n"), run.output);
+            assertTrue(run.output.contains("Opening address " + address + "\n"), run.output);
         }
         assertTrue(shows.get(1).contains("screen: ClientOptionsManager") && shows.get(1).contains("\"- Waypoints\""), shows.get(1));
         assertTrue(shows.get(2).contains("screen: ClientOptionsManager"), shows.get(2));

@@ -15,10 +15,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D4 and D5 from the fullscreen map's menu: the export's ZIP holds the ticked folders,
- * WaypointData.dat and the save data; imported into another world (once that world has a data
- * folder: before, the import says no world is loaded), a backup is made first, the folders land
- * in the world's data folder, the chat says so and the manager lists the imported waypoint.
+ * Export and import from the fullscreen map's menu: the export's ZIP holds the ticked folders,
+ * WaypointData.dat and the save data, and the chat names it once; imported into a new world, a
+ * backup is made first, the folders land in the world's data folder, the chat says so and the
+ * manager lists the imported waypoint.
  */
 class ImportExportTest
 {
@@ -27,11 +27,9 @@ class ImportExportTest
     {
         GameRun.start(dir, "tick 3", "key N", "type Alpha", "press ENTER", "quit").shows();
         String zip = dir.resolve("out.zip").toString();
-        GameRun export = GameRun.start(dir, "key J", "click Import/export", "click Export to a ZIP", "file " + zip, "click Export",
-                "play Other", "key J", "click Import/export", "click Import a ZIP", "quit");
-        assertTrue(export.exitCode == 0 && export.output.contains("[CHAT] Map error: No world is currently loaded."), export.output);
-        GameRun run = GameRun.start(dir, List.of("--world", "Other"), "key J", "click Import/export", "file " + zip, "click Import a ZIP",
-                "click Import selected", "tick 3", "press ESCAPE", "click Waypoint manager", "click All", "show", "quit");
+        GameRun run = GameRun.start(dir, "key J", "click Import/export", "click Export to a ZIP", "file " + zip, "click Export",
+                "play Other", "tick 1", "key J", "click Import/export", "file " + zip, "click Import a ZIP", "click Import selected",
+                "tick 3", "press ESCAPE", "click Waypoint manager", "click All", "show", "quit");
         String show = run.shows().get(0);
 
         try (ZipFile file = new ZipFile(zip))
@@ -40,6 +38,7 @@ class ImportExportTest
             assertTrue(entries.containsAll(List.of("waypoints/WaypointData.dat", "waypoints/save-data/journeymap/player_waypoints.dat",
                     "minecraft~overworld/day/0,0.png")), entries.toString());
         }
+        assertTrue(run.output.contains("[CHAT] JourneyMap data exported to " + zip + "\n"), run.output);
         assertTrue(run.output.contains("[CHAT] Map data imported from out.zip"), run.output);
         assertTrue(dir.resolve("journeymap/backup").toFile().list().length == 1, run.output);
         assertTrue(new File(dir.toFile(), "journeymap/data/sp/Other/minecraft~overworld/day/0,0.png").isFile(), run.output);
