@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's TextFormatting: the chat colours, each with its RGB, and the formats.
+// Stand-in for Minecraft's TextFormatting: the 16 chat colours in the order of their colour index,
+// each with its RGB, and the formats.
 package net.minecraft.util.text;
 
 public enum TextFormatting {
-    DARK_GREEN(0x00AA00), DARK_RED(0xAA0000), GOLD(0xFFAA00), GRAY(0xAAAAAA), BLUE(0x5555FF), GREEN(0x55FF55),
-    AQUA(0x55FFFF), RED(0xFF5555), YELLOW(0xFFFF55), WHITE(0xFFFFFF), BOLD(null), STRIKETHROUGH(null), UNDERLINE(null);
+    BLACK(0x000000), DARK_BLUE(0x0000AA), DARK_GREEN(0x00AA00), DARK_AQUA(0x00AAAA), DARK_RED(0xAA0000),
+    DARK_PURPLE(0xAA00AA), GOLD(0xFFAA00), GRAY(0xAAAAAA), DARK_GRAY(0x555555), BLUE(0x5555FF), GREEN(0x55FF55),
+    AQUA(0x55FFFF), RED(0xFF5555), LIGHT_PURPLE(0xFF55FF), YELLOW(0xFFFF55), WHITE(0xFFFFFF), BOLD(null),
+    STRIKETHROUGH(null), UNDERLINE(null);
 
     private final Integer color;
 

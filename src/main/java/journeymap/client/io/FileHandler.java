@@ -78,12 +78,19 @@ public class FileHandler {
             if (connection == null) {
                 return null;
             }
-            SocketAddress address = connection.func_147298_b().func_74430_c();
-            name = address instanceof InetSocketAddress
-                    ? ((InetSocketAddress) address).getHostString() + ":" + ((InetSocketAddress) address).getPort()
-                    : String.valueOf(address);
+            name = getServerAddress(connection);
         }
         return name.replaceAll("\\W+", "~");
+    }
+
+    /**
+     * The address of the server this connection goes to, {@code host:port}.
+     */
+    public static String getServerAddress(ClientPlayNetHandler connection) {
+        SocketAddress address = connection.func_147298_b().func_74430_c();
+        return address instanceof InetSocketAddress
+                ? ((InetSocketAddress) address).getHostString() + ":" + ((InetSocketAddress) address).getPort()
+                : String.valueOf(address);
     }
 
     /**

@@ -8,7 +8,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+
+import com.google.common.collect.ImmutableMap;
 
 import journeymap.client.io.FileHandler;
 import journeymap.common.JM;
@@ -19,25 +22,29 @@ import journeymap.common.waypoint.WaypointImpl;
 import journeymap.common.waypoint.WaypointSettings;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.TextFormatting;
 
 /**
  * Reads the waypoint files of the other minimap mod, which the waypoint manager offers to import.
  *
- * <p>Where: {@code <gameDir>/minimap_waypoints/<world>/}, {@code <world>} being the name the mod
- * gives the current world's data folder (single player: the save's folder; multiplayer: the
- * world id or the server's address, each run of characters other than letters, digits and
- * {@code _} turned into {@code ~}). Every {@code .txt} file directly in that folder is read, in
- * name order.
+ * <p>Where: {@code <gameDir>/xaero/minimap/<world>/dim%<n>/}, {@code <world>} being the save's
+ * folder in single player and {@code Multiplayer_} followed by the server's address (its {@code :}
+ * written {@code _}) on a server; {@code dim%0} is the overworld, {@code dim%-1} the nether and
+ * {@code dim%1} the end. Every {@code .txt} file directly in such a folder is read, in name order.
  *
- * <p>What: one waypoint a line, {@code x,y,z,dimension,name}: three whole numbers, a dimension id
- * ({@code minecraft:the_nether}, or just {@code the_nether}) and the name, which is the rest of the
- * line and may hold commas (an empty name gives the coordinates). Blank lines and lines starting
- * with {@code #} are skipped, and so is a line that does not fit (logged). A waypoint's guid comes
- * from its file's name and its line, so reading the same line again gives the same waypoint.
+ * <p>What: one waypoint a line, {@code waypoint:name:initials:x:y:z:color:disabled:type:set:...},
+ * of which the name ({@code §§} standing for {@code :}), x, y ({@code ~}: unknown, the world's sea
+ * level), z, the colour (an index into the 16 text colours) and whether it is disabled are read.
+ * Blank lines, the {@code sets:} line and lines starting with {@code #} are skipped, and so is a line
+ * that does not fit (logged). A waypoint's guid comes from its file and its line, so reading the
+ * same line again gives the same waypoint.
  */
 public class ExternalWaypointFiles {
-    public static final String FOLDER = "minimap_waypoints";
+    /**
+     * The dimension each of the mod's dimension folders holds the waypoints of.
+     */
+    private static final Map<String, String> DIMENSIONS = ImmutableMap.of("dim%0", "minecraft:overworld",
+            "dim%-1", "minecraft:the_nether", "dim%1", "minecraft:the_end");
 
     /**
      * The current world's folder of the other mod's waypoint files, or null without a world.
@@ -47,41 +54,45 @@ public class ExternalWaypointFiles {
         if (mc == null || mc.field_71441_e == null) {
             return null;
         }
-        String worldName = FileHandler.getWorldDirectoryName(mc);
-        return worldName == null ? null : new File(new File(FileHandler.getMinecraftDirectory(), FOLDER), worldName);
+        String worldName = mc.func_71356_B() ? FileHandler.getWorldDirectoryName(mc)
+                : "Multiplayer_" + FileHandler.getServerAddress(mc.func_147114_u()).replace(':', '_');
+        return new File(FileHandler.getMinecraftDirectory(), "xaero/minimap/" + worldName);
     }
 
     /**
-     * The waypoints of the files in this folder; none when it does not exist.
+     * The waypoints of the dimension folders in this world folder; none when it does not exist.
      */
     public static List<ClientWaypointImpl> read(File folder) {
         if (folder == null || !folder.isDirectory()) {
             return Collections.emptyList();
         }
-        File[] files = folder.listFiles((dir, name) -> name.endsWith(".txt"));
-        if (files == null) {
-            return Collections.emptyList();
-        }
-        Arrays.sort(files);
+        int seaLevel = Minecraft.func_71410_x().field_71441_e.func_181545_F();
         List<ClientWaypointImpl> waypoints = new ArrayList<>();
-        for (File file : files) {
-            List<String> lines;
-            try {
-                lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-            } catch (IOException e) {
-                Journeymap.getLogger().warn("Could not read waypoint file {}: {}", file, e.toString());
+        for (Map.Entry<String, String> dimension : DIMENSIONS.entrySet()) {
+            File[] files = new File(folder, dimension.getKey()).listFiles((dir, name) -> name.endsWith(".txt"));
+            if (files == null) {
                 continue;
             }
-            for (int i = 0; i < lines.size(); i++) {
-                String line = lines.get(i).trim();
-                if (line.isEmpty() || line.startsWith("#")) {
+            Arrays.sort(files);
+            for (File file : files) {
+                List<String> lines;
+                try {
+                    lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    Journeymap.getLogger().warn("Could not read waypoint file {}: {}", file, e.toString());
                     continue;
                 }
-                ClientWaypointImpl waypoint = parseLine(file.getName(), line);
-                if (waypoint == null) {
-                    Journeymap.getLogger().warn("Skipped line {} of waypoint file {}: {}", i + 1, file, line);
-                } else {
-                    waypoints.add(waypoint);
+                for (int i = 0; i < lines.size(); i++) {
+                    String line = lines.get(i).trim();
+                    if (line.isEmpty() || line.startsWith("#") || line.startsWith("sets:")) {
+                        continue;
+                    }
+                    ClientWaypointImpl waypoint = parseLine(dimension.getKey() + "/" + file.getName(), line, dimension.getValue(), seaLevel);
+                    if (waypoint == null) {
+                        Journeymap.getLogger().warn("Skipped line {} of waypoint file {}: {}", i + 1, file, line);
+                    } else {
+                        waypoints.add(waypoint);
+                    }
                 }
             }
         }
@@ -89,35 +100,35 @@ public class ExternalWaypointFiles {
     }
 
     /**
-     * The waypoint of one line, or null when the line does not fit the format.
+     * The waypoint of one line of a file in the dimension's folder, or null when the line does not
+     * fit the format.
      */
-    static ClientWaypointImpl parseLine(String fileName, String line) {
-        String[] fields = line.split(",", 5);
-        if (fields.length < 4) {
+    static ClientWaypointImpl parseLine(String fileName, String line, String dimensionId, int seaLevel) {
+        String[] fields = line.split(":");
+        if (fields.length < 13 || !fields[0].equals("waypoint")) {
             return null;
         }
         int x;
         int y;
         int z;
+        int color;
         try {
-            x = Integer.parseInt(fields[0].trim());
-            y = Integer.parseInt(fields[1].trim());
-            z = Integer.parseInt(fields[2].trim());
+            x = Integer.parseInt(fields[3]);
+            y = fields[4].equals("~") ? seaLevel : Integer.parseInt(fields[4]);
+            z = Integer.parseInt(fields[5]);
+            color = Integer.parseInt(fields[6]);
         } catch (NumberFormatException e) {
             return null;
         }
-        ResourceLocation dimension = ResourceLocation.func_208304_a(fields[3].trim());
-        if (dimension == null || fields[3].trim().isEmpty()) {
+        if (color < 0 || color > 15) {
             return null;
         }
-        String name = fields.length > 4 ? fields[4].trim() : "";
-        if (name.isEmpty()) {
-            name = x + ", " + y + ", " + z;
-        }
         String guid = UUID.nameUUIDFromBytes((fileName + ":" + line).getBytes(StandardCharsets.UTF_8)).toString();
-        String dimensionId = dimension.toString();
-        return new ClientWaypointImpl(new WaypointImpl(guid, JM.MOD_ID, name, null, x, y, z, dimensionId,
-                Collections.singletonList(dimensionId), WaypointGroupStore.DEFAULT.getGuid(), true, new WaypointIcon(null, null),
-                null, null, new WaypointSettings()));
+        WaypointSettings settings = new WaypointSettings();
+        settings.setEnabled(!Boolean.parseBoolean(fields[7]));
+        // The game's first 16 text formats are its colours, in the order of their index.
+        return new ClientWaypointImpl(new WaypointImpl(guid, JM.MOD_ID, fields[1].replace("§§", ":"), null, x, y, z, dimensionId,
+                Collections.singletonList(dimensionId), WaypointGroupStore.DEFAULT.getGuid(), true,
+                new WaypointIcon(null, TextFormatting.values()[color].func_211163_e()), null, null, settings));
     }
 }

@@ -1,7 +1,6 @@
 package journeymap.client.ui.waypointmanager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -30,21 +29,24 @@ import org.junit.jupiter.api.io.TempDir;
 class SharingFilesTest
 {
     @Test
-    void theOtherMinimapsWaypointsAreListedAndTheChosenImported(@TempDir Path dir) throws Exception
+    void theOtherMinimapsWaypointsAreListedAndImported(@TempDir Path dir) throws Exception
     {
-        Path file = dir.resolve("minimap_waypoints/World/waypoints.txt");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "# x,y,z,dimension,name\n100,70,-20,minecraft:overworld,Home, sweet home\n-5,40,7,the_nether,Portal\n"
-                + "not a waypoint\n1,2,3,overworld,\n");
-        GameRun run = GameRun.start(dir, "tick 5", "key jm.key.waypoint_manager", "click Import", "show",
-                "click 90 67", "click 90 87", "click 160 195", "tick 2", "click All", "show", "quit");
+        Path overworld = dir.resolve("xaero/minimap/World/dim%0/mw$default_1.txt");
+        Path nether = dir.resolve("xaero/minimap/World/dim%-1/mw$default_1.txt");
+        Files.createDirectories(overworld.getParent());
+        Files.createDirectories(nether.getParent());
+        Files.writeString(overworld, "#\n#waypoint:name:initials:x:y:z:color:disabled:type:set:rotate_on_tp:tp_yaw:visibility_type:destination\n"
+                + "#\nsets:gui.xaero_default\nwaypoint:Home§§North:H:100:70:-20:12:true:0:gui.xaero_default:false:0:0:false\n");
+        Files.writeString(nether, "waypoint:Portal:P:-5:40:7:5:false:0:gui.xaero_default:false:0:0\n");
+        GameRun run = GameRun.start(dir, "tick 5", "key jm.key.waypoint_manager", "click Import", "show", "click Select all",
+                "click 160 195", "tick 2", "click All", "show", "click All dimensions", "click The Nether", "show", "quit");
         List<String> shows = run.shows();
 
-        assertTrue(shows.get(0).matches("(?s).*screen: ImportExternalWaypointsScreen.*rows 3.*StringWidget \"Home, sweet home\" at 113,66 .*"
-                + "StringWidget \"Portal\" at 113,86 .*StringWidget \"1, 2, 3\" at 113,106 .*"), shows.get(0));
-        assertTrue(shows.get(1).matches("(?s).*screen: WaypointManager.*WaypointPanel [^\n]* rows 2 .*"), shows.get(1));
-        assertTrue(shows.get(1).contains("StringWidget \"Home, sweet home\"") && shows.get(1).contains("StringWidget \"Portal\""), shows.get(1));
-        assertFalse(shows.get(1).contains("\"1, 2, 3\""), "not chosen: " + shows.get(1));
+        assertTrue(shows.get(0).matches("(?s).*screen: ImportExternalWaypointsScreen.*rows 2.*StringWidget \"Home:North\" at 113,66 .*"
+                + "StringWidget \"Portal\" at 113,86 .*"), shows.get(0));
+        assertTrue(shows.get(1).matches("(?s).*screen: WaypointManager.*WaypointPanel [^\n]* rows 2 .*StringWidget \"Home:North\".*"
+                + "BasicImageButton \"Enable\".*StringWidget \"Portal\".*BasicImageButton \"Disable\".*"), shows.get(1));
+        assertTrue(shows.get(2).matches("(?s).*WaypointPanel [^\n]* rows 1 .*StringWidget \"Portal\".*"), shows.get(2));
         assertTrue(Files.isRegularFile(dir.resolve("saves/World/data/journeymap/player_waypoints.dat")), "kept by the server: " + run.output);
     }
 
