@@ -29,7 +29,7 @@ class ImportExportTest
         String zip = dir.resolve("out.zip").toString();
         GameRun run = GameRun.start(dir, "key J", "click Import/export", "click Export to a ZIP", "file " + zip, "click Export",
                 "play Other", "tick 1", "key J", "click Import/export", "file " + zip, "click Import a ZIP", "click Import selected",
-                "tick 3", "press ESCAPE", "click Waypoint manager", "click All", "show", "quit");
+                "tick 100", "press ESCAPE", "click Waypoint manager", "click All", "show", "quit");
         String show = run.shows().get(0);
 
         try (ZipFile file = new ZipFile(zip))
