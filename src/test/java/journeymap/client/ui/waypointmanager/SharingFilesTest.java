@@ -22,8 +22,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Waypoints from and to files: the manager imports the chosen waypoints of the other minimap mod's files,
- * it exports the manager's waypoints to a ZIP of JSON files or a DAT file where the file dialog
+ * Waypoints from and to files: the manager imports the chosen waypoints of the other minimap
+ * mod's files and exports its waypoints to a ZIP of JSON files or a DAT file where the file dialog
  * says.
  */
 class SharingFilesTest
