@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import com.google.common.collect.ImmutableMap;
 
+import journeymap.client.data.RealmsHelper;
 import journeymap.client.io.FileHandler;
 import journeymap.common.JM;
 import journeymap.common.Journeymap;
@@ -28,8 +29,9 @@ import net.minecraft.util.text.TextFormatting;
  * Reads the waypoint files of the other minimap mod, which the waypoint manager offers to import.
  *
  * <p>Where: {@code <gameDir>/xaero/minimap/<world>/dim%<n>/}, {@code <world>} being the save's
- * folder in single player and {@code Multiplayer_} followed by the server's address (its {@code :}
- * written {@code _}) on a server; {@code dim%0} is the overworld, {@code dim%-1} the nether and
+ * folder in single player, the realm's id ({@code Realms_}, its owner's uuid, {@code .} and its id)
+ * on a realm and {@code Multiplayer_} followed by the server's address (its {@code :} written
+ * {@code _}) on another server; {@code dim%0} is the overworld, {@code dim%-1} the nether and
  * {@code dim%1} the end. Every {@code .txt} file directly in such a folder is read, in name order.
  *
  * <p>What: one waypoint a line, {@code waypoint:name:initials:x:y:z:color:disabled:type:set:...},
@@ -55,6 +57,7 @@ public class ExternalWaypointFiles {
             return null;
         }
         String worldName = mc.func_71356_B() ? FileHandler.getWorldDirectoryName(mc)
+                : RealmsHelper.isOnRealmsServer() ? RealmsHelper.getRealmsServerXaeroId()
                 : "Multiplayer_" + FileHandler.getServerAddress(mc.func_147114_u()).replace(':', '_');
         return new File(FileHandler.getMinecraftDirectory(), "xaero/minimap/" + worldName);
     }
