@@ -72,6 +72,8 @@ class ServerEventHandlerTest
             assertEquals(List.of("PENDING Pending Waypoints  false"), scopes(bob));
 
             crud(bob, new WaypointCrudAction.SaveWaypoint(waypoint("cave", "journeymap_default")), "SELF", "");
+            // a scope the server takes as his own record, such as USER without an id, is refused too
+            crud(bob, new WaypointCrudAction.SaveWaypoint(waypoint("hut", "journeymap_default")), "USER", "");
             ServerAPI.INSTANCE.addPlayerWaypoint(id("Bob"), TestServer.newWaypoint("mine", "journeymap_default"));
             assertTrue(sent(bob, WaypointCrudResponsePacket.class).isEmpty());
             assertTrue(PlayerWaypointData.getPlayerWaypointData().getRecord(bob).getWaypoints().isEmpty());

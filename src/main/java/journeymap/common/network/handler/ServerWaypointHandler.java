@@ -568,9 +568,10 @@ public class ServerWaypointHandler
         String scopeType   = packet.getScopeType();
         String scopeUserId = packet.getScopeUserId();
 
-        // Only SELF-scoped edits are refused under global-waypoints-only. The refusal is only
+        // Edits that the handlers below route to the sender's own record (any scope but GLOBAL
+        // and USER with an id) are refused under global-waypoints-only. The refusal is only
         // logged at debug level, and the client gets no failure reply.
-        if ("SELF".equals(scopeType))
+        if (!"GLOBAL".equals(scopeType) && !("USER".equals(scopeType) && !scopeUserId.isEmpty()))
         {
             boolean globalWaypointsOnly = PermissionsManager.getInstance().isGlobalWaypointsOnly(sender);
             
