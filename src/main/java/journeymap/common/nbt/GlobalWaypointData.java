@@ -1,6 +1,7 @@
 package journeymap.common.nbt;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.HashMap;
@@ -9,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import journeymap.api.services.Services;
+import journeymap.common.Journeymap;
 import journeymap.common.codecs.MiscCodecs;
 import journeymap.common.codecs.WaypointCodecs;
 import journeymap.common.codecs.WaypointGroupCodecs;
@@ -86,8 +88,11 @@ public class GlobalWaypointData extends WorldSavedData {
 
     @Override
     public void func_76184_a(CompoundNBT nbt) {
-        // If parsing fails, the current maps are left unchanged instead of being cleared.
-        GlobalWaypointData loaded = CODEC.parse(NBTDynamicOps.field_210820_a, nbt).result().orElse(null);
+        // Entries that fail to parse are logged and left out; the rest load, so the next save keeps
+        // them. Only when nothing can be made of the data are the current maps left unchanged.
+        DataResult<GlobalWaypointData> parsed = CODEC.parse(NBTDynamicOps.field_210820_a, nbt);
+        parsed.error().ifPresent(e -> Journeymap.getLogger().warn("Could not read every global waypoint: {}", e.message()));
+        GlobalWaypointData loaded = parsed.result().orElseGet(() -> parsed.error().flatMap(DataResult.PartialResult::partialResult).orElse(null));
         if (loaded != null) {
             // The final maps are refilled in place, so references already handed out by getGroups
             // and getWaypoints stay live.

@@ -1,6 +1,7 @@
 package journeymap.common.nbt;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Collections;
@@ -10,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import journeymap.api.services.Services;
+import journeymap.common.Journeymap;
 import journeymap.common.codecs.MiscCodecs;
 import journeymap.common.codecs.WaypointCodecs;
 import journeymap.common.codecs.WaypointGroupCodecs;
@@ -128,8 +130,11 @@ public class PlayerWaypointData extends WorldSavedData {
 
     @Override
     public void func_76184_a(CompoundNBT nbt) {
-        // If parsing fails, the current maps are kept unchanged.
-        PlayerWaypointData loaded = CODEC.parse(NBTDynamicOps.field_210820_a, nbt).result().orElse(null);
+        // Entries that fail to parse are logged and left out; the rest load, so the next save keeps
+        // them. Only when nothing can be made of the data are the current maps kept unchanged.
+        DataResult<PlayerWaypointData> parsed = CODEC.parse(NBTDynamicOps.field_210820_a, nbt);
+        parsed.error().ifPresent(e -> Journeymap.getLogger().warn("Could not read every player waypoint: {}", e.message()));
+        PlayerWaypointData loaded = parsed.result().orElseGet(() -> parsed.error().flatMap(DataResult.PartialResult::partialResult).orElse(null));
         if (loaded != null) {
             // The final maps are refilled in place rather than replaced.
             groupsByPlayer.clear();

@@ -43,6 +43,7 @@ import journeymap.common.network.packets.share.WaypointShareOperation;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompressedStreamTools;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -154,6 +155,50 @@ class ServerWaypointsTest
             send(bob, new WaypointScopeRequestPacket("SELF", ""));
             List<WaypointScopeResponsePacket> toBob = sent(bob, WaypointScopeResponsePacket.class);
             assertEquals(List.of("three", "two"), guids(toBob.get(toBob.size() - 2).getWaypoints()));
+        }
+        finally
+        {
+            server.close();
+        }
+    }
+
+    /** Replaces the stored entry at the end of these keys, in the data of the world's file, by an empty one, which does not parse. */
+    private static void breakEntry(Path file, String... keys) throws Exception
+    {
+        CompoundNBT root = CompressedStreamTools.func_244263_a(file.toFile());
+        CompoundNBT tag = root.func_74775_l("data");
+        for (int i = 0; i < keys.length - 1; i++)
+        {
+            tag = tag.func_74775_l(keys[i]);
+        }
+        tag.func_218657_a(keys[keys.length - 1], new CompoundNBT());
+        CompressedStreamTools.func_244264_a(root, file.toFile());
+    }
+
+    @Test
+    void anUnreadableStoredWaypointCostsNoOtherAtTheNextSave(@TempDir Path dir) throws Exception
+    {
+        TestServer server = new TestServer(dir);
+        try
+        {
+            server.op("Alice");
+            ServerPlayerEntity alice = server.join("Alice");
+            ServerPlayerEntity bob = server.join("Bob");
+            crud(alice, new WaypointCrudAction.SaveWaypoint(waypoint("spawn", "journeymap_global_default")), "GLOBAL", "");
+            crud(alice, new WaypointCrudAction.SaveWaypoint(waypoint("tower", "journeymap_global_default")), "GLOBAL", "");
+            crud(alice, new WaypointCrudAction.SaveWaypoint(waypoint("home", "journeymap_default")), "SELF", "");
+            crud(bob, new WaypointCrudAction.SaveWaypoint(waypoint("cave", "journeymap_default")), "SELF", "");
+            server.close();
+            breakEntry(dir.resolve("data/journeymap/global_waypoints.dat"), "waypoints", "tower");
+            breakEntry(dir.resolve("data/journeymap/player_waypoints.dat"), "waypoints_by_player", id("Bob").toString(), "cave");
+
+            server = new TestServer(dir);
+            alice = server.join("Alice");
+            crud(alice, new WaypointCrudAction.SaveWaypoint(waypoint("mill", "journeymap_global_default")), "GLOBAL", "");
+            crud(alice, new WaypointCrudAction.SaveWaypoint(waypoint("mine", "journeymap_default")), "SELF", "");
+            server = server.restart();
+            assertEquals(Set.of("spawn", "mill"), GlobalWaypointData.getGlobalWaypointData().getWaypoints().keySet());
+            assertEquals(Set.of("home", "mine"), record(server.join("Alice")).getWaypoints().keySet());
         }
         finally
         {
