@@ -42,8 +42,8 @@ import net.minecraft.world.World;
  * Write drains and asynchronous loads run on {@link Util#func_240992_g_()}.
  *
  * <h3>{@link #close()}</h3>
- * Flushes and closes {@link #storage} on the caller thread, then clears {@link #memCache} /
- * {@link #pendingLoads} / {@link #pendingWrites}.
+ * Writes what is left in {@link #pendingWrites}, then flushes and closes {@link #storage} on the
+ * caller thread, then clears {@link #memCache} / {@link #pendingLoads} / {@link #pendingWrites}.
  */
 public enum JMChunkCache
 {
@@ -96,6 +96,13 @@ public enum JMChunkCache
     private volatile JMChunkStorage storage;
 
     /**
+     * The registries given with the latest {@link #put}, for the pending writes that
+     * {@link #close()} makes itself.
+     */
+    @Nullable
+    private volatile DynamicRegistries writeRegistries;
+
+    /**
      * Closes any previously-attached storage and, if chunk caching is enabled, opens a new storage
      * at {@code dimCachePath}.
      */
@@ -111,7 +118,8 @@ public enum JMChunkCache
     }
 
     /**
-     * Flushes and closes the attached storage, if any, and clears all in-memory state.
+     * Writes the pending snapshots to the attached storage, if any, flushes and closes it, and
+     * clears all in-memory state.
      */
     public synchronized void close()
     {
@@ -123,8 +131,9 @@ public enum JMChunkCache
         final JMChunkStorage s = storage;
         if(s != null)
         {
-            // Flush comes before close so writes buffered in storage reach disk before it is
-            // released.
+            // The snapshots still queued are written here, on the caller thread, and flush comes
+            // before close so writes buffered in storage reach disk before it is released.
+            drainPendingWrites(writeRegistries);
             s.flush();
             s.close();
             storage = null;
@@ -166,6 +175,7 @@ public enum JMChunkCache
         {
             return;
         }
+        writeRegistries = registryAccess;
         final JMChunkSnapshot previous = pendingWrites.put(key, snapshot);
         if(previous == null)
         {
@@ -272,10 +282,12 @@ public enum JMChunkCache
         {
             return cached;
         }
-        // This read runs on the caller thread and can block on disk IO.
-        if(storage != null)
+        // This read runs on the caller thread and can block on disk IO. The field is read once,
+        // as close() may null it.
+        final JMChunkStorage s = storage;
+        if(s != null)
         {
-            JMChunkSnapshot snapshot = storage.read(pos, world);
+            JMChunkSnapshot snapshot = s.read(pos, world);
             if(snapshot != null)
             {
                 memCache.put(pos.func_201841_a(), snapshot);
@@ -423,9 +435,10 @@ public enum JMChunkCache
     /** Flushes the attached storage, if any. */
     public void flush()
     {
-        if(storage != null)
+        final JMChunkStorage s = storage;
+        if(s != null)
         {
-            storage.flush();
+            s.flush();
         }
     }
 
