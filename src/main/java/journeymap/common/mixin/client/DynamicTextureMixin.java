@@ -83,8 +83,9 @@ public abstract class DynamicTextureMixin implements TextureAccess {
 
     @Override
     public DynamicTexture journeymap$getScaledImage(float drawScale) {
-        // At scale 1 with no image, returns this texture itself and caches nothing.
-        if (drawScale == 1F && !journeymap$hasImage())
+        // With no image (none, or closed) there is nothing to scale: returns this texture itself
+        // and caches nothing.
+        if (!journeymap$hasImage())
             return (DynamicTexture)(Object)this;
 
         DynamicTexture scaledTexture = this.journeymap$scaledImageMap.get(drawScale);
