@@ -37,10 +37,9 @@ public class MinimapCaveLayerIntField extends IntegerField {
 
     public void updateSlices() {
         World world = Minecraft.func_71410_x().field_71441_e;
-        // Rescales only for worlds whose height is not 256, and only when the current maximum
-        // differs. A height of 384 gives maxSlice 384 / 16 - 1 = 23. A 256-high world keeps the
-        // range set in the constructor.
-        if (world != null && world.func_230315_m_().func_241513_m_() != 256 && getMaxValue() != world.func_230315_m_().func_241513_m_() / 16 - 1) {
+        // Rescales only when the current maximum differs from the world's. A height of 384 gives
+        // maxSlice 384 / 16 - 1 = 23, a 256-high world the constructor's 15.
+        if (world != null && getMaxValue() != world.func_230315_m_().func_241513_m_() / 16 - 1) {
             int maxSlice = world.func_230315_m_().func_241513_m_() / 16 - 1;
             int minSlice = 0;
             // The default becomes the slice containing sea level. For example, sea level 63 gives
