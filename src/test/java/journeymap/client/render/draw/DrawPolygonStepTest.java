@@ -2,6 +2,7 @@ package journeymap.client.render.draw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
@@ -9,6 +10,7 @@ import journeymap.api.v2.client.display.PolygonOverlay;
 import journeymap.api.v2.client.model.MapPolygon;
 import journeymap.api.v2.client.model.ShapeProperties;
 
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -46,5 +48,22 @@ class DrawPolygonStepTest
         }
         assertEquals(10 * 10 - 4 * 4, area, 1e-9);
         assertEquals(8, triangles.size());
+    }
+
+    /**
+     * The texture a step published for the web map is no longer given out once the step is
+     * disposed.
+     */
+    @Test
+    void aDisposedStepNoLongerGivesItsPublishedTexture()
+    {
+        DrawPolygonStep step = new DrawPolygonStep(new PolygonOverlay("test", World.field_234918_g_, new ShapeProperties(), square(0, 0, 10), List.of()));
+        ResourceLocation webMap = new ResourceLocation("test", "web.png");
+        step.setBorrowedTextureSource(new ResourceLocation("test", "fill.png"), webMap);
+        step.publishTextureSource();
+        assertEquals(webMap, step.getTextureResource());
+
+        step.dispose();
+        assertNull(step.getTextureResource());
     }
 }
