@@ -18,10 +18,9 @@ public class ToggleButton extends Button {
     private static final DynamicTexture OFF = TextureCache.getTexture(TextureCache.TOGGLE_OFF);
 
     /**
-     * This is static, so every ToggleButton shares one state, and a click on any of them flips the
-     * sprite on all of them. The shared state starts on.
+     * Each button's own state, which starts on; a click flips that button's sprite only.
      */
-    private static boolean toggled = true;
+    private boolean toggled = true;
 
     public ToggleButton() {
         super("");
