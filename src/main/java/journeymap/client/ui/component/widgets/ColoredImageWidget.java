@@ -137,10 +137,10 @@ public abstract class ColoredImageWidget extends Widget implements LayoutElement
             if (outline) {
                 drawOutline(ctx, mouseX, mouseY, partialTick);
             }
-            // The quad is sized by the texture dimensions rather than the widget size, so the hit
-            // box and the drawn image can differ.
+            // The whole texture is drawn over the widget's box, the same box as its hit test and
+            // outline.
             DrawUtil.drawQuad(ctx, getTexture(), color, 1f, getX(), getY(),
-                    textureWidth, textureHeight,
+                    func_230998_h_(), func_238483_d_(),
                     0.0D, 0.0D,
                     1.0D, 1.0D,
                     0d, false, true,
