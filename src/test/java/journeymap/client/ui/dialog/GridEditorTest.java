@@ -1,12 +1,19 @@
 package journeymap.client.ui.dialog;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import journeymap.GameRun;
+import journeymap.client.ui.component.widgets.ImageRadioButtonListWidget;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.widget.Widget;
+import net.minecraft.util.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,6 +43,25 @@ class GridEditorTest
 
         GameRun.start(dir, "key J", "click Grid editor", NIGHT, "click Reset", "click Submit", "quit").shows();
         assertTrue(grids(dir).contains("night\\=Squares,6060a0,0.3,-1,-1;"), grids(dir));
+    }
+
+    /**
+     * The editor's list of map kinds, visited again, gives the same title, buttons and images.
+     */
+    @Test
+    void theMapKindListVisitedAgainKeepsItsButtons(@TempDir Path dir)
+    {
+        new Minecraft(dir.toFile());
+        ResourceLocation day = new ResourceLocation("journeymap", "ui/img/ico/day.png");
+        ImageRadioButtonListWidget<ResourceLocation> kinds = new ImageRadioButtonListWidget<>("", List.of(day,
+                new ResourceLocation("journeymap", "ui/img/ico/night.png")), day, 24, 24, value -> {});
+        List<Widget> first = new ArrayList<>();
+        kinds.visitWidgets(first::add);
+        List<Widget> again = new ArrayList<>();
+        kinds.visitWidgets(again::add);
+
+        assertEquals(5, first.size());
+        assertEquals(first, again);
     }
 
     private static String grids(Path dir) throws Exception

@@ -35,7 +35,7 @@ public abstract class RadioButtonListWidget<T> extends LinearLayout
      */
     protected final int MAX_ROWS = 4;
     /**
-     * Counts columns and is never reset, so every rebuild increases it.
+     * Counts the grid's columns.
      */
     protected int columnCt = 1;
     protected T enabledValue;
@@ -59,9 +59,10 @@ public abstract class RadioButtonListWidget<T> extends LinearLayout
 
     @Override
     public void visitWidgets(Consumer<Widget> consumer) {
-        // The grid is rebuilt on every visit; buttons and children are added again each time, and
-        // the map gains new button keys alongside the old ones.
-        buildButtonGrid();
+        // The grid is built on the first visit only, so later visits find the same buttons.
+        if (!children.contains(buttonGrid)) {
+            buildButtonGrid();
+        }
         super.visitWidgets(consumer);
     }
 
