@@ -65,8 +65,10 @@ public class MapChat extends ChatScreen {
 
     @Override
     public boolean func_231046_a_(int key, int value, int modifier) {
-        // Same as the Enter path above, except this one also closes the screen afterwards and does
-        // not check hidden.
+        if (hidden) {
+            return false;
+        }
+        // Same as the Enter path above, except this one also closes the screen afterwards.
         if (key != 257 && key != 335) {
             return super.func_231046_a_(key, value, modifier);
         } else {
