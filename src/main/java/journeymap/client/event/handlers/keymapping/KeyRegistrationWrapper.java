@@ -223,7 +223,7 @@ public final class KeyRegistrationWrapper {
 
     @Override
     public int hashCode() {
-        return Objects.hash(keyCode, description, context, modifier, action);
+        return Objects.hash(keyCode, description, context, modifier);
     }
 
     @Override
