@@ -32,6 +32,7 @@ public class IntSliderButton extends AbstractSliderButton implements IConfigFiel
         this.prefix = prefix;
         this.suffix = suf;
         this.field = field;
+        this.drawString = drawStr;
         this.setValue(field.get());
         super.disabledLabelColor = 0x404040;
     }
