@@ -350,8 +350,8 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
     }
 
     /**
-     * Rebuilds the rows from the cached imageSlots with the current filter. It follows the same
-     * unregister, rebuild and register order as setIconSet.
+     * Rebuilds the rows from the cached imageSlots with the current filter, tinted with the current
+     * color. It follows the same unregister, rebuild and register order as setIconSet.
      */
     private void updateSlots() {
         this.scrollPane.func_230932_a_(0);
@@ -359,6 +359,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
 
         this.imageListSlots.clear();
         this.imageListSlots = buildSlots();
+        this.imageListSlots.forEach(s -> s.updateColor(this.color));
         this.scrollPane.setSlots(this.imageListSlots);
         this.scrollPane.initSlots();
 

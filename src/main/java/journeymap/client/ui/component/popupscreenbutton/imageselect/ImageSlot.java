@@ -119,11 +119,11 @@ public class ImageSlot extends ColoredImageWidget.Image implements Comparable<Im
     }
 
     /**
-     * The texture is changed along with the image, but the tooltip set in the constructor still
-     * shows the original location.
+     * The texture and the tooltip are changed along with the image.
      */
     public void setImage(ResourceLocation newImage) {
         this.image = newImage;
         super.setTexture(resolveTexture(newImage));
+        this.setTooltip(new StringTextComponent(newImage.toString()));
     }
 }
