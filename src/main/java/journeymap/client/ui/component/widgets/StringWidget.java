@@ -100,7 +100,7 @@ public class StringWidget extends Widget implements LayoutElement
       // wider than the box the offset goes negative.
       int x = this.getX() + Math.round(this.alignX * (float)(width - fontWidth));
       // Scrolling also needs hover; otherwise text wider than the box is clipped.
-      if (this.scrolling && fontWidth > x + width && this.func_230449_g_()) {
+      if (this.scrolling && fontWidth > width && this.func_230449_g_()) {
          this.renderScrollingString(poseStack, font, this.func_230458_i_(), x, y, x + width, this.getY() + this.func_238483_d_(), this.getColor());
       } else {
          IReorderingProcessor processor = fontWidth > width ? this.clipText(component, width) : component.func_241878_f();
