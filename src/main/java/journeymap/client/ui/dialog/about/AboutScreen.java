@@ -28,7 +28,7 @@ import net.minecraft.util.text.TranslationTextComponent;
  */
 public class AboutScreen extends JmUI {
 
-    private final LinearLayout persons = LinearLayout.horizontal(30);
+    private LinearLayout persons = LinearLayout.horizontal(30);
     private Rectangle2D.Double screenBounds;
     /**
      * Timestamp in milliseconds of the last head movement step, used by moveHeads to throttle
@@ -42,8 +42,8 @@ public class AboutScreen extends JmUI {
     }
 
     /**
-     * Fixed list of heads; each one is added to the persons layout on every init, so the order
-     * here is the layout order.
+     * Fixed list of heads; each init adds them to a new persons layout, so the order here is the
+     * layout order.
      */
     private final List<SplashHead> heads = Arrays.asList(
         new SplashHead("00000000-0000-4000-8000-000000000001", "PlayerAlpha", "jm.common.splash_developer"),
@@ -69,6 +69,7 @@ public class AboutScreen extends JmUI {
         // Heads bounce inside this rectangle; it starts at the origin and spans the full screen
         // size.
         screenBounds = new Rectangle2D.Double(0, 0, field_230708_k_, field_230709_l_);
+        persons = LinearLayout.horizontal(30);
         heads.forEach(head -> {
             persons.addChild(head, LayoutSettings.defaults().alignHorizontallyCenter());
             // Each head gets a fresh random vector after being placed, so the motion restarts on
