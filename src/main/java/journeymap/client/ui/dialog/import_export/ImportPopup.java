@@ -57,7 +57,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
     protected final File targetSaveDataDir;
     private final Set<String> importedSaveDataFiles = new HashSet<>();
 
-    private ImportStatus importStatus = ImportStatus.Ready;
+    private volatile ImportStatus importStatus = ImportStatus.Ready;
     private final AtomicInteger filesProcessed = new AtomicInteger(0);
     private int totalFiles = 0;
     private volatile String importError = null;
