@@ -62,9 +62,8 @@ public class ActionsDropDownButton extends DropDownButton {
                 0.25f, this.visible ? this.rotation : 0);
         if (selected instanceof ImageDropDownItem) {
             ImageDropDownItem item = (ImageDropDownItem) selected;
-            // A selected image item is drawn at the button centre, aligned to the button's
-            // vertical middle.
-            item.renderImage(poseStack, getCenterX(), getY() + (this.field_230689_k_ >> 1) - (item.func_238483_d_() >> 1));
+            // A selected image item is centred in the button.
+            item.renderImage(poseStack, getCenterX() - (item.func_230998_h_() >> 1), getY() + (this.field_230689_k_ >> 1) - (item.func_238483_d_() >> 1));
         }
     }
 

@@ -49,8 +49,8 @@ public class ImageDropDownItem extends DropDownItem {
     public void renderImage(MatrixStack poseStack, int x, int y) {
         RenderContext ctx = RenderBackends.get().context(poseStack);
         // The colour is applied to the texture, and its default of 0xffffffff leaves the texture
-        // unchanged. The blur flag set by setBlur is not passed to this call.
-        DrawUtil.drawQuad(ctx, texture, color, 1f, x, y, textureWidth, textureHeight, false, 0, false);
+        // unchanged; setBlur smooths it.
+        DrawUtil.drawQuad(ctx, texture, color, 1f, x, y, textureWidth, textureHeight, false, 0, blur);
     }
 
     public void setColor(int color) {
