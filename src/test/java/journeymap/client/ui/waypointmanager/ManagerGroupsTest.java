@@ -32,8 +32,9 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * A group is made (tag, default for new waypoints), edited (name, tag, enabled, description,
- * icon and colour in its settings), kept, and deleted keeping its waypoints (in Default) or with
- * them.
+ * icon and colour in its settings), kept (also when saved again unchanged), and deleted keeping its
+ * waypoints (in Default) or with them; in a scrolled group list a power button disables its own
+ * group only.
  */
 class ManagerGroupsTest
 {
@@ -47,7 +48,7 @@ class ManagerGroupsTest
                 "click 23 166", "press END", "type -deep", "click 275 108", "press CTRL+A", "type MN", "click Enabled",
                 "click Description", "type Deep tunnels", "click Save", "click Settings", "click 189 96", "click 150 50", "type flag",
                 "click 121 78", "click Save", "click Colours", "click 160 103", "click 218 167", "press CTRL+A", "type 00FF00",
-                "click Done", "click 253 102", "click Save", "click Save", "click Save", "show", "quit"));
+                "click Done", "click 253 102", "click Save", "click Save", "click Save", "click 23 166", "click Save", "show", "quit"));
         assertEquals("2", groups(shows.get(0)).get("Mines"));
         assertEquals("2", groups(shows.get(1)).get("Mines-deep"));
         String stored = ManagerConsole.stored(dir) + String.join("\n", Files.readAllLines(dir.resolve("journeymap/config/waypoint_display.properties")));
@@ -59,10 +60,14 @@ class ManagerGroupsTest
 
         shows = ManagerConsole.shows(dir, server, List.of("key B", "click 9 166", "click Delete", "show",
                 "click 66 46", "type Old", "click Save", "drag 240 85 60 165", "click 9 166", "click Delete its waypoints too",
-                "click Delete", "show", "quit"));
+                "click Delete", "show", "click 66 46", "type Ore", "click Save", "click 66 46", "type Path", "click Save",
+                "click 66 46", "type Road", "click Save", "click 66 46", "type Sand", "click Save", "scroll 60 150 -3", "click 37 100", "show", "quit"));
         assertEquals(Map.of("All", "2", "Default", "2", "Deaths", "0", "Temporary", "0"), groups(shows.get(0)));
         assertEquals(Map.of("All", "1", "Default", "1", "Deaths", "0", "Temporary", "0"), groups(shows.get(1)));
         assertEquals(List.of("Vein"), waypoints(shows.get(1)));
+        // Scrolled by a row and a half, the click on Deaths' power button disables Deaths alone.
+        String scrolled = shows.get(2);
+        assertTrue(scrolled.contains("BasicImageButton \"Enable group\" at 30,89") && scrolled.split("\"Enable group\"", -1).length == 2, scrolled);
     }
 
     @Test

@@ -220,8 +220,8 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
 
     private CheckBox enabledCheckbox() {
         // A missing group counts as enabled.
-        boolean enabled = this.group == null || this.group.isEnabled();
-        return new CheckBox(Constants.getString("jm.common.enabled"), enabled, (button) -> setEnabled(((CheckBox) button).getToggled()));
+        this.enabled = this.group == null || this.group.isEnabled();
+        return new CheckBox(Constants.getString("jm.common.enabled"), this.enabled, (button) -> setEnabled(((CheckBox) button).getToggled()));
     }
 
     private void setEnabled(boolean enabled) {

@@ -83,16 +83,18 @@ public class GroupPanel<T extends GroupSlot> extends ScrollListLayoutPane<T> {
     }
 
     /**
-     * Clicks inside the list go to every widget of every slot, whichever row is under the pointer;
-     * each widget checks its own bounds. Clicks outside return false and reach no widget.
+     * Clicks inside the list go to every widget of the row under the pointer; each widget checks
+     * its own bounds. Rows scrolled out of view keep the places they were last drawn at, so they
+     * get none. Clicks outside return false and reach no widget.
      */
     @Override public boolean func_231044_a_(double mouseX, double mouseY, int button) {
         if (this.func_231047_b_(mouseX, mouseY)) {
-            getRootSlots().forEach(slot -> {
+            T slot = func_230933_a_(mouseX, mouseY);
+            if (slot != null) {
                 slot.getLayout().visitWidgets(widget -> {
                     widget.func_231044_a_(mouseX, mouseY, button);
                 });
-            });
+            }
             return super.func_231044_a_(mouseX, mouseY, button);
         } else {
             return false;

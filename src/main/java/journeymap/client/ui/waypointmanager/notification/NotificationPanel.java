@@ -47,13 +47,15 @@ public class NotificationPanel<T extends ManagerSlot> extends ScrollListLayoutPa
         // Clicks outside the panel bounds are not delivered to any slot widget.
         if (this.func_231047_b_(mouseX, mouseY)) {
 
-            // Slot widgets receive the click directly before the list handles it, which is how the
-            // check boxes inside the rows get toggled.
-            this.getRootSlots().forEach(e -> {
+            // The widgets of the row under the pointer receive the click directly before the list
+            // handles it, which is how the check boxes inside the rows get toggled. Rows scrolled
+            // out of view keep the places they were last drawn at, so they get none.
+            T e = this.func_230933_a_(mouseX, mouseY);
+            if (e != null) {
                 e.getLayout().visitWidgets(e2 -> {
                     e2.func_231044_a_(mouseX, mouseY, button);
                 });
-            });
+            }
 
             return super.func_231044_a_(mouseX, mouseY, button);
         }

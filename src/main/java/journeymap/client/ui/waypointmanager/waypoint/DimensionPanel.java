@@ -40,14 +40,16 @@ public class DimensionPanel<T extends DimensionSlot> extends ScrollListLayoutPan
 
     @Override
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
-        // Clicks outside the panel bounds are ignored. Inside, every slot widget gets the click
-        // before the list's own handling runs.
+        // Clicks outside the panel bounds are ignored. Inside, the widgets of the row under the
+        // pointer get the click before the list's own handling runs; rows scrolled out of view
+        // keep the places they were last drawn at, so they get none.
         if (func_231047_b_(mouseX, mouseY)) {
-            getRootSlots().forEach(e -> {
+            T e = func_230933_a_(mouseX, mouseY);
+            if (e != null) {
                 e.getLayout().visitWidgets(c -> {
                     c.func_231044_a_(mouseX, mouseY, button);
                 });
-            });
+            }
             return super.func_231044_a_(mouseX, mouseY, button);
         }
         return false;
