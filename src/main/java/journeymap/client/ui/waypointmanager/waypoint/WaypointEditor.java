@@ -589,9 +589,8 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
                     return;
                 }
             } else {
-                // validateTextBoxes checks only that these boxes are non-empty and long enough. A
-                // non-numeric value throws here, so it is not caught like the single-field case
-                // above.
+                // validateTextBoxes has already refused these boxes unless each holds a whole
+                // number (a numeric TextBox is not long enough otherwise), so these parse.
                 waypoint.setX(Integer.parseInt(xLocTextBox.func_146179_b()));
                 waypoint.setY(Integer.parseInt(yLocTextBox.func_146179_b()));
                 waypoint.setZ(Integer.parseInt(zLocTextBox.func_146179_b()));
@@ -637,15 +636,16 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         WaypointScope targetScope = WaypointGroupStore.getInstance().isGlobalOverlayGroup(waypoint.getGroupId())
                 ? WaypointScope.global() : originalScope;
         boolean crossScope = !targetScope.equals(originalScope);
-        // For cross-scope moves, remove old waypoint from original scope and save to target scope
+        // For cross-scope moves, save to target scope, then remove old waypoint from original
+        // scope, so a refused save leaves it where it was
         if (crossScope && !isNewWaypoint) {
             ClientWaypointImpl globalCopy = new ClientWaypointImpl(new WaypointImpl(waypoint));
             globalCopy.setDirty(true);
-            WaypointStore.getInstance().remove(waypoint, true, originalScope);
             boolean saved = WaypointStore.getInstance().save(globalCopy, true, WaypointScope.global());
             if (!saved) {
                 return;
             }
+            WaypointStore.getInstance().remove(waypoint, true, originalScope);
             this.func_231175_as__();
             return;
         } else {
@@ -686,6 +686,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
      */
     private void reset(Button button) {
         double scrollPos = dimensionPanel.func_230966_l_();
+        this.iconLocation = null;
         this.field_230710_m_.clear();
         this.field_230705_e_.clear();
         this.layout = LinearLayout.vertical(6);
