@@ -334,6 +334,15 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
         }
     }
 
+    /**
+     * Init registers the scope update callback again when the screen is shown anew.
+     */
+    @Override
+    public void func_231164_f_() {
+        WaypointScopeSnapshotCache.setOnScopeUpdate(this.pendingScope, null);
+        super.func_231164_f_();
+    }
+
     @Override
     protected void renderPopupScreen(MatrixStack poseStack, int mouseX, int mouseY, float partialTick) {
         // Draws the panel, then its tooltip 15 px below the cursor once the hover delay has passed

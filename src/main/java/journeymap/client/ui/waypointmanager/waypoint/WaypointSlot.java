@@ -320,10 +320,10 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
 
     private void onEnable(Button button)
     {
-        // The label is set from the state before the toggle, so after the toggle it shows the
-        // opposite action. This assumes toggleEnabled flips isEnabled.
-        button.func_238482_a_(getEnabledComponent(waypoint.isEnabled()));
+        // The label is set from the state after the toggle, so it names the next action. This
+        // assumes toggleEnabled flips isEnabled.
         actions.toggleEnabled(waypoint);
+        button.func_238482_a_(getEnabledComponent(waypoint.isEnabled()));
     }
 
     private void share(Button button) {actions.share(waypoint);}
