@@ -14,10 +14,10 @@ public class WorldSelectionScreen extends Screen {
         super(new TranslationTextComponent("selectWorld.title"));
     }
 
-    /** init: the list of the saves as they are now, then the buttons under it. */
+    /** init: the list (of the saves its predecessor read, if any; there is no search box), then the buttons under it. */
     @Override
     protected void func_231160_c_() {
-        list = func_230481_d_(new WorldSelectionList(this, field_230706_i_, field_230708_k_, field_230709_l_, 32, field_230709_l_ - 64, 36));
+        list = func_230481_d_(new WorldSelectionList(this, field_230706_i_, field_230708_k_, field_230709_l_, 32, field_230709_l_ - 64, 36, () -> "", list));
         func_230480_a_(new Button(field_230708_k_ / 2 - 154, field_230709_l_ - 52, 150, 20, new TranslationTextComponent("selectWorld.delete"), b -> {
             if (list.func_230958_g_() != null) {
                 list.func_230958_g_().deleteWorld();

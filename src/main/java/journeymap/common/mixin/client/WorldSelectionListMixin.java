@@ -29,6 +29,7 @@ public abstract class WorldSelectionListMixin {
     @Shadow @Final private Minecraft field_214449_b;
     @Shadow @Final private WorldSelectionScreen field_214450_c;
     @Shadow @Final private WorldSummary field_214451_d;
+    @Shadow @Final private WorldSelectionList this$0;
 
     /**
      * require = 0 makes this hook optional: if the target method is not found, loading continues
@@ -51,6 +52,9 @@ public abstract class WorldSelectionListMixin {
                 } else {
                     Journeymap.getLogger().info("Deleting world, but saving map data for: {}", field_214451_d.func_75788_b());
                 }
+                // The list reads the saves anew, so the deleted world's row is gone; the screen's
+                // init then builds its rows from them with its own filter.
+                this.this$0.func_212330_a(() -> "", true);
             }
 
             // Runs for both confirm and cancel, returning to the world selection screen.

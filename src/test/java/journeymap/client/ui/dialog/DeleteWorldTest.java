@@ -15,8 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Delete in the world list asks through the mod's confirm screen, whose map-data box starts
- * ticked: No goes back to the list; Yes deletes the save, and its map data when the box is ticked
- * (kept when not).
+ * ticked: No goes back to the list; Yes deletes the save, which leaves the list, and its map data
+ * when the box is ticked (kept when not).
  */
 class DeleteWorldTest
 {
