@@ -4,7 +4,6 @@ import com.mojang.serialization.DataResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -55,8 +54,7 @@ public enum ServerAPI implements IServerAPI {
         // does not change the stored waypoints.
         ServerWaypointPlayerRecord record = PlayerWaypointData.getPlayerWaypointData()
                 .getRecord(playerUUID.toString());
-        // cast: ServerWaypointPlayerRecord stores WaypointImpl which implements the API Waypoint
-        return new ArrayList<>(((Map<String, Waypoint>) (Map<?, ?>) record.getWaypoints()).values());
+        return new ArrayList<>(record.getWaypoints().values());
     }
 
     @Override
@@ -77,7 +75,7 @@ public enum ServerAPI implements IServerAPI {
         ServerWaypointPlayerRecord record = PlayerWaypointData.getPlayerWaypointData()
                 .getRecord(playerUUID.toString());
         // Returns null when the guid is not in the record.
-        return (Waypoint) record.getWaypoints().get(guid);
+        return record.getWaypoints().get(guid);
     }
 
     // ── Player waypoint groups ────────────────────────────────────────────────
@@ -86,16 +84,14 @@ public enum ServerAPI implements IServerAPI {
     public List<WaypointGroup> getAllGroups(UUID playerUUID) {
         ServerWaypointPlayerRecord record = PlayerWaypointData.getPlayerWaypointData()
                 .getRecord(playerUUID.toString());
-        // cast: ServerWaypointPlayerRecord stores WaypointGroupImpl which implements the API WaypointGroup
-        return new ArrayList<>(((Map<String, WaypointGroup>) (Map<?, ?>) record.getGroups()).values());
+        return new ArrayList<>(record.getGroups().values());
     }
 
     @Override
     public WaypointGroup getGroup(UUID playerUUID, String groupId) {
         ServerWaypointPlayerRecord record = PlayerWaypointData.getPlayerWaypointData()
                 .getRecord(playerUUID.toString());
-        // cast: ServerWaypointPlayerRecord stores WaypointGroupImpl which implements the API WaypointGroup
-        return (WaypointGroup) ((Map<?,?>) record.getGroups()).get(groupId);
+        return record.getGroups().get(groupId);
     }
 
     // ── Mutation methods ──────────────────────────────────────────────────────
@@ -150,7 +146,7 @@ public enum ServerAPI implements IServerAPI {
         var record = data.getRecord(playerUUID.toString());
         // DELETED is posted only when the guid exists; the remove, save and push still run when it
         // doesn't.
-        var wp = (WaypointImpl) record.getWaypoints().get(guid);
+        var wp = record.getWaypoints().get(guid);
         if (wp != null) {
             // A listener cannot cancel a delete, because the removal runs no matter what the event
             // holds.
@@ -201,7 +197,7 @@ public enum ServerAPI implements IServerAPI {
         } catch (Exception ignored) {}
         var data = PlayerWaypointData.getPlayerWaypointData();
         var record = data.getRecord(playerUUID.toString());
-        var group = (WaypointGroupImpl) record.getGroups().get(guid);
+        var group = record.getGroups().get(guid);
         if (group != null) {
             // This event post is not wrapped in try/catch either, so a listener exception aborts
             // the delete before anything is removed.
@@ -211,9 +207,9 @@ public enum ServerAPI implements IServerAPI {
         record.removeGroup(guid);
         if (cascadeWaypoints) {
             // Iterates over a copied entry list because removeWaypoint changes the map being
-            // filtered. Every value must be a WaypointImpl for the cast to hold.
+            // filtered.
             new ArrayList<>(record.getWaypoints().entrySet()).stream()
-                    .filter(e -> guid.equals(((WaypointImpl) e.getValue()).getGroupId()))
+                    .filter(e -> guid.equals(e.getValue().getGroupId()))
                     .forEach(e -> record.removeWaypoint(e.getKey()));
         }
         data.saveRecord(record);
@@ -225,27 +221,25 @@ public enum ServerAPI implements IServerAPI {
     @Override
     public List<Waypoint> getGlobalWaypoints() {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        return new ArrayList<>(((Map<String, Waypoint>) (Map<?, ?>) global.getWaypoints()).values());
+        return new ArrayList<>(global.getWaypoints().values());
     }
 
     @Override
     public Waypoint getGlobalWaypoint(String guid) {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        return (Waypoint) global.getWaypoints().get(guid);
+        return global.getWaypoints().get(guid);
     }
 
     @Override
     public List<WaypointGroup> getAllGlobalGroups() {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        // cast: WaypointGroupImpl implements the API WaypointGroup
-        return new ArrayList<>(((Map<String, WaypointGroup>) (Map<?, ?>) global.getGroups()).values());
+        return new ArrayList<>(global.getGroups().values());
     }
 
     @Override
     public WaypointGroup getGlobalGroup(String groupId) {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        // cast: WaypointGroupImpl implements the API WaypointGroup
-        return (WaypointGroup) ((Map<?,?>) global.getGroups()).get(groupId);
+        return global.getGroups().get(groupId);
     }
 
     /**
@@ -267,7 +261,7 @@ public enum ServerAPI implements IServerAPI {
     @Override
     public void deleteGlobalWaypoint(String guid) {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        var wp = (WaypointImpl) global.getWaypoints().get(guid);
+        var wp = global.getWaypoints().get(guid);
         if (wp != null) {
             // Posted only when the waypoint exists; removeWaypoint still runs for unknown guids.
             EventBus.post(new GlobalWaypointEvent(wp, GlobalWaypointEvent.Context.DELETED));
@@ -289,7 +283,7 @@ public enum ServerAPI implements IServerAPI {
     @Override
     public void deleteGlobalGroup(String guid, boolean cascadeWaypoints) {
         var global = GlobalWaypointData.getGlobalWaypointData();
-        var group = (WaypointGroupImpl) global.getGroups().get(guid);
+        var group = global.getGroups().get(guid);
         if (group != null) {
             // Like the player version, DELETED cannot be cancelled, but this global event is given
             // no cascade flag.
@@ -300,7 +294,7 @@ public enum ServerAPI implements IServerAPI {
             // A copy of the entries lets removal happen while iterating; only waypoints whose
             // group id equals guid are removed.
             new ArrayList<>(global.getWaypoints().entrySet()).stream()
-                    .filter(e -> guid.equals(((WaypointImpl) e.getValue()).getGroupId()))
+                    .filter(e -> guid.equals(e.getValue().getGroupId()))
                     .forEach(e -> global.removeWaypoint(e.getKey()));
         }
     }
