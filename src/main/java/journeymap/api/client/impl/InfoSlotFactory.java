@@ -19,12 +19,11 @@ public class InfoSlotFactory implements RegistryEvent.InfoSlotRegistryEvent.Info
      */
     @Override
     public void register(String id, ITextComponent fallbackText, long refreshInterval, Supplier<ITextComponent> supplier) {
-        // Translatable components are registered under their translation key
-        String key = fallbackText.getString();
         // Any other component type keeps its getString() text as the key.
+        String key = fallbackText.getString();
+        // Translatable components are registered under their translation key
         if (fallbackText instanceof TranslationTextComponent) {
-            TranslationTextComponent translatableComponent = (TranslationTextComponent) fallbackText;
-            key = translatableComponent.func_150268_i();
+            key = ((TranslationTextComponent) fallbackText).func_150268_i();
         }
 
         ThemeLabelSource.create(id, key, refreshInterval, 1, supplier);
