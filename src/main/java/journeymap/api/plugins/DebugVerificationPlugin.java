@@ -15,7 +15,6 @@ import journeymap.api.v2.client.fullscreen.IThemeButton;
 import journeymap.api.v2.client.fullscreen.ModPopupMenu;
 import journeymap.api.v2.client.fullscreen.ThemeButtonDisplay;
 import journeymap.api.v2.client.model.MapImage;
-import journeymap.api.v2.client.model.TextProperties;
 import journeymap.api.v2.client.util.UIState;
 import journeymap.api.v2.common.Context;
 import journeymap.api.v2.common.JourneyMapPlugin;
@@ -178,10 +177,9 @@ public class DebugVerificationPlugin implements IClientPlugin, IDevOnlyPlugin
         m.setDimension(dimension());
         m.setLabel("#3 label (zoomed-in only)");
         m.setTitle("#3 hover title (should show at ANY zoom)");
-        TextProperties tp = m.getTextProperties();
         // A high minimum zoom gates only the label. The title must stay independent of it, which
         // is the behaviour under test.
-        tp.setMinZoom(16384); // label visible only when zoomed in
+        m.getTextProperties().setMinZoom(16384); // label visible only when zoomed in
         show(m);
         zoomMarker = m;
         msg("#3 marker shown. Zoom OUT and hover the icon: the hover title should appear. No tooltip when zoomed out = bug present.");
