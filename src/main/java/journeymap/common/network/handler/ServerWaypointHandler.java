@@ -65,10 +65,7 @@ public class ServerWaypointHandler
 
     public void onScopeRequest(ServerPlayerEntity sender, WaypointScopeRequestPacket packet)
     {
-        String scopeType = packet.getScopeType();
-        String scopeUserId = packet.getScopeUserId();
-
-        onScopeRequest(sender, scopeType, scopeUserId);
+        onScopeRequest(sender, packet.getScopeType(), packet.getScopeUserId());
     }
 
     public void sendGlobalScopeToPlayer(ServerPlayerEntity player)
@@ -573,9 +570,7 @@ public class ServerWaypointHandler
         // logged at debug level, and the client gets no failure reply.
         if (!"GLOBAL".equals(scopeType) && !("USER".equals(scopeType) && !scopeUserId.isEmpty()))
         {
-            boolean globalWaypointsOnly = PermissionsManager.getInstance().isGlobalWaypointsOnly(sender);
-            
-            if (globalWaypointsOnly)
+            if (PermissionsManager.getInstance().isGlobalWaypointsOnly(sender))
             {
                 Journeymap.getLogger().debug(
                     "onCrudRequest: rejected {} for {} - globalWaypointsOnly active",
