@@ -346,18 +346,15 @@ public class ServerWaypointHandler
     private static String getGuidFromAction(WaypointCrudAction action)
     {
         if (action instanceof WaypointCrudAction.DeleteWaypoint) {
-            WaypointCrudAction.DeleteWaypoint d = (WaypointCrudAction.DeleteWaypoint) action;
-            return d.guid();
+            return ((WaypointCrudAction.DeleteWaypoint) action).guid();
         }
     
         if (action instanceof WaypointCrudAction.DeleteGroup) {
-            WaypointCrudAction.DeleteGroup d = (WaypointCrudAction.DeleteGroup) action;
-            return d.guid();
+            return ((WaypointCrudAction.DeleteGroup) action).guid();
         }
     
         if (action instanceof WaypointCrudAction.TransferWaypoint) {
-            WaypointCrudAction.TransferWaypoint t = (WaypointCrudAction.TransferWaypoint) action;
-            return t.guid();
+            return ((WaypointCrudAction.TransferWaypoint) action).guid();
         }
 
         if (action instanceof WaypointCrudAction.SaveWaypoint) {
@@ -383,8 +380,7 @@ public class ServerWaypointHandler
     private CompoundNBT lookupWaypointTagForGlobal(WaypointCrudAction action)
     {
         if (action instanceof WaypointCrudAction.SaveWaypoint) {
-            WaypointCrudAction.SaveWaypoint s = (WaypointCrudAction.SaveWaypoint) action;
-            return s.nbt();
+            return ((WaypointCrudAction.SaveWaypoint) action).nbt();
         }
 
         String guid = getGuidFromAction(action);
@@ -399,8 +395,7 @@ public class ServerWaypointHandler
     {
         if (action instanceof WaypointCrudAction.SaveWaypoint)
         {
-            WaypointCrudAction.SaveWaypoint s = (WaypointCrudAction.SaveWaypoint) action;
-            return s.nbt();
+            return ((WaypointCrudAction.SaveWaypoint) action).nbt();
         }
 
         String guid = getGuidFromAction(action);
@@ -413,8 +408,7 @@ public class ServerWaypointHandler
     {
         if (action instanceof WaypointCrudAction.SaveWaypoint)
         {
-            WaypointCrudAction.SaveWaypoint s = (WaypointCrudAction.SaveWaypoint) action;
-            return s.nbt();
+            return ((WaypointCrudAction.SaveWaypoint) action).nbt();
         }
 
         String guid = getGuidFromAction(action);
@@ -581,33 +575,27 @@ public class ServerWaypointHandler
 
         if (action instanceof WaypointCrudAction.SaveWaypoint)
         {
-            WaypointCrudAction.SaveWaypoint s = (WaypointCrudAction.SaveWaypoint) action;
-            handleSaveWaypoint(sender, scopeType, scopeUserId, s);
+            handleSaveWaypoint(sender, scopeType, scopeUserId, (WaypointCrudAction.SaveWaypoint) action);
         }
         else if (action instanceof WaypointCrudAction.SaveWaypoints)
         {
-            WaypointCrudAction.SaveWaypoints s = (WaypointCrudAction.SaveWaypoints) action;
-            handleSaveWaypoints(sender, scopeType, scopeUserId, s);
+            handleSaveWaypoints(sender, scopeType, scopeUserId, (WaypointCrudAction.SaveWaypoints) action);
         }
         else if (action instanceof WaypointCrudAction.DeleteWaypoint)
         {
-            WaypointCrudAction.DeleteWaypoint d = (WaypointCrudAction.DeleteWaypoint) action;
-            handleDeleteWaypoint(sender, scopeType, scopeUserId, d);
+            handleDeleteWaypoint(sender, scopeType, scopeUserId, (WaypointCrudAction.DeleteWaypoint) action);
         }
         else if (action instanceof WaypointCrudAction.SaveGroup) 
         {
-            WaypointCrudAction.SaveGroup s = (WaypointCrudAction.SaveGroup) action;
-            handleSaveGroup(sender, scopeType, scopeUserId, s);
+            handleSaveGroup(sender, scopeType, scopeUserId, (WaypointCrudAction.SaveGroup) action);
         }
         else if (action instanceof WaypointCrudAction.DeleteGroup)
         {
-            WaypointCrudAction.DeleteGroup d = (WaypointCrudAction.DeleteGroup) action;
-            handleDeleteGroup(sender, scopeType, scopeUserId, d);
+            handleDeleteGroup(sender, scopeType, scopeUserId, (WaypointCrudAction.DeleteGroup) action);
         }
         else if (action instanceof WaypointCrudAction.TransferWaypoint)
         {
-            WaypointCrudAction.TransferWaypoint t = (WaypointCrudAction.TransferWaypoint) action;
-            handleTransferWaypoint(sender, scopeType, scopeUserId, t);
+            handleTransferWaypoint(sender, scopeType, scopeUserId, (WaypointCrudAction.TransferWaypoint) action);
         }
         else
         {
