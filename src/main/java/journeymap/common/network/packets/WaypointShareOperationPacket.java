@@ -49,31 +49,26 @@ public class WaypointShareOperationPacket
             WaypointShareOperation op = ctx.message().getOperation();
             if (op instanceof WaypointShareOperation.Submit)
             {
-                WaypointShareOperation.Submit s = (WaypointShareOperation.Submit) op;
-                handler.onShareSubmit(ctx.sender(), s);
+                handler.onShareSubmit(ctx.sender(), (WaypointShareOperation.Submit) op);
             }
             else if (op instanceof WaypointShareOperation.AcceptPending)
             {
-                WaypointShareOperation.AcceptPending a = (WaypointShareOperation.AcceptPending) op;
                 // Accept and decline share one handler, told apart by the boolean: true accepts,
                 // false declines.
-                handler.onPendingAction(ctx.sender(), a.waypointGuids(), true);
+                handler.onPendingAction(ctx.sender(), ((WaypointShareOperation.AcceptPending) op).waypointGuids(), true);
             }
             else if (op instanceof WaypointShareOperation.DeclinePending)
             {
-                WaypointShareOperation.DeclinePending d = (WaypointShareOperation.DeclinePending) op;
-                handler.onPendingAction(ctx.sender(), d.waypointGuids(), false);
+                handler.onPendingAction(ctx.sender(), ((WaypointShareOperation.DeclinePending) op).waypointGuids(), false);
             }
             else if (op instanceof WaypointShareOperation.BlockUser)
             {
-                WaypointShareOperation.BlockUser b = (WaypointShareOperation.BlockUser) op;
                 // Block and unblock share one handler: true blocks the target, false unblocks.
-                handler.onBlockUser(ctx.sender(), b.targetUuid(), true);
+                handler.onBlockUser(ctx.sender(), ((WaypointShareOperation.BlockUser) op).targetUuid(), true);
             }
             else if (op instanceof WaypointShareOperation.UnblockUser)
             {
-                WaypointShareOperation.UnblockUser u = (WaypointShareOperation.UnblockUser) op;
-                handler.onBlockUser(ctx.sender(), u.targetUuid(), false);
+                handler.onBlockUser(ctx.sender(), ((WaypointShareOperation.UnblockUser) op).targetUuid(), false);
             }
             else
             {
