@@ -76,12 +76,11 @@ public class ForgeClientHooks implements ClientPlatformService {
     @Override
     public TextureAtlasSprite getTextureAtlasSprite(BlockMD blockMD) {
         // Assumes the block is a FlowingFluidBlock; any other block fails the cast here.
-        ResourceLocation loc = ((FlowingFluidBlock) (Object) blockMD.getBlock()).getFluid().getAttributes().getStillTexture();
+        ResourceLocation loc = ((FlowingFluidBlock) blockMD.getBlock()).getFluid().getAttributes().getStillTexture();
         // Looks up the still texture in the block atlas that PlayerContainer names.
-        TextureAtlasSprite tas = Minecraft.func_71410_x().func_209506_al()
+        return Minecraft.func_71410_x().func_209506_al()
                 .func_229356_a_(PlayerContainer.field_226615_c_)
                 .func_195424_a(loc);
-        return tas;
     }
 
     @Override
@@ -93,7 +92,7 @@ public class ForgeClientHooks implements ClientPlatformService {
 
     @Override
     public int getFluidTint(BlockMD blockMD) {
-        FlowingFluid fluidBlock = ((FlowingFluidBlock) (Object) blockMD.getBlock()).getFluid();
+        FlowingFluid fluidBlock = ((FlowingFluidBlock) blockMD.getBlock()).getFluid();
         // These two fluids bypass the fluid attribute colour and use the fixed tint below.
         if (!Fluids.field_207212_b.equals(fluidBlock) && !Fluids.field_204546_a.equals(fluidBlock)) {
             return fluidBlock.getAttributes().getColor();
