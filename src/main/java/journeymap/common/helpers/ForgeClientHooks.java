@@ -92,10 +92,10 @@ public class ForgeClientHooks implements ClientPlatformService {
 
     @Override
     public int getFluidTint(BlockMD blockMD) {
-        FlowingFluid fluidBlock = ((FlowingFluidBlock) blockMD.getBlock()).getFluid();
+        FlowingFluid fluid = ((FlowingFluidBlock) blockMD.getBlock()).getFluid();
         // These two fluids bypass the fluid attribute colour and use the fixed tint below.
-        if (!Fluids.field_207212_b.equals(fluidBlock) && !Fluids.field_204546_a.equals(fluidBlock)) {
-            return fluidBlock.getAttributes().getColor();
+        if (!Fluids.field_207212_b.equals(fluid) && !Fluids.field_204546_a.equals(fluid)) {
+            return fluid.getAttributes().getColor();
         } else {
             return 0x3F76E4;
         }
