@@ -44,9 +44,9 @@ public class MinimapCaveLayerIntField extends IntegerField {
             int minSlice = 0;
             // The default becomes the slice containing sea level. For example, sea level 63 gives
             // 63 >> 4 = 3.
-            int seaLevel = Math.round(world.func_181545_F() >> 4);
+            int seaLevelSlice = Math.round(world.func_181545_F() >> 4);
             range(minSlice, maxSlice);
-            defaultValue(seaLevel);
+            defaultValue(seaLevelSlice);
         }
     }
 
