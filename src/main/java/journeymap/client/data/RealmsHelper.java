@@ -89,8 +89,7 @@ public final class RealmsHelper {
                 return null;
             }
 
-            RealmsMainScreen mainScreen = (RealmsMainScreen) realmsScreen;
-            RealmsMainScreenAccessor accessor = (RealmsMainScreenAccessor) mainScreen;
+            RealmsMainScreenAccessor accessor = (RealmsMainScreenAccessor) realmsScreen;
             RealmsServer selectedServer = accessor.invokeFindServer(accessor.getSelectedServerId());
             if (selectedServer == null) {
                 return null;
