@@ -18,9 +18,9 @@ public class MultiSelectableScrollListPane<T extends Slot> extends ScrollListPan
      */
     private final List<Slot> selectedElements = new ArrayList<>();
 
-    public MultiSelectableScrollListPane(Minecraft mc, int displayWidth, int displayHeight, int yTop, int itemHeight, int labelY)
+    public MultiSelectableScrollListPane(Minecraft mc, int x, int y, int width, int height, int slotHeight)
     {
-        super(mc, displayWidth, displayHeight, yTop, itemHeight, labelY);
+        super(mc, x, y, width, height, slotHeight);
     }
 
     public int getTotalItemHeight()
@@ -133,7 +133,7 @@ public class MultiSelectableScrollListPane<T extends Slot> extends ScrollListPan
     }
 
     @Override
-    public void renderBackground(MatrixStack stack, int vOffset, int hOffset, float padding)
+    public void renderBackground(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks)
     {
 
     }

@@ -15,9 +15,9 @@ public class ScrollListLayoutPane<T extends LayoutSlot> extends ScrollListPane<T
     protected final int offset = 7;
     protected float alpha = 1f;
 
-    public ScrollListLayoutPane(Minecraft mc, int displayWidth, int displayHeight, int yTop, int itemHeight, int labelY)
+    public ScrollListLayoutPane(Minecraft mc, int x, int y, int width, int height, int slotHeight)
     {
-        super(mc, displayWidth, displayHeight, yTop, itemHeight, labelY);
+        super(mc, x, y, width, height, slotHeight);
     }
 
     @Override
