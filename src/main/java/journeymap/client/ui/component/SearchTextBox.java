@@ -42,15 +42,15 @@ public class SearchTextBox extends TextFieldWidget implements LayoutElement {
     }
 
     @Override
-    public void func_146185_a(boolean p_setBordered_1_) {
-        super.func_146185_a(p_setBordered_1_);
+    public void func_146185_a(boolean bordered) {
+        super.func_146185_a(bordered);
         // Kept locally because the render override reads it.
-        this.bordered = p_setBordered_1_;
+        this.bordered = bordered;
     }
 
     @Override
-    public boolean func_231044_a_(double p_mouseClicked_1_, double p_mouseClicked_3_, int p_mouseClicked_5_) {
-        boolean mouseClicked = super.func_231044_a_(p_mouseClicked_1_, p_mouseClicked_3_, p_mouseClicked_5_);
+    public boolean func_231044_a_(double mouseX, double mouseY, int button) {
+        boolean mouseClicked = super.func_231044_a_(mouseX, mouseY, button);
         // Any click that lands while the current string is part of the initial value selects
         // everything, so typing replaces it. An empty string always matches.
         if (mouseClicked && initialValue != null && initialValue.contains(this.func_146179_b())) {
@@ -86,7 +86,7 @@ public class SearchTextBox extends TextFieldWidget implements LayoutElement {
             // Centers 8-pixel text vertically, for example height 20 gives an offset of 6.
             int textY = this.getY() + (this.field_230689_k_ - 8) / 2;
             int cursorX = textX;
-            // Clamped so the substring at 114 stays within the visible text.
+            // Clamped so the highlight's substring below stays within the visible text.
             int fsHighlight = MathHelper.func_76125_a(((EditBoxAccessor) this).getHighlightPos() - ((EditBoxAccessor) this).getDisplayPos(), 0, textToRender.length());
             if (!textToRender.isEmpty()) {
                 String beforeCursor = cursorInRange ? textToRender.substring(0, cursor) : textToRender;
@@ -100,13 +100,13 @@ public class SearchTextBox extends TextFieldWidget implements LayoutElement {
             // True when the cursor is before the last character or the length limit is reached. In
             // that case a thin bar is drawn and the suggestion is skipped; otherwise an underscore
             // is drawn.
-            boolean cursorAtEnd = this.func_146198_h() < this.func_146179_b().length() || this.func_146179_b().length() >= ((EditBoxAccessor) this).maxLength();
+            boolean cursorIsBar = this.func_146198_h() < this.func_146179_b().length() || this.func_146179_b().length() >= ((EditBoxAccessor) this).maxLength();
             int textEndX = cursorX;
             if (!cursorInRange) {
                 // Cursor scrolled out of view: pin it to the right edge if it lies after the
                 // visible text, else to the text start.
                 textEndX = cursor > 0 ? textX + this.field_230688_j_ : textX;
-            } else if (cursorAtEnd) {
+            } else if (cursorIsBar) {
                 // Both positions move left one pixel so the bar and the remaining text start flush
                 // with the preceding text.
                 textEndX = cursorX - 1;
@@ -117,12 +117,12 @@ public class SearchTextBox extends TextFieldWidget implements LayoutElement {
                 ((EditBoxAccessor) this).getFont().func_238422_b_(matrixStack, ((EditBoxAccessor) this).getFormatter().apply(textToRender.substring(cursor), this.func_146198_h()), cursorX, textY, textColor);
             }
 
-            if (!cursorAtEnd && ((EditBoxAccessor) this).getSuggestion() != null) {
+            if (!cursorIsBar && ((EditBoxAccessor) this).getSuggestion() != null) {
                 ((EditBoxAccessor) this).getFont().func_238421_b_(matrixStack, ((EditBoxAccessor) this).getSuggestion(), textEndX - 1, textY, -8355712);
             }
 
             if (renderCursor) {
-                if (cursorAtEnd) {
+                if (cursorIsBar) {
                     AbstractGui.func_238467_a_(matrixStack, textEndX, textY - 1, textEndX + 1, textY + 1 + 9, -3092272);
                 } else {
                     ((EditBoxAccessor) this).getFont().func_238421_b_(matrixStack, "_", textEndX, textY, textColor);
@@ -163,8 +163,8 @@ public class SearchTextBox extends TextFieldWidget implements LayoutElement {
 
     @Override
     public int func_146200_o() {
-        // Text at 73 is cut to this width. It is kept well below the full width because the text
-        // starts 19 pixels in to clear the icon.
+        // The drawn text is cut to this width. It is kept well below the full width because the
+        // text starts 19 pixels in to clear the icon.
         return this.field_230688_j_ - 28;
     }
 
