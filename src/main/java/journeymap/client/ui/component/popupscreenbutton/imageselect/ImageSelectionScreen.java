@@ -58,8 +58,8 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
     private String searchText = "";
     private SpacerElement paneSpacer;
 
-    public ImageSelectionScreen(ITextComponent iTextComponent, ResourceLocation initial, List<ResourceLocation> icons, int color) {
-        super(iTextComponent);
+    public ImageSelectionScreen(ITextComponent title, ResourceLocation initial, List<ResourceLocation> icons, int color) {
+        super(title);
 
         // Sizes the screen to the current window up front, so the layout has real bounds before
         // init runs.
@@ -294,18 +294,18 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
         // if null build list of all Icons, otherwise use imageSlots
         if (imageSlots == null) {
             imageSlots = new ArrayList<>();
-            this.icons.forEach(ri -> {
-                ImageSlot ii = new ImageSlot(ri, 16, 16, true, this.color);
-                String alias = searchAliases.get(ri);
+            this.icons.forEach(icon -> {
+                ImageSlot image = new ImageSlot(icon, 16, 16, true, this.color);
+                String alias = searchAliases.get(icon);
                 if (alias != null) {
-                    ii.setSearchAlias(alias);
+                    image.setSearchAlias(alias);
                 }
                 // Selects the slot for the current identifier so its outline and the preview match
                 // it when the grid is built.
-                if (ri.equals(this.selectedIdentifier)) {
-                    updateSelectedSlot(ii);
+                if (icon.equals(this.selectedIdentifier)) {
+                    updateSelectedSlot(image);
                 }
-                imageSlots.add(ii);
+                imageSlots.add(image);
             });
         }
 
@@ -313,14 +313,14 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
 
         // Build slot rows
         for (int i = 0; i < slotList.size(); i++) {
-            ImageSlot iI = slotList.get(i);
+            ImageSlot image = slotList.get(i);
 
             if (i % maxPerRow == 0) {
                 currentSlot = new ImageListSlot();
                 slots.add(currentSlot);
             }
 
-            currentSlot.addImage(iI);
+            currentSlot.addImage(image);
         }
 
         return slots;
@@ -375,7 +375,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
      * pane child is an ImageListSlot.
      */
     @Override
-    public boolean func_231044_a_(double x, double y, int action) {
+    public boolean func_231044_a_(double x, double y, int button) {
         if (this.scrollPane.func_231047_b_(x, y)) {
             Optional<IGuiEventListener> clickedSlot = this.scrollPane.func_212930_a(x, y);
 
@@ -386,7 +386,7 @@ public class ImageSelectionScreen extends PopupButtonScreen<ImageSelectionScreen
             }
         }
 
-        return super.func_231044_a_(x, y, action);
+        return super.func_231044_a_(x, y, button);
     }
 
     /**

@@ -114,8 +114,8 @@ public class ImageSlot extends ColoredImageWidget.Image implements Comparable<Im
     }
 
     @Override
-    public boolean func_231044_a_(double x, double y, int mouseEvent) {
-        return super.func_231044_a_(x, y, mouseEvent);
+    public boolean func_231044_a_(double x, double y, int button) {
+        return super.func_231044_a_(x, y, button);
     }
 
     /**
