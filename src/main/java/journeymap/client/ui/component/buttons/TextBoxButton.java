@@ -100,8 +100,8 @@ public class TextBoxButton extends Button {
     }
 
     @Override
-    public boolean func_231042_a_(char typedChar, int keyCode) {
-        return getTextBox().func_231042_a_(typedChar, keyCode);
+    public boolean func_231042_a_(char typedChar, int modifiers) {
+        return getTextBox().func_231042_a_(typedChar, modifiers);
     }
 
     @Override
