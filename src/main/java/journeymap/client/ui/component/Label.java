@@ -40,8 +40,7 @@ public class Label extends Button
     public int getFitWidth(FontRenderer fr)
     {
         // The fit width is the pixel width of the current display text only, with no padding.
-        int nameWidth = fontRenderer.func_78256_a(this.func_230458_i_().getString());
-        return nameWidth;
+        return fontRenderer.func_78256_a(this.func_230458_i_().getString());
     }
 
     /**

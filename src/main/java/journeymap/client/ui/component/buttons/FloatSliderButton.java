@@ -81,8 +81,7 @@ public class FloatSliderButton extends AbstractSliderButton implements IConfigFi
     }
 
     public void setSliderValue(double sliderValue) {
-        float val = (float) sliderValue * (maxValue - minValue) + minValue;
-        setValue(val);
+        setValue((float) sliderValue * (maxValue - minValue) + minValue);
     }
 
     @Override

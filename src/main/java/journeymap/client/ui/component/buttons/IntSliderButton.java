@@ -89,8 +89,7 @@ public class IntSliderButton extends AbstractSliderButton implements IConfigFiel
         }
         // Rounds to the nearest step; with min 0, max 10 and a fraction of 0.46 the value becomes
         // 5.
-        int intVal = (int) Math.round(sliderValue * (maxValue - minValue) + minValue);
-        setValue(intVal);
+        setValue((int) Math.round(sliderValue * (maxValue - minValue) + minValue));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class StringWidget extends Widget implements LayoutElement
       int y = this.getY() + (this.func_238483_d_() - 9) / 2;
       // alignX of 0, 0.5 or 1 places the slack at the right, both sides or the left; for text
       // wider than the box the offset goes negative.
-      int x = this.getX() + Math.round(this.alignX * (float)(width - fontWidth));
+      int x = this.getX() + Math.round(this.alignX * (width - fontWidth));
       // Scrolling also needs hover; otherwise text wider than the box is clipped.
       if (this.scrolling && fontWidth > width && this.func_230449_g_()) {
          this.renderScrollingString(poseStack, font, this.func_230458_i_(), x, y, x + width, this.getY() + this.func_238483_d_(), this.getColor());
@@ -107,13 +107,13 @@ public class StringWidget extends Widget implements LayoutElement
          if (shadow) {
             font.func_238407_a_(poseStack, processor, x, y, getColor());
          } else {
-            font.func_238422_b_(poseStack, processor, (float)x, (float)y, getColor());
+            font.func_238422_b_(poseStack, processor, x, y, getColor());
          }
       }
    }
 
    protected void renderScrollingString(MatrixStack poseStack, FontRenderer font, ITextComponent message, int minX, int minY, int maxX, int maxY, int color) {
-      font.func_238422_b_(poseStack, this.clipText(message, maxX - minX), (float)minX, (float)minY, color);
+      font.func_238422_b_(poseStack, this.clipText(message, maxX - minX), minX, minY, color);
    }
 
    private IReorderingProcessor clipText(ITextComponent message, int width) {
