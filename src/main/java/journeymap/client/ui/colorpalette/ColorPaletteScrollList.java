@@ -18,7 +18,7 @@ public class ColorPaletteScrollList<T extends ColorPaletteItem> extends ScrollLi
     }
 
     @Override
-    public void renderBackground(MatrixStack poseStack, int p_renderBackground_1_, int p_renderBackground_2_, float p_renderBackground_3_)
+    public void renderBackground(MatrixStack poseStack, int mouseX, int mouseY, float partialTicks)
     {
 
     }
