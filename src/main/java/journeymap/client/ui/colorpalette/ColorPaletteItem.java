@@ -387,10 +387,10 @@ public abstract class ColorPaletteItem extends Slot {
     static class NameComparator extends Sort {
 
         /**
-         * The parameter is named ascending but it is stored as descending, so true sorts Z to A.
+         * With descending true, names sort Z to A.
          */
-        public NameComparator(boolean ascending) {
-            super(ascending);
+        public NameComparator(boolean descending) {
+            super(descending);
         }
 
         @Override
@@ -414,8 +414,8 @@ public abstract class ColorPaletteItem extends Slot {
 
     static class IdComparator extends Sort {
 
-        public IdComparator(boolean ascending) {
-            super(ascending);
+        public IdComparator(boolean descending) {
+            super(descending);
         }
 
         @Override
