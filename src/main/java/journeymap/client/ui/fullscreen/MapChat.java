@@ -50,11 +50,11 @@ public class MapChat extends ChatScreen {
         } else if (keyCode != 257 && keyCode != 335) {
             return super.func_231042_a_(typedChar, keyCode);
         } else {
-            String message01 = this.field_146415_a.func_146179_b().trim();
+            String message = this.field_146415_a.func_146179_b().trim();
 
             // Blank or whitespace-only input sends nothing, but the field is still cleared.
-            if (!message01.isEmpty()) {
-                this.func_231159_b_(message01, true);
+            if (!message.isEmpty()) {
+                this.func_231159_b_(message, true);
             }
 
             this.field_146415_a.func_146180_a("");
@@ -64,13 +64,13 @@ public class MapChat extends ChatScreen {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         if (hidden) {
             return false;
         }
         // Same as the Enter path above, except this one also closes the screen afterwards.
         if (key != 257 && key != 335) {
-            return super.func_231046_a_(key, value, modifier);
+            return super.func_231046_a_(key, scanCode, modifier);
         } else {
             String s = this.field_146415_a.func_146179_b().trim();
 
