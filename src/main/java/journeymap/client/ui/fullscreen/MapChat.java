@@ -98,7 +98,7 @@ public class MapChat extends ChatScreen {
         poseStack.func_227860_a_();
         // Moves chat history up from the bottom of the screen; popped again before the hidden
         // check so the stack stays balanced.
-        poseStack.func_227861_a_(0.0D, (double) (this.field_230709_l_ - 47.5F), 0.0D);
+        poseStack.func_227861_a_(0.0D, this.field_230709_l_ - 47.5F, 0.0D);
 
         if (field_230706_i_ != null && field_230706_i_.field_71456_v != null) {
             NewChatGui gui = this.field_230706_i_.field_71456_v.func_146158_b();
