@@ -126,10 +126,9 @@ public abstract class ImportPopup extends AbstractPopupScreen {
                     // The waypoints folder gets its own checkbox above the dimension columns
                     for (String folder : folders) {
                         if (!folder.equals("waypoints")) continue;
-                        final String finalFolder = folder;
                         CheckBox waypointCheckBox = new CheckBox(folder, true, (button) -> {
                             boolean toggled = ((CheckBox) button).getToggled();
-                            importFolderSelections.put(finalFolder, toggled);
+                            importFolderSelections.put(folder, toggled);
                         });
                         layout.addChild(waypointCheckBox);
                         layout.addChild(new SpacerElement(0, 0));
@@ -155,10 +154,9 @@ public abstract class ImportPopup extends AbstractPopupScreen {
                             horizontalLayout.addChild(currentColumn);
                         }
 
-                        final String finalFolder = folder;
                         CheckBox checkBox = new CheckBox(folder, true, (button) -> {
                             boolean toggled = ((CheckBox) button).getToggled();
-                            importFolderSelections.put(finalFolder, toggled);
+                            importFolderSelections.put(folder, toggled);
                         });
                         currentColumn.addChild(checkBox);
                         checkBoxes.add(checkBox);
@@ -298,7 +296,6 @@ public abstract class ImportPopup extends AbstractPopupScreen {
 
         rebuildWidgets();
 
-        final Set<String> foldersToImport = selectedFolders;
         // The worker only sets volatile fields and counters; all client-side follow-up (waypoint
         // reset, resuming mapping, closing) happens in the tick on the render thread once the
         // status changes.
@@ -309,7 +306,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
                     Journeymap.getLogger().info("Pre-import backup created: {}", backupFile.getAbsolutePath());
                 }
 
-                importFolders(foldersToImport);
+                importFolders(selectedFolders);
                 reloadImportedSaveData();
                 importStatus = ImportStatus.Complete;
             } catch (Throwable t) {
