@@ -128,8 +128,7 @@ public class ImportExportPopup extends AbstractPopupScreen {
         }
         // Browsing starts in the current world's JourneyMap directory. The null check is redundant
         // after the early return above.
-        File startingDir = jmWorldDir;
-        String startingPath = (startingDir != null) ? startingDir.getAbsolutePath() : null;
+        String startingPath = (jmWorldDir != null) ? jmWorldDir.getAbsolutePath() : null;
 
         String result = TinyFileDialogs.tinyfd_selectFolderDialog(
                 "Select Folder to Import",
