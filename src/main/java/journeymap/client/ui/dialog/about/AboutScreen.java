@@ -79,7 +79,7 @@ public class AboutScreen extends JmUI {
         persons.arrangeElements();
 
         contentLayout.addChild(new WhatsNew(this), LayoutSettings.defaults().alignVerticallyTop().alignHorizontallyCenter());
-        contentLayout.addChild(bottonButtonBuilder(), LayoutSettings.defaults().alignVerticallyBottom().alignHorizontallyCenter());
+        contentLayout.addChild(bottomButtonBuilder(), LayoutSettings.defaults().alignVerticallyBottom().alignHorizontallyCenter());
 
     }
 
@@ -87,7 +87,7 @@ public class AboutScreen extends JmUI {
      * Builds rows one and two into the returned layout; row three goes straight into the footer
      * layout as a side effect.
      */
-    private LinearLayout bottonButtonBuilder() {
+    private LinearLayout bottomButtonBuilder() {
 
         LinearLayout bottomButtonsLayout = LinearLayout.vertical(2);
         LinearLayout rowOneLayout = LinearLayout.horizontal(0);
