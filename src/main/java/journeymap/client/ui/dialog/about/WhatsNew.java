@@ -117,7 +117,7 @@ public class WhatsNew extends LinearLayout {
 
     private static class InfoButton extends journeymap.client.ui.component.buttons.Button {
 
-        protected Integer customBgHoverColor2 = new Color(100,100,100).getRGB();
+        protected Integer customBgHoverColor = new Color(100,100,100).getRGB();
         protected Integer labelColor = new Color(14737632).getRGB();
         protected Integer hoverLabelColor = new Color(16777120).getRGB();
         protected final WhatsNew parent;
@@ -136,7 +136,7 @@ public class WhatsNew extends LinearLayout {
 
             // The hover fill is half transparent, so the panel gradient shows through it.
             if (isHoveredOrFocused()){
-                DrawUtil.drawRectangle(ctx, getX(), getY(), func_230998_h_(), func_238483_d_(),customBgHoverColor2,0.5f);
+                DrawUtil.drawRectangle(ctx, getX(), getY(), func_230998_h_(), func_238483_d_(),customBgHoverColor,0.5f);
             }
             // The colour is reset to opaque white so the label colour is not tinted by earlier
             // rendering.
