@@ -50,11 +50,11 @@ public class MapChat extends ChatScreen {
         } else if (keyCode != 257 && keyCode != 335) {
             return super.func_231042_a_(typedChar, keyCode);
         } else {
-            String message01 = this.field_146415_a.func_146179_b().trim();
+            String message = this.field_146415_a.func_146179_b().trim();
 
             // Blank or whitespace-only input sends nothing, but the field is still cleared.
-            if (!message01.isEmpty()) {
-                this.func_231159_b_(message01, true);
+            if (!message.isEmpty()) {
+                this.func_231159_b_(message, true);
             }
 
             this.field_146415_a.func_146180_a("");
@@ -64,13 +64,13 @@ public class MapChat extends ChatScreen {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         if (hidden) {
             return false;
         }
         // Same as the Enter path above, except this one also closes the screen afterwards.
         if (key != 257 && key != 335) {
-            return super.func_231046_a_(key, value, modifier);
+            return super.func_231046_a_(key, scanCode, modifier);
         } else {
             String s = this.field_146415_a.func_146179_b().trim();
 
@@ -98,7 +98,7 @@ public class MapChat extends ChatScreen {
         poseStack.func_227860_a_();
         // Moves chat history up from the bottom of the screen; popped again before the hidden
         // check so the stack stays balanced.
-        poseStack.func_227861_a_(0.0D, (double) (this.field_230709_l_ - 47.5F), 0.0D);
+        poseStack.func_227861_a_(0.0D, this.field_230709_l_ - 47.5F, 0.0D);
 
         if (field_230706_i_ != null && field_230706_i_.field_71456_v != null) {
             NewChatGui gui = this.field_230706_i_.field_71456_v.func_146158_b();
