@@ -87,11 +87,7 @@ public class WaypointManagerPanelBinder {
     public WaypointPanel<WaypointSlot> getWaypointPanel(String groupGuid, WaypointManagerViewState state, int headerHeight, int centerHeight) {
         // Size and position are taken only when the panel is first created for a guid; later calls
         // ignore headerHeight and centerHeight until the rebuild or reposition methods resize it.
-        WaypointPanel<WaypointSlot> panel = this.waypointPanels.computeIfAbsent(groupGuid, k -> {
-            WaypointPanel<WaypointSlot> waypointPanel = new WaypointPanel<>(this.screen.getMinecraft(), this.sidePanelSize + 4, headerHeight + this.panelYOffset, this.screen.field_230708_k_ - this.sidePanelSize - 1, this.screen.field_230709_l_ - centerHeight - 25, 20);
-            return waypointPanel;
-        });
-        return panel;
+        return this.waypointPanels.computeIfAbsent(groupGuid, k -> new WaypointPanel<>(this.screen.getMinecraft(), this.sidePanelSize + 4, headerHeight + this.panelYOffset, this.screen.field_230708_k_ - this.sidePanelSize - 1, this.screen.field_230709_l_ - centerHeight - 25, 20));
     }
 
     public void rebuildWaypointSlots(String groupGuid, WaypointManagerViewState state, int headerHeight, int centerHeight) {
