@@ -239,7 +239,7 @@ public class ShareWaypointPopup extends PopupButtonScreen<Boolean> {
         if (playerPanel == null) return;
         playerPanel.func_230430_a_(poseStack, mouseX, mouseY, partialTicks);
 
-        Optional<IGuiEventListener> moused = playerPanel.func_212930_a((double) mouseX, (double) mouseY);
+        Optional<IGuiEventListener> moused = playerPanel.func_212930_a(mouseX, mouseY);
         if (moused.isPresent()) {
             List<IReorderingProcessor> lastTooltip = playerPanel.lastTooltip;
             long lastTooltipTime = playerPanel.lastTooltipTime;
