@@ -45,7 +45,7 @@ public class ScopeSelectorDropDown extends DropDownButton {
         // Select the item for activeScope
         items.stream()
                 .filter(item -> item.getId() instanceof WaypointScope &&
-                        ((WaypointScope) item.getId()).equals(activeScope))
+                        item.getId().equals(activeScope))
                 .findFirst()
                 .ifPresent(item -> {
                     this.selected = item;
