@@ -126,10 +126,9 @@ public class ExportWaypointsPopup extends PopupButtonScreen<Boolean> {
 		try {
 			// Collect waypoints and groups
 			Path targetPath = Paths.get(result);
-			// This cast assumes every stored waypoint is a WaypointImpl; groups, by contrast, are
-			// filtered by type before the cast.
+			// Every stored waypoint is a ClientWaypointImpl and so already a WaypointImpl; groups, by
+			// contrast, are filtered by type before the cast.
 			Collection<WaypointImpl> waypoints = WaypointStore.getInstance().getAll().stream()
-					.map(wp -> (WaypointImpl) wp)
 					.collect(Collectors.toList());
 			Collection<WaypointGroupImpl> groups = WaypointGroupStore.getInstance().getAll().stream()
 					.filter(g -> g instanceof WaypointGroupImpl)
