@@ -645,8 +645,8 @@ public class WaypointManager extends JmUI implements SelectableParent {
     }
 
     @Override
-    public void func_230430_a_(MatrixStack poseStack, int x, int y, float par3) {
-        super.func_230430_a_(poseStack, x, y, par3);
+    public void func_230430_a_(MatrixStack poseStack, int x, int y, float partialTicks) {
+        super.func_230430_a_(poseStack, x, y, partialTicks);
         this.outline(poseStack, 0, 36, field_230708_k_ - 1, field_230709_l_ - 66);
         RenderContext ctx = RenderBackends.get().context(poseStack);
         // Vertical divider at the side panel edge, plus horizontal rules under the headers (y 56)
@@ -660,9 +660,9 @@ public class WaypointManager extends JmUI implements SelectableParent {
             return;
         }
 
-        groupPanel.func_230430_a_(poseStack, x, y, par3);
+        groupPanel.func_230430_a_(poseStack, x, y, partialTicks);
         if (currentWaypointPanel != null) {
-            currentWaypointPanel.func_230430_a_(poseStack, x, y, par3);
+            currentWaypointPanel.func_230430_a_(poseStack, x, y, partialTicks);
         }
 
         Optional<IGuiEventListener> child = groupPanel.func_212930_a(x, y);
