@@ -510,8 +510,7 @@ public class WaypointManager extends JmUI implements SelectableParent {
     }
 
     private void onExport(net.minecraft.client.gui.widget.button.Button button) {
-        ExportWaypointsPopup popup = new ExportWaypointsPopup();
-        popup.display();
+        new ExportWaypointsPopup().display();
     }
 
     private void onImport(List<ClientWaypointImpl> imported) {

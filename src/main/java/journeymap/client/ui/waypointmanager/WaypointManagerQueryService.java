@@ -160,8 +160,7 @@ public class WaypointManagerQueryService {
 
     private List<WaypointRowState> buildWaypointRows(String groupGuid, WaypointManagerSelectionSnapshot selection) {
         WaypointGroupImpl group = WaypointGroupStore.getInstance().get(groupGuid);
-        Minecraft minecraft = Minecraft.func_71410_x();
-        ClientPlayerEntity player = minecraft.field_71439_g;
+        ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
         String search = selection.search();
         String filteredDim = group.getSettings().getDisplaySetting("dimDisplay", "all");
         // Ids whose waypoint is missing from the store are skipped; distance is 0 with no player,
