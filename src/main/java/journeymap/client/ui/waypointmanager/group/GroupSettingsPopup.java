@@ -74,7 +74,7 @@ public class GroupSettingsPopup extends PopupButtonScreen<Boolean> {
         return new CheckBox(title, value, (button) -> {
             // Keeps the latest state, so toggling twice stores the original value again. The
             // previous value returned by put is not used.
-            String s = this.valueMap.put(key, ((CheckBox) button).getToggled().toString());
+            this.valueMap.put(key, ((CheckBox) button).getToggled().toString());
         });
     }
 
