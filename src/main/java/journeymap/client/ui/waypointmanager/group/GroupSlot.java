@@ -288,8 +288,6 @@ public class GroupSlot extends ManagerSlot {
 
     @Override
     public void func_230432_a_(MatrixStack poseStack, int slotIndex, int y, int x, int rowWidth, int height, int mouseX, int mouseY, boolean isMouseOver, float partialTicks) {
-        final boolean drawHovered = isMouseOver;
-
         // The last drawn geometry is kept for repositionElements and renderTransferStatus; before
         // the first render it is zero.
         this.x = x;
@@ -302,8 +300,8 @@ public class GroupSlot extends ManagerSlot {
 
         RenderContext ctx = RenderBackends.get().context(poseStack);
 
-        final Integer color = drawHovered ? this.backgroundHover : this.background;
-        final float alpha = drawHovered ? 1f : 0.4f;
+        final Integer color = isMouseOver ? this.backgroundHover : this.background;
+        final float alpha = isMouseOver ? 1f : 0.4f;
         DrawUtil.drawRectangle(ctx, x, y, rowWidth, height, color, alpha);
         if (this.selected) {
             DrawUtil.drawRectangle(ctx, x, y, rowWidth, height, this.backgroundHover, 1f);
