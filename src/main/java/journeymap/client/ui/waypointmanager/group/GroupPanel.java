@@ -105,8 +105,8 @@ public class GroupPanel<T extends GroupSlot> extends ScrollListLayoutPane<T> {
         // Falls back to the first slot when no guid matches, which throws if the list is empty.
         // lastSelected must not be null.
         Optional<T> group = getRootSlots().stream().filter(s -> lastSelected.equals(s.getGroup().getGuid())).findFirst();
-        GroupSlot slot = group.orElseGet(() -> getRootSlots().get(0));
+        T slot = group.orElseGet(() -> getRootSlots().get(0));
         slot.setSelected(true);
-        func_241215_a_((T) slot);
+        func_241215_a_(slot);
     }
 }
