@@ -75,8 +75,8 @@ public class NotificationPanel<T extends ManagerSlot> extends ScrollListLayoutPa
         // that it meets the bottom edge at the corner.
         DrawUtil.drawRectangle(ctx, field_230675_l_, field_230672_i_, this.field_230670_d_ + 4, 1, 0x404040, 1.0f);
         DrawUtil.drawRectangle(ctx, field_230675_l_, field_230672_i_ + this.field_230671_e_, this.field_230670_d_ + 4, 1, 0x404040, 1.0f);
-        DrawUtil.drawRectangle(ctx, field_230675_l_, field_230672_i_, 1, (double) this.field_230671_e_, 0x404040, 1.0f);
-        DrawUtil.drawRectangle(ctx, field_230675_l_ + field_230670_d_ + 4, field_230672_i_, 1, (double) this.field_230671_e_ + 1 , 0x404040, 1.0f);
+        DrawUtil.drawRectangle(ctx, field_230675_l_, field_230672_i_, 1, this.field_230671_e_, 0x404040, 1.0f);
+        DrawUtil.drawRectangle(ctx, field_230675_l_ + field_230670_d_ + 4, field_230672_i_, 1, this.field_230671_e_ + 1 , 0x404040, 1.0f);
     }
 
     @Override
