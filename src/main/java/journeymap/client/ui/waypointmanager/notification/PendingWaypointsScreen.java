@@ -29,7 +29,6 @@ import journeymap.common.waypoint.WaypointScope;
 import journeymap.common.waypoint.WaypointScopeSnapshot;
 import journeymap.common.waypoint.WaypointStore;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.DialogTexts;
 import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.widget.Widget;
@@ -197,8 +196,7 @@ public class PendingWaypointsScreen extends PopupButtonScreen<Boolean> {
      * through the flag.
      */
     private void onScopeUpdated() {
-        Minecraft mc = this.minecraft;
-        if (mc == null) return;
+        if (this.minecraft == null) return;
         WaypointScopeSnapshotCache.setOnScopeUpdate(this.pendingScope, this::onScopeUpdated);
         requestRefreshSlots();
     }
