@@ -208,7 +208,7 @@ public class PendingWaypointSlot extends ManagerSlot {
      * Example: a 20 px row with a 14 px layout gives an offset of 3.
      */
     @Override
-    public void func_230432_a_(MatrixStack poseStack, int id, int top, int left, int width, int entryHeight, int mouseX, int mouseY, boolean selected, float p_230432_10_) {
+    public void func_230432_a_(MatrixStack poseStack, int id, int top, int left, int width, int entryHeight, int mouseX, int mouseY, boolean selected, float partialTicks) {
         this.x = left;
         this.y = top;
         this.width = width;
@@ -234,7 +234,7 @@ public class PendingWaypointSlot extends ManagerSlot {
         // the widgets so the widgets sit on top.
         DrawUtil.drawRectangle(renderContext, left, top, width - 5, entryHeight, 0, 0.25f);
         outline(poseStack, left, top, width - 5, entryHeight, 0xC0C0C0, 0.25f);
-        this.layout.visitWidgets(widget -> widget.func_230430_a_(poseStack, mouseX, mouseY, p_230432_10_));
+        this.layout.visitWidgets(widget -> widget.func_230430_a_(poseStack, mouseX, mouseY, partialTicks));
     }
     public boolean isChecked() {
         return checked;
