@@ -32,7 +32,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         // Starts ticked to match showConfirmation; unticking it means the preference is turned off
         // on delete.
         CheckBox checkbox = new CheckBox(Constants.getString("jm.waypoint.delete_waypoint.confirm.checkbox"), true, b -> {
-            disableConfirmation(((CheckBox) b).getToggled());
+            setShowConfirmation(((CheckBox) b).getToggled());
         });
 
         // The tooltip text is formatted with the display name of the default waypoint group.
@@ -55,7 +55,7 @@ public class DeleteConfirmWaypointPopup extends PopupButtonScreen<Boolean> {
         this.repositionElements();
     }
 
-    private void disableConfirmation(Boolean toggled) {
+    private void setShowConfirmation(Boolean toggled) {
         this.showConfirmation = Boolean.TRUE.equals(toggled);
     }
 
