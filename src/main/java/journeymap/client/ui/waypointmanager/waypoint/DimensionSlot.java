@@ -98,8 +98,8 @@ public class DimensionSlot extends ManagerSlot {
     }
 
     @Override
-    public void setEnabled(boolean selected) {
-        this.enabled = selected;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isPrimary() {
