@@ -62,14 +62,12 @@ public class WaypointPanel<T extends WaypointSlot> extends ScrollListLayoutPane<
 
 				// When several root slots are selected and the dragged one is among them, the
 				// whole selection moves together; otherwise only the dragged slot is drawn.
-				List<T> slots = selectedSlots;
-
 				// The box is sized from the dragged slot's name and icon widths plus 20 pixels of
 				// padding, so longer names in other selected slots are not measured.
 				int boxWidth = draggingSlot.name.func_230998_h_() + draggingSlot.icon.func_230998_h_() + 20;
 				// The box grows one row per moved slot, e.g. 3 selected slots with a row height of
 				// 24 give a box 72 pixels tall.
-				int boxHeight = height * slots.size();
+				int boxHeight = height * selectedSlots.size();
 
 				DrawUtil.drawRectangle(ctx, mouseX, mouseY, boxWidth, boxHeight, ManagerSlot.backgroundHover.intValue(), 0.4f);
 
@@ -79,7 +77,7 @@ public class WaypointPanel<T extends WaypointSlot> extends ScrollListLayoutPane<
 				// The dragged slot always takes the first row and the others follow in list order,
 				// so the index starts at 1 and only advances for the slots actually drawn.
 				int slotIndex = 1;
-				for (T renderSlot : slots) {
+				for (T renderSlot : selectedSlots) {
 					if (renderSlot != draggingSlot) {
 						renderSlot.renderGhost(poseStack, mouseX, mouseY + height * slotIndex++, partialTick);
 					}
@@ -92,13 +90,13 @@ public class WaypointPanel<T extends WaypointSlot> extends ScrollListLayoutPane<
 				// These are the top-left corner that centers the scaled badge on the box centre,
 				// e.g. a 64-pixel texture at scale 0.2 is 12.8 wide, so it starts 6.4 left of
 				// posX.
-				float scaleX = posX - ((texture.func_195414_e().func_195702_a() * texScale) / 2);
-				float scaleY = posY - ((texture.func_195414_e().func_195714_b() * texScale) / 2);
+				float badgeX = posX - ((texture.func_195414_e().func_195702_a() * texScale) / 2);
+				float badgeY = posY - ((texture.func_195414_e().func_195714_b() * texScale) / 2);
 
 				poseStack.func_227861_a_(0, 0, 10); // z translate so that it is forced on top of the slots
 
-				DrawUtil.drawColoredImage(ctx, TextureCache.getTexture(TextureCache.MobIconBG), 0xFF0000, 0.4f, scaleX, scaleY, texScale, 0);
-				DrawUtil.drawCenteredLabel(ctx, Integer.toString(slots.size()), posX, posY, null, 0, 0xFFFFFF, 0.8f, 2, false);
+				DrawUtil.drawColoredImage(ctx, TextureCache.getTexture(TextureCache.MobIconBG), 0xFF0000, 0.4f, badgeX, badgeY, texScale, 0);
+				DrawUtil.drawCenteredLabel(ctx, Integer.toString(selectedSlots.size()), posX, posY, null, 0, 0xFFFFFF, 0.8f, 2, false);
 
 				poseStack.func_227865_b_();
 			} else {
