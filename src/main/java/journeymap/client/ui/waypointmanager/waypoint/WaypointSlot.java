@@ -176,7 +176,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
         repositionElements();
     }
 
-    private void buildButtonsLayout(LinearLayout layout, int scale, boolean groupEnabled){
+    private void buildButtonsLayout(LinearLayout layout, int spacing, boolean groupEnabled){
         LinearLayout buttonsLayout = new LinearLayout(0, 0, LinearLayout.Orientation.HORIZONTAL);
         // Overlay waypoints count as global even outside the global scope, and global waypoints
         // never get a share button.
