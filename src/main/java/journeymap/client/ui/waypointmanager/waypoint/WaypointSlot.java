@@ -213,7 +213,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
         // The icon is tinted green when the waypoint is enabled and red when it is disabled. The
         // button is inactive while the group is disabled, and the group-disabled tooltip replaces
         // the toggle text.
-        BasicImageButton powerButton = new BasicImageButton(14, 14, TextureCache.uiImage("power.png"), waypoint.isEnabled() ? 65280 : 16711680, (Button.IPressable) this::onEnable, powerTooltip);
+        BasicImageButton powerButton = new BasicImageButton(14, 14, TextureCache.uiImage("power.png"), waypoint.isEnabled() ? 65280 : 16711680, this::onEnable, powerTooltip);
         buttonsLayout.addChild(powerButton);
         powerButton
                 .setTexWidth(12)
@@ -238,7 +238,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
             deleteButton.setTooltip(Constants.getString("jm.waypoint.delete.label"));
             deleteButton.field_230693_o_ = canEdit;
         } else {
-            BasicImageButton deleteButton = buttonsLayout.addChild(new BasicImageButton(14, 14, TextureCache.uiImage("x_outline_icon.png"), TextFormatting.RED.func_211163_e(), (Button.IPressable) b -> onDelete(true), new TranslationTextComponent("jm.waypoint.delete.label")));
+            BasicImageButton deleteButton = buttonsLayout.addChild(new BasicImageButton(14, 14, TextureCache.uiImage("x_outline_icon.png"), TextFormatting.RED.func_211163_e(), b -> onDelete(true), new TranslationTextComponent("jm.waypoint.delete.label")));
             deleteButton
                     .setTexWidth(12)
                     .setTexHeight(12)
