@@ -246,8 +246,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
                     .setYOffset(1);
             deleteButton.field_230693_o_ = canEdit;
         }
-        LayoutSettings settings = LayoutSettings.defaults().alignVerticallyMiddle();
-        layout.addChild(buttonsLayout, settings);
+        layout.addChild(buttonsLayout, LayoutSettings.defaults().alignVerticallyMiddle());
     }
 
     private void buildPendingButtons(LinearLayout layout, int spacing)
