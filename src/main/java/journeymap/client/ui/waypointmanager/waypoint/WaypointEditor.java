@@ -784,10 +784,9 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
     private String clipText(String message) {
         int maxWidth = this.field_230712_o_.func_78256_a("XXXXXXXXXXXXX");
         int width = this.field_230712_o_.func_78256_a(message);
-        FontRenderer font1 = Minecraft.func_71410_x().field_71466_p;
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
         if (width > maxWidth) {
-            String formattedtext = font1.func_238412_a_(message, maxWidth - font1.func_78256_a("..."));
-            return formattedtext + "...";
+            return font.func_238412_a_(message, maxWidth - font.func_78256_a("...")) + "...";
         } else {
             return message;
         }
