@@ -545,7 +545,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         waypoint.setDescription(desc.isEmpty() ? null : desc);
     }
 
-    private void delete(boolean button) {
+    private void delete(boolean confirmed) {
         WaypointStore.getInstance().remove(waypoint, true, effectiveScope());
         this.func_231175_as__();
     }
