@@ -966,8 +966,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
             int mappedY = SnapshotBlockDataAccessor.INSTANCE.getTopY(blockPos, mapType);
             if (mappedY != Integer.MIN_VALUE) {
                 // Add +1 to account for the block "after" the standing block
-                int y = mappedY + 1;
-                yLocTextBox.func_146180_a(Integer.toString(y));
+                yLocTextBox.func_146180_a(Integer.toString(mappedY + 1));
                 return;
             }
         }
