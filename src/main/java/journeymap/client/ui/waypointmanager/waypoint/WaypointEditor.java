@@ -545,7 +545,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
         waypoint.setDescription(desc.isEmpty() ? null : desc);
     }
 
-    private void delete(boolean button) {
+    private void delete(boolean confirmed) {
         WaypointStore.getInstance().remove(waypoint, true, effectiveScope());
         this.func_231175_as__();
     }
@@ -784,10 +784,9 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
     private String clipText(String message) {
         int maxWidth = this.field_230712_o_.func_78256_a("XXXXXXXXXXXXX");
         int width = this.field_230712_o_.func_78256_a(message);
-        FontRenderer font1 = Minecraft.func_71410_x().field_71466_p;
+        FontRenderer font = Minecraft.func_71410_x().field_71466_p;
         if (width > maxWidth) {
-            String formattedtext = font1.func_238412_a_(message, maxWidth - font1.func_78256_a("..."));
-            return formattedtext + "...";
+            return font.func_238412_a_(message, maxWidth - font.func_78256_a("...")) + "...";
         } else {
             return message;
         }
@@ -967,8 +966,7 @@ public class WaypointEditor extends PopupButtonScreen<Waypoint> implements Selec
             int mappedY = SnapshotBlockDataAccessor.INSTANCE.getTopY(blockPos, mapType);
             if (mappedY != Integer.MIN_VALUE) {
                 // Add +1 to account for the block "after" the standing block
-                int y = mappedY + 1;
-                yLocTextBox.func_146180_a(Integer.toString(y));
+                yLocTextBox.func_146180_a(Integer.toString(mappedY + 1));
                 return;
             }
         }
