@@ -176,9 +176,9 @@ public class WaypointGroupImpl extends WaypointAppearance implements WaypointGro
     }
 
     /**
-     * Sets the icon texture of the group. (The name's spelling is the one callers use.)
+     * Sets the icon texture of the group.
      */
-    public void setIconResourceLoctaion(@Nullable ResourceLocation resourceLocation) {
+    public void setIconResourceLocation(@Nullable ResourceLocation resourceLocation) {
         getIcon().setResourceLocation(resourceLocation);
     }
 

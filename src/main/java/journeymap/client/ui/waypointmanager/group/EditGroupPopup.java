@@ -264,7 +264,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
                 g.setLabelColor(settingsState.labelColor());
                 // A null texture keeps the current icon.
                 if (settingsState.iconTexture() != null) {
-                    g.setIconResourceLoctaion(settingsState.iconTexture());
+                    g.setIconResourceLocation(settingsState.iconTexture());
                 }
                 g.setOverrideIconImage(settingsState.overrideIconImage());
                 g.setOverrideIconColor(settingsState.overrideIconColor());
