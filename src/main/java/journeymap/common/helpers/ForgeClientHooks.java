@@ -46,9 +46,9 @@ public class ForgeClientHooks implements ClientPlatformService {
 
     @Override
     public float getFarPlane() {
-        // Each layered screen pushed behind the current one adds 2000 to the GUI far plane; the
-        // constant term is 50 * 18000 / 50 = 18000.
-        return ForgeHooksClient.getGuiFarPlane() + getLayeredScreensFarPlane() + 50 * 18000F / 50;
+        // Each layered screen pushed behind the current one adds 2000 to the GUI far plane, on top
+        // of a constant 18000.
+        return ForgeHooksClient.getGuiFarPlane() + getLayeredScreensFarPlane() + 18000F;
     }
 
     /**
