@@ -74,7 +74,7 @@ public class ClientWaypointBackend implements WaypointBackend {
         logLocalIfMultiplayer("save", waypoint.getGuid(), waypoint.getName());
         // The cast fails with ClassCastException unless the waypoint is a ClientWaypointImpl, so
         // callers must pass waypoints created on the client side.
-        WaypointStore.getInstance().save((journeymap.client.waypoint.ClientWaypointImpl) waypoint, isNew, scope);
+        WaypointStore.getInstance().save((ClientWaypointImpl) waypoint, isNew, scope);
         return waypoint;
     }
 
@@ -88,7 +88,7 @@ public class ClientWaypointBackend implements WaypointBackend {
 
     @Override
     public void deleteWaypoint(WaypointScope scope, String waypointGuid) {
-        journeymap.client.waypoint.ClientWaypointImpl waypoint = WaypointStore.getInstance().get(waypointGuid);
+        ClientWaypointImpl waypoint = WaypointStore.getInstance().get(waypointGuid);
         // An unknown guid is ignored silently rather than treated as an error, so deleting twice
         // is harmless.
         if (waypoint != null) {
@@ -98,12 +98,12 @@ public class ClientWaypointBackend implements WaypointBackend {
     }
 
     private static void logLocalIfMultiplayer(String op, String guid, String name) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.func_71410_x();
+        Minecraft mc = Minecraft.func_71410_x();
         // The check is negated, so logging happens only when the client is not running an
         // integrated single-player server, i.e. when connected to a remote server.
         if (!mc.func_71356_B()) {
-            journeymap.client.InternalStateHandler sh = journeymap.client.JourneymapClient.getInstance().getStateHandler();
-            journeymap.common.Journeymap.getLogger().info(
+            InternalStateHandler sh = JourneymapClient.getInstance().getStateHandler();
+            Journeymap.getLogger().info(
                     "ClientWaypointBackend.{} '{}' (guid={}) on multiplayer client. isJMServer={}, serverManagedWP={}",
                     op, name, guid, sh.isJourneyMapServerConnection(), sh.isServerManagedWaypoints());
         }
@@ -118,7 +118,7 @@ public class ClientWaypointBackend implements WaypointBackend {
 
     @Override
     public void deleteGroup(WaypointScope scope, String groupGuid, boolean deleteWaypoints) {
-        journeymap.common.waypoint.WaypointGroupImpl group = WaypointGroupStore.getInstance().get(groupGuid);
+        WaypointGroupImpl group = WaypointGroupStore.getInstance().get(groupGuid);
         // Native groups go to WaypointStore.remove and deleteWaypoints is not used for them; only
         // non-native groups honour that flag.
         if (WaypointGroupStore.isNative(group)) {
@@ -133,7 +133,7 @@ public class ClientWaypointBackend implements WaypointBackend {
     public void transferWaypoint(WaypointScope scope, String waypointGuid, String targetGroupGuid) {
         // The target group is looked up but not checked for null; a missing guid is passed through
         // to transferWaypoint unchanged.
-        journeymap.common.waypoint.WaypointGroupImpl targetGroup = WaypointGroupStore.getInstance().get(targetGroupGuid);
+        WaypointGroupImpl targetGroup = WaypointGroupStore.getInstance().get(targetGroupGuid);
         WaypointGroupStore.getInstance().transferWaypoint(targetGroup, waypointGuid, scope);
     }
 

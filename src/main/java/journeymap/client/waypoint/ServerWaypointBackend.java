@@ -31,12 +31,12 @@ public class ServerWaypointBackend implements WaypointBackend {
         // The request above is only sent, not awaited, so this returns whatever the cache held
         // before the reply arrives; a fresh scope may come back stale or empty until the server
         // answers.
-        return journeymap.client.waypoint.WaypointScopeSnapshotCache.get(scope);
+        return WaypointScopeSnapshotCache.get(scope);
     }
 
     @Override
     public java.util.List<WaypointScopeDescriptor> getAvailableScopes() {
-        return journeymap.client.waypoint.WaypointAvailableScopesCache.get();
+        return WaypointAvailableScopesCache.get();
     }
 
     @Override
@@ -143,10 +143,10 @@ public class ServerWaypointBackend implements WaypointBackend {
     public void submitShareRequest(String waypointGuid, java.util.List<java.util.UUID> targetUserIds, boolean allKnownUsers) {
         // Register a callback on the share-targets cache, then request the player list
         // from the server. The popup opens once the cache is updated.
-        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() ->
+        WaypointShareTargetsCache.setOnUpdate(() ->
             new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
                 waypointGuid,
-                journeymap.client.waypoint.WaypointShareTargetsCache.get()
+                WaypointShareTargetsCache.get()
             ).display()
         );
         journeymap.client.JourneymapClient.getInstance().getDispatcher()
@@ -156,11 +156,11 @@ public class ServerWaypointBackend implements WaypointBackend {
     @Override
     public void submitMultiShareRequest(java.util.List<String> waypointGuids, int skippedGlobals) {
         // Mirrors submitShareRequest but opens the multi-share popup.
-        journeymap.client.waypoint.WaypointShareTargetsCache.setOnUpdate(() ->
+        WaypointShareTargetsCache.setOnUpdate(() ->
             new journeymap.client.ui.waypointmanager.ShareWaypointPopup(
                 waypointGuids,
                 skippedGlobals,
-                journeymap.client.waypoint.WaypointShareTargetsCache.get()
+                WaypointShareTargetsCache.get()
             ).display()
         );
         journeymap.client.JourneymapClient.getInstance().getDispatcher()

@@ -304,9 +304,9 @@ public class WaypointManagerController implements WaypointSlotActions, GroupSlot
     public void onDeleteSelectedConfirmed() {
         Set<String> selectedGuids = selectionModel.getSelectedWaypointGuids();
         // Global overlay waypoints are filtered out before deletion.
-        java.util.List<String> deletable = selectedGuids.stream()
+        List<String> deletable = selectedGuids.stream()
             .filter(this::canDelete)
-            .collect(java.util.stream.Collectors.toList());
+            .collect(Collectors.toList());
         actionHandler.deleteWaypoints(deletable);
         // The whole selection is cleared, including any globals that were skipped.
         selectionModel.clearSelectedWaypoints();
@@ -351,7 +351,7 @@ public class WaypointManagerController implements WaypointSlotActions, GroupSlot
      * @param shareableGuids  waypoints selected for sharing
      * @param skippedGlobals  how many globals were dropped
      */
-    public void onShareSelected(java.util.List<String> shareableGuids, int skippedGlobals) {
+    public void onShareSelected(List<String> shareableGuids, int skippedGlobals) {
         backend.submitMultiShareRequest(shareableGuids, skippedGlobals);
     }
 

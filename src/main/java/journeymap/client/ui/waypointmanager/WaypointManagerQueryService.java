@@ -32,7 +32,7 @@ public class WaypointManagerQueryService {
     private static final Comparator<String> NAME_COMPARATOR = makeNameComparator();
 
     private static Comparator<String> makeNameComparator() {
-        java.text.Collator base = java.text.Collator.getInstance(java.util.Locale.ROOT);
+        java.text.Collator base = java.text.Collator.getInstance(Locale.ROOT);
         // SECONDARY strength ignores case differences but still distinguishes accents.
         base.setStrength(java.text.Collator.SECONDARY);
         return (a, b) -> naturalCompare(a, b, base);

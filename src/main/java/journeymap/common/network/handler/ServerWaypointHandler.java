@@ -274,7 +274,7 @@ public class ServerWaypointHandler
             try
             {
                 ServerPlayerEntity targetPlayer = Services.COMMON_SERVICE.getServer()
-                    .func_184103_al().func_177451_a(java.util.UUID.fromString(scopeUserId));
+                    .func_184103_al().func_177451_a(UUID.fromString(scopeUserId));
                 if (targetPlayer != null)
                 {
                     if (isUpsert)
@@ -327,7 +327,7 @@ public class ServerWaypointHandler
 
             try
             {
-                ServerPlayerEntity targetPlayer = Services.COMMON_SERVICE.getServer().func_184103_al().func_177451_a(java.util.UUID.fromString(scopeUserId));
+                ServerPlayerEntity targetPlayer = Services.COMMON_SERVICE.getServer().func_184103_al().func_177451_a(UUID.fromString(scopeUserId));
                 if (targetPlayer != null)
                     dispatcher.sendWaypointPush(targetPlayer, "SELF", "", tags);
             }
@@ -473,7 +473,7 @@ public class ServerWaypointHandler
                 // The id is parsed only to check its format. The record is then fetched by the
                 // parsed UUID turned back into a string, so an id in a non-standard but valid form
                 // maps to the standard key.
-                java.util.UUID targetUuid = java.util.UUID.fromString(scopeUserId);
+                UUID targetUuid = UUID.fromString(scopeUserId);
                 ServerWaypointPlayerRecord record = data.getRecord(targetUuid.toString());
                 groupTags    = encodeGroups(record.getGroups().values());
                 waypointTags = encodeWaypoints(record.getWaypoints().values());
@@ -496,7 +496,7 @@ public class ServerWaypointHandler
             // rest still go out.
             for (PendingWaypointDTO dto : record.getPendingWaypoints().values())
             {
-                com.mojang.serialization.DataResult<INBT> result =
+                DataResult<INBT> result =
                     WaypointCodecs.V1_WAYPOINT_CODEC.encodeStart(NBTDynamicOps.field_210820_a, dto.waypoint());
                 result.result()
                     .ifPresent(tag -> {
@@ -544,7 +544,7 @@ public class ServerWaypointHandler
         {
             try
             {
-                sendGlobalScopeToPlayer(sender, java.util.UUID.fromString(scopeUserId));
+                sendGlobalScopeToPlayer(sender, UUID.fromString(scopeUserId));
             }
             catch (IllegalArgumentException ignored)
             {
@@ -1533,7 +1533,7 @@ public class ServerWaypointHandler
             {
                 // A stored blocked uuid that does not parse throws here, and the catch logs it; no
                 // reply is sent.
-                PlayerDTO blockedDto = playerData.getNullable(java.util.UUID.fromString(uuid));
+                PlayerDTO blockedDto = playerData.getNullable(UUID.fromString(uuid));
                 // Players unknown to PlayerData are shown by their raw uuid.
                 String displayName = blockedDto != null ? blockedDto.getDisplayName() : uuid;
                 blocked.add(new WaypointSettingsResponsePacket.BlockedEntry(uuid, displayName));
@@ -1567,7 +1567,7 @@ public class ServerWaypointHandler
             List<WaypointSettingsResponsePacket.BlockedEntry> blocked = new ArrayList<>();
             for (String uuid : dto.getBlockedSenders())
             {
-                PlayerDTO blockedDto = playerData.getNullable(java.util.UUID.fromString(uuid));
+                PlayerDTO blockedDto = playerData.getNullable(UUID.fromString(uuid));
                 String displayName = blockedDto != null ? blockedDto.getDisplayName() : uuid;
                 blocked.add(new WaypointSettingsResponsePacket.BlockedEntry(uuid, displayName));
             }

@@ -47,14 +47,14 @@ public class WaypointSettingsResponsePacket
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             BlockedEntry other = (BlockedEntry) o;
-            return java.util.Objects.equals(uuid, other.uuid) &&
-                java.util.Objects.equals(displayName, other.displayName);
+            return Objects.equals(uuid, other.uuid) &&
+                Objects.equals(displayName, other.displayName);
         }
 
         @Override
         public int hashCode()
         {
-            return java.util.Objects.hash(uuid, displayName);
+            return Objects.hash(uuid, displayName);
         }
 
         @Override

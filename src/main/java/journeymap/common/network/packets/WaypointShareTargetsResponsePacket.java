@@ -48,14 +48,14 @@ public class WaypointShareTargetsResponsePacket
             if (o == null || getClass() != o.getClass()) return false;
             PlayerEntry other = (PlayerEntry) o;
             return canShare == other.canShare &&
-                java.util.Objects.equals(uuid, other.uuid) &&
-                java.util.Objects.equals(displayName, other.displayName);
+                Objects.equals(uuid, other.uuid) &&
+                Objects.equals(displayName, other.displayName);
         }
 
         @Override
         public int hashCode()
         {
-            return java.util.Objects.hash(uuid, displayName, canShare);
+            return Objects.hash(uuid, displayName, canShare);
         }
 
         @Override

@@ -62,7 +62,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
     private int totalFiles = 0;
     private volatile String importError = null;
     private boolean wasMapping = false;
-    private journeymap.client.ui.component.widgets.StringWidget progressWidget;
+    private StringWidget progressWidget;
 
     protected ImportPopup(File sourceFile) {
         super(new TranslationTextComponent("jm.common.importexport_import_dialog"));
@@ -84,7 +84,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
             int cx = layout.getX() + layout.func_230998_h_() / 2;
             int cy = layout.getY() + layout.func_238483_d_() / 2;
             ITextComponent waitMsg = new TranslationTextComponent("jm.common.importexport_import_progress");
-            journeymap.client.ui.component.widgets.StringWidget waitWidget = new journeymap.client.ui.component.widgets.StringWidget(waitMsg, field_230712_o_);
+            StringWidget waitWidget = new StringWidget(waitMsg, field_230712_o_);
             waitWidget.setPosition(cx - field_230712_o_.func_238414_a_(waitMsg) / 2, cy - 10);
             func_230480_a_(waitWidget);
             int processed = filesProcessed.get();
@@ -93,7 +93,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
             // Width is sized for the widest expected text so the centred label does not shift as
             // the numbers grow.
             int progressWidth = field_230712_o_.func_78256_a("99999 / 99999 (100%)");
-            progressWidget = new journeymap.client.ui.component.widgets.StringWidget(
+            progressWidget = new StringWidget(
                     new StringTextComponent(processed + " / " + totalFiles + " (" + pct + "%)"), field_230712_o_);
             progressWidget.func_230991_b_(progressWidth);
             progressWidget.setPosition(cx - progressWidth / 2, cy + 5);
@@ -101,11 +101,11 @@ public abstract class ImportPopup extends AbstractPopupScreen {
             return;
         }
 
-        layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+        layout.addChild(new StringWidget(
                 func_231171_q_().func_230532_e_().func_240699_a_(TextFormatting.AQUA).func_240699_a_(TextFormatting.UNDERLINE), field_230712_o_),
                 LayoutSettings.defaults().alignHorizontallyCenter());
 
-        layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+        layout.addChild(new StringWidget(
                 new TranslationTextComponent("jm.common.importexport_dialog_import_summary"), field_230712_o_),
                 LayoutSettings.defaults().alignHorizontallyCenter());
 
@@ -139,7 +139,7 @@ public abstract class ImportPopup extends AbstractPopupScreen {
                         break;
                     }
 
-                    layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+                    layout.addChild(new StringWidget(
                             new TranslationTextComponent("jm.waypoint.dimensions").func_230532_e_().func_240699_a_(TextFormatting.UNDERLINE), field_230712_o_),
                             LayoutSettings.defaults().alignHorizontallyCenter());
 
@@ -166,18 +166,18 @@ public abstract class ImportPopup extends AbstractPopupScreen {
 
                     layout.addChild(horizontalLayout);
                 } else {
-                    layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+                    layout.addChild(new StringWidget(
                             new TranslationTextComponent("jm.common.importexport_dialog_no_folders").func_230532_e_().func_240699_a_(TextFormatting.RED),
                             field_230712_o_));
                 }
             } catch (Exception e) {
-                layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+                layout.addChild(new StringWidget(
                         new StringTextComponent("Error scanning source: " + e.getMessage()).func_230532_e_().func_240699_a_(TextFormatting.RED),
                         field_230712_o_));
                 Journeymap.getLogger().error("Error scanning source: " + e.getMessage(), e);
             }
         } else {
-            layout.addChild(new journeymap.client.ui.component.widgets.StringWidget(
+            layout.addChild(new StringWidget(
                     new TranslationTextComponent("jm.common.importexport_dialog_no_zip").func_230532_e_().func_240699_a_(TextFormatting.RED),
                     field_230712_o_));
         }

@@ -167,7 +167,7 @@ public class EditGroupPopup extends PopupButtonScreen<WaypointGroupEvent> {
      * shows the group's stored values. The cast fails for any group that is not a
      * WaypointGroupImpl.
      */
-    private journeymap.client.ui.waypointmanager.waypoint.WaypointSettingsScreen.Response buildSettingsState() {
+    private WaypointSettingsScreen.Response buildSettingsState() {
         WaypointGroupImpl g = (WaypointGroupImpl)group;
         return new WaypointSettingsScreen.Response(
                 g.getIconColor(),

@@ -55,10 +55,10 @@ public class GroupSettingsPopup extends PopupButtonScreen<Boolean> {
         gridLayout.addChild(checkbox(Constants.getString("jm.waypoint.group.edit_settings.hide_custom"), "hide_empty"), 2, 2)
                 .setTooltip(Constants.getString("jm.waypoint.group.edit_settings.hide_custom.tooltip"));
 
-        bottomRowLayout.addChild(new journeymap.client.ui.component.buttons.Button(this.field_230712_o_.func_238414_a_(DialogTexts.field_240636_g_) + 10, 20,
+        bottomRowLayout.addChild(new Button(this.field_230712_o_.func_238414_a_(DialogTexts.field_240636_g_) + 10, 20,
                 new TranslationTextComponent("jm.waypoint.save"),
                 b -> exit(false)));
-        bottomRowLayout.addChild(new journeymap.client.ui.component.buttons.Button(this.field_230712_o_.func_238414_a_(DialogTexts.field_240633_d_) + 10, 20, DialogTexts.field_240633_d_,
+        bottomRowLayout.addChild(new Button(this.field_230712_o_.func_238414_a_(DialogTexts.field_240633_d_) + 10, 20, DialogTexts.field_240633_d_,
                 (b) -> exit(true))
         );
 

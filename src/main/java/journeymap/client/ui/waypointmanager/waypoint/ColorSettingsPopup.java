@@ -239,7 +239,7 @@ public class ColorSettingsPopup extends PopupButtonScreen<ColorSettingsPopup.Res
         refreshSwatches();
     }
 
-    private CheckBox overrideCheckbox(boolean value, java.util.function.Consumer<Boolean> sink) {
+    private CheckBox overrideCheckbox(boolean value, Consumer<Boolean> sink) {
         CheckBox checkbox = new CheckBox(Constants.getString("jm.waypoint.settings.override"), value, b -> {
             sink.accept(((CheckBox) b).getToggled());
         });

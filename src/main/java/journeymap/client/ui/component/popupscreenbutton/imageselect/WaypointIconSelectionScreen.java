@@ -94,15 +94,15 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
             if (o == null || getClass() != o.getClass()) return false;
             final IconSet other = (IconSet) o;
             return tintable == other.tintable
-                && java.util.Objects.equals(displayName, other.displayName)
-                && java.util.Objects.equals(tooltipKey, other.tooltipKey)
-                && java.util.Objects.equals(icons, other.icons)
-                && java.util.Objects.equals(searchAliases, other.searchAliases);
+                && Objects.equals(displayName, other.displayName)
+                && Objects.equals(tooltipKey, other.tooltipKey)
+                && Objects.equals(icons, other.icons)
+                && Objects.equals(searchAliases, other.searchAliases);
         }
 
         @Override
         public int hashCode() {
-            return java.util.Objects.hash(displayName, tooltipKey, icons, tintable, searchAliases);
+            return Objects.hash(displayName, tooltipKey, icons, tintable, searchAliases);
         }
 
         @Override
@@ -166,7 +166,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
         sets.addAll(customSets);
 
         final Map<ResourceLocation, ResourceLocation> mcIcons = TextureCache.getMinecraftItemIcons();
-        final Map<ResourceLocation, String> mcAliases = new java.util.HashMap<>();
+        final Map<ResourceLocation, String> mcAliases = new HashMap<>();
         mcIcons.forEach((texture, itemId) -> mcAliases.put(texture, itemId.toString()));
         sets.add(new IconSet(
             new TranslationTextComponent("jm.waypoint.icon.set.minecraft"),
@@ -175,7 +175,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
             false, mcAliases));
 
         final Map<ResourceLocation, ResourceLocation> mapIcons = TextureCache.getMapDecorationIcons();
-        final Map<ResourceLocation, String> mapAliases = new java.util.HashMap<>();
+        final Map<ResourceLocation, String> mapAliases = new HashMap<>();
         mapIcons.forEach((texture, typeId) -> mapAliases.put(texture, typeId.toString()));
         sets.add(new IconSet(
             new TranslationTextComponent("jm.waypoint.icon.set.mapdeco"),
@@ -185,7 +185,7 @@ public class WaypointIconSelectionScreen extends ImageSelectionScreen {
 
         // "All" is built from everything above and placed first.
         final List<ResourceLocation> allIcons = new ArrayList<>();
-        final Map<ResourceLocation, String> allAliases = new java.util.HashMap<>();
+        final Map<ResourceLocation, String> allAliases = new HashMap<>();
         for (final IconSet set : sets) {
             allIcons.addAll(set.icons());
             allAliases.putAll(set.searchAliases());
