@@ -112,7 +112,7 @@ public class CheckBox extends BooleanPropertyButton {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         // Enter, space, keypad enter
         if (this.isEnabled() && this.field_230694_p_ && (key == 257 || key == 32 || key == 335)) {
             toggle();

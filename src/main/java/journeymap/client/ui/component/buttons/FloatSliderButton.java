@@ -114,7 +114,7 @@ public class FloatSliderButton extends AbstractSliderButton implements IConfigFi
 
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         if (this.isEnabled()) {
             // Left arrow or minus
             if (key == 263 || key == 45) {

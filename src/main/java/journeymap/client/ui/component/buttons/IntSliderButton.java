@@ -124,7 +124,7 @@ public class IntSliderButton extends AbstractSliderButton implements IConfigFiel
 
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         if (this.isEnabled()) {
             // Left arrow or minus
             if (key == 263 || key == 45) {

@@ -105,8 +105,8 @@ public class TextBoxButton extends Button {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
-        return getTextBox().func_231046_a_(key, value, modifier);
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
+        return getTextBox().func_231046_a_(key, scanCode, modifier);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class GroupSlot extends ManagerSlot {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier) {
+    public boolean func_231046_a_(int key, int scanCode, int modifier) {
         return false;
     }
 

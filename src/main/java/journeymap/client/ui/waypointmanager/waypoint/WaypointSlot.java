@@ -428,7 +428,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
     }
 
     @Override
-    public boolean func_231046_a_(int key, int value, int modifier)
+    public boolean func_231046_a_(int key, int scanCode, int modifier)
     {
         return false;
     }
