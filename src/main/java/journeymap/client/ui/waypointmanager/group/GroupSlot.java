@@ -212,7 +212,7 @@ public class GroupSlot extends ManagerSlot {
     }
 
     @Override
-    public boolean func_231042_a_(char typedChar, int keyCode) {
+    public boolean func_231042_a_(char typedChar, int modifiers) {
         return false;
     }
 

@@ -422,7 +422,7 @@ public class WaypointSlot extends ManagerSlot implements SelectableParent
     }
 
     @Override
-    public boolean func_231042_a_(char typedChar, int keyCode)
+    public boolean func_231042_a_(char typedChar, int modifiers)
     {
         return false;
     }
